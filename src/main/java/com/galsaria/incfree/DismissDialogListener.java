@@ -1,0 +1,20 @@
+package com.galsaria.incfree;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that closes the dialog whichever button is pressed.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	final myCanvas canvas;
+	
+	
+	DismissDialogListener(myCanvas canvas) {
+		this.canvas = canvas;
+		
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
