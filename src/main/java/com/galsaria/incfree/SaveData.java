@@ -176,7 +176,7 @@ public final class SaveData {
 		avatarLevel = settings.getInt("avatarlevel", 1);
 		avatarCredz = settings.getInt("avatarcredz", 0);
 		avatarKills = settings.getInt("avatarkills", 0);
-		avatarCredzTotal = settings.getInt("avatarcredz", 0);
+		avatarCredzTotal = settings.getInt("avatarcredztotal", 0);
 		
 		introShown = settings.getBoolean("showedintro",  false);
 		
@@ -237,7 +237,7 @@ public final class SaveData {
 		editor.putInt("avatarlevel", avatarLevel);
 		editor.putInt("avatarcredz", avatarCredz);
 		editor.putInt("avatarkills", avatarKills);
-		editor.putInt("avatarcredz", avatarCredzTotal);
+		editor.putInt("avatarcredztotal", avatarCredzTotal);
 		
 		editor.putBoolean("showedintro",  introShown);
 		
