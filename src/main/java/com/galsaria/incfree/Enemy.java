@@ -73,6 +73,8 @@ public final class Enemy {
 	int spriteFrame;
 	int altFrame;
 	boolean flipped;
+	int alpha;
+	int maxHealth;
 
 	/**
 	 * Damage equals the shot's frameCount. At zero or below the enemy scores 10, spawns 20 debris
@@ -602,7 +604,7 @@ public final class Enemy {
 					myCanvas.spawnSprite(x+myCanvas.random(width),y-myCanvas.random(12),3,1);
 					// Hurts a player below it.
 					if (isColliding && mPlayer.posY > y-4 && mPlayer.velY>=0) {
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 					}
 					minX=(x>>4);minY=(y>>4);
 					// This probes the tile below the block's top-left tile.
@@ -631,7 +633,7 @@ public final class Enemy {
 				// moving toward it. timer 4 spaces spawns at least five ticks apart. health==0 is
 				// tested exactly, so a starting health of 0 or less never ends the spawner.
 				if (mPlayer.posY >= y && ((mPlayer.posX > x-96 && mPlayer.posX < x && mPlayer.velX<0) || (mPlayer.posX > x && mPlayer.posX < x+96 && mPlayer.velX>0)) && timer==0) {
-					myCanvas.spawnEnemy(20,minX, minY, spawnParam, 0);
+					myCanvas.spawnSprite(20,minX, minY, spawnParam, 0);
 					timer=4;
 					health--;
 					if (health==0) {
@@ -642,7 +644,7 @@ public final class Enemy {
 			case 44:
 				// Flyer: follows the player's height, stays on the side the player faces away from, and shoots.
 				if (isColliding) {
-					mPlayer.takeDamage(this);
+					mPlayer.handleContact(this);
 				}
 				// Vertical speed steps by one per tick, capped at ±2. It is frozen during the
 				// state 2 wind-up.
@@ -916,7 +918,7 @@ public final class Enemy {
 				}
 				// Contact hurts the player and also ends this enemy, in either state.
 				if (isColliding) {
-					mPlayer.takeDamage(this);
+					mPlayer.handleContact(this);
 					dead=true;
 				}
 				break;
@@ -1202,7 +1204,7 @@ public final class Enemy {
 					break;
 				case 2: {
 					if (isColliding) {
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 						dead=true;
 					}
 					// The ground check waits for timer to reach 0, so the hazard does not break on
@@ -1217,7 +1219,7 @@ public final class Enemy {
 					}
 					if (isColliding) {
 						mPlayer.cooldown=0;
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 						dead=true;
 					}
 					// Ground hit: break apart with particles.
@@ -1308,7 +1310,7 @@ public final class Enemy {
 					}
 					x+=velocityX;
 					if (isColliding) {
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 					}
 					// Once fully past either edge it moves to state 2, which has no case here.
 					if ((x<-width && velocityX<0) || (x>(1920) && velocityX>0)) {
@@ -1338,13 +1340,13 @@ public final class Enemy {
 					playSound=true;
 				}
 				if (isColliding) {
-					mPlayer.takeDamage(this);
+					mPlayer.handleContact(this);
 				}
 			}
 			break;
 			case 30:
 				// Emitter: spawns an effect every few ticks while near the screen.
-				minX=x-(mTiles.cursorX>>2);
+				minX=x-(mTiles.cursorY>>2);
 				if (minX>-64 && minX<340) {
 					if (timer>0) {
 						timer--;
@@ -1548,7 +1550,7 @@ public final class Enemy {
 							shaking=true;
 							// - binds tighter than >>, so this is (x - random(80)) >> 4, a tile
 							// column a random distance left of the boss.
-							myCanvas.spawnEnemy(27,x-myCanvas.random(80)>>4,0,6,2);
+							myCanvas.spawnSprite(27,x-myCanvas.random(80)>>4,0,6,2);
 							int b=10;
 							while (--b>=0) {
 								myCanvas.spawnSprite(x+myCanvas.random(width),maxY-8,2,-1);
@@ -1720,7 +1722,7 @@ public final class Enemy {
 				break;
 			case 36: {
 				// Emitter: spawns an effect at random intervals while near the screen.
-				minX=x - (mTiles.cursorX >> 2);
+				minX=x - (mTiles.cursorY >> 2);
 				if (minX>-64 && minX<340) {
 					if (timer>0) {
 						timer--;
@@ -1749,7 +1751,7 @@ public final class Enemy {
 						state= 2;
 					}
 					if (isColliding) {
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 					}
 					break;
 				case 2:
@@ -1763,7 +1765,7 @@ public final class Enemy {
 						}
 					}
 					if (isColliding) {
-						mPlayer.takeDamage(this);
+						mPlayer.handleContact(this);
 					}
 					break;
 				}
@@ -1794,7 +1796,7 @@ public final class Enemy {
 				break;
 			case 40:
 				// Turret: fires bursts while on screen.
-				if (x>mTiles.cursorX-16 && x<mTiles.cursorX+myCanvas.screenWidth) {
+				if (x>mTiles.cursorY-16 && x<mTiles.cursorY+myCanvas.screenWidth) {
 					switch (state) {
 					case 0:
 						if (timer>0) {
@@ -1829,7 +1831,7 @@ public final class Enemy {
 					clipX=(minX-112);
 				}
 				if (isColliding) {
-					mPlayer.takeDamage(this);
+					mPlayer.handleContact(this);
 				}
 				switch (state) {
 					case 0:
@@ -1863,7 +1865,7 @@ public final class Enemy {
 						// down from 48, enemies spawn at 40, 32, 24, 16, 8 and 0, plus once more
 						// as the boss leaves for state 3.
 						if ((timer%8)==0) {
-							myCanvas.spawnEnemy(42,(x+24)>>4,(y+48)>>4,6,0);
+							myCanvas.spawnSprite(42,(x+24)>>4,(y+48)>>4,6,0);
 						}
 						shaking=true;
 						break;
@@ -2116,7 +2118,7 @@ public final class Enemy {
 			case 45:
 				// Drops when the player passes underneath and stays where it lands.
 				if (isColliding) {
-					mPlayer.takeDamage(this);
+					mPlayer.handleContact(this);
 				}
 				switch (state) {
 				case 0:
@@ -2334,7 +2336,7 @@ public final class Enemy {
 						shaking=true;
 						// This uses the same precedence as the type 32 stomp: (x - random(120)) >>
 						// 4.
-						myCanvas.spawnEnemy(27,x-myCanvas.random(120)>>4,0,6,2);
+						myCanvas.spawnSprite(27,x-myCanvas.random(120)>>4,0,6,2);
 						int a=10;
 						while (--a>=0) {
 							myCanvas.spawnSprite(x+myCanvas.random(width),maxY-8,2,-1);

@@ -24,7 +24,7 @@ public final class LevelLayout {
             // overflows back to MIN_VALUE, so count stays negative and no entity is spawned.
             int count = -length;
             while (count > 0) {
-                myCanvas.spawnEntity(3, tileX, y, 1, 0);
+                myCanvas.spawnSprite(3, tileX, y, 1, 0);
                 count--;
                 y++;
             }
@@ -32,7 +32,7 @@ public final class LevelLayout {
             int x = tileX;
             int count = length;
             while (count > 0) {
-                myCanvas.spawnEntity(3, x, startY, 1, 0);
+                myCanvas.spawnSprite(3, x, startY, 1, 0);
                 count--;
                 x++;
             }
@@ -76,19 +76,19 @@ public final class LevelLayout {
                 // The last arguments of the type 25 entities continue from one level to the next
                 // without repeating: 0, 1, 2 and 11 here, 3 to 5 in level 2, 6 to 8 in level 3 and
                 // 9 in level 5. No other level spawns type 25.
-                myCanvas.spawnEntity(25, 7, 7, 0, 0);
-                myCanvas.spawnEntity(25, 31, 6, 0, 1);
-                myCanvas.spawnEntity(25, 52, 5, 0, 2);
-                myCanvas.spawnEntity(25, 36, 6, 0, 11);
+                myCanvas.spawnSprite(25, 7, 7, 0, 0);
+                myCanvas.spawnSprite(25, 31, 6, 0, 1);
+                myCanvas.spawnSprite(25, 52, 5, 0, 2);
+                myCanvas.spawnSprite(25, 36, 6, 0, 11);
                 // Most levels place three type 21 entities whose last arguments end in 1, 2 and 3.
                 // Some of these carry a leading digit, as in 11, 12, 13 or 21.
-                myCanvas.spawnEntity(21, 9, 7, 1, 1);
-                myCanvas.spawnEntity(21, 38, 5, 1, 2);
-                myCanvas.spawnEntity(21, 45, 5, 1, 3);
+                myCanvas.spawnSprite(21, 9, 7, 1, 1);
+                myCanvas.spawnSprite(21, 38, 5, 1, 2);
+                myCanvas.spawnSprite(21, 45, 5, 1, 3);
                 // Type 35 is spawned with 2, 0 as its last two arguments in every level.
-                myCanvas.spawnEntity(35, 2, 0, 2, 0);
-                myCanvas.spawnEntity(35, 24, 0, 2, 0);
-                myCanvas.spawnEntity(2, 58, 6, 1, 0);
+                myCanvas.spawnSprite(35, 2, 0, 2, 0);
+                myCanvas.spawnSprite(35, 24, 0, 2, 0);
+                myCanvas.spawnSprite(2, 58, 6, 1, 0);
 
                 map.setOffset(1, 7);
                 break;
@@ -114,23 +114,23 @@ public final class LevelLayout {
                 // This is a group of type 23 entities followed by a type 24. The pattern repeats
                 // through many later levels, and a few of them place two type 24s. Type 24 always
                 // takes 6, 0 as its last two arguments.
-                myCanvas.spawnEntity(23, 49, 4, 6, 0);
-                myCanvas.spawnEntity(23, 52, 5, 6, 0);
-                myCanvas.spawnEntity(23, 55, 4, 6, 0);
-                myCanvas.spawnEntity(24, 47, 3, 6, 0);
+                myCanvas.spawnSprite(23, 49, 4, 6, 0);
+                myCanvas.spawnSprite(23, 52, 5, 6, 0);
+                myCanvas.spawnSprite(23, 55, 4, 6, 0);
+                myCanvas.spawnSprite(24, 47, 3, 6, 0);
 
-                myCanvas.spawnEntity(25, 19, 4, 0, 3);
-                myCanvas.spawnEntity(25, 26, 7, 0, 4);
-                myCanvas.spawnEntity(25, 43, 3, 0, 5);
+                myCanvas.spawnSprite(25, 19, 4, 0, 3);
+                myCanvas.spawnSprite(25, 26, 7, 0, 4);
+                myCanvas.spawnSprite(25, 43, 3, 0, 5);
 
-                myCanvas.spawnEntity(21, 17, 3, 1, 1);
-                myCanvas.spawnEntity(21, 30, 6, 1, 21);
-                myCanvas.spawnEntity(21, 60, 3, 1, 3);
+                myCanvas.spawnSprite(21, 17, 3, 1, 1);
+                myCanvas.spawnSprite(21, 30, 6, 1, 21);
+                myCanvas.spawnSprite(21, 60, 3, 1, 3);
 
-                myCanvas.spawnEntity(35, 22, 0, 2, 0);
-                myCanvas.spawnEntity(35, 34, 4, 2, 0);
-                myCanvas.spawnEntity(35, 60, 0, 2, 0);
-                myCanvas.spawnEntity(2, 68, 4, 1, 0);
+                myCanvas.spawnSprite(35, 22, 0, 2, 0);
+                myCanvas.spawnSprite(35, 34, 4, 2, 0);
+                myCanvas.spawnSprite(35, 60, 0, 2, 0);
+                myCanvas.spawnSprite(2, 68, 4, 1, 0);
                 map.setOffset(10, 3);
                 break;
 
@@ -161,33 +161,33 @@ public final class LevelLayout {
                 map.fillRect(78, 7, 3, 3);
                 map.fillRect(81, 6, 6, 4);
                 map.fillRect(87, 0, 10, 10);
-                myCanvas.spawnEntity(8, 12, 6, 3, 0);
-                myCanvas.spawnEntity(8, 32, 6, 3, 0);
-                myCanvas.spawnEntity(8, 42, 4, 3, 0);
-                myCanvas.spawnEntity(8, 63, 7, 3, 0);
-                myCanvas.spawnEntity(8, 70, 7, 3, 0);
+                myCanvas.spawnSprite(8, 12, 6, 3, 0);
+                myCanvas.spawnSprite(8, 32, 6, 3, 0);
+                myCanvas.spawnSprite(8, 42, 4, 3, 0);
+                myCanvas.spawnSprite(8, 63, 7, 3, 0);
+                myCanvas.spawnSprite(8, 70, 7, 3, 0);
 
-                myCanvas.spawnEntity(25, 6, 5, 0, 6);
-                myCanvas.spawnEntity(25, 18, 5, 0, 7);
-                myCanvas.spawnEntity(25, 48, 5, 0, 8);
+                myCanvas.spawnSprite(25, 6, 5, 0, 6);
+                myCanvas.spawnSprite(25, 18, 5, 0, 7);
+                myCanvas.spawnSprite(25, 48, 5, 0, 8);
 
                 drawRun(50, 5, 3);
 
                 // Types 33 and 34 come as a pair in each level that uses them. Type 33 usually
                 // takes trailing 1, 1 (1, 3 in level 31), and type 34 always takes 1, 0. Level 5
                 // is the one exception, with two type 33 entities and one type 34.
-                myCanvas.spawnEntity(33, 28, 2, 1, 1);
-                myCanvas.spawnEntity(34, 23, 3, 1, 0);
+                myCanvas.spawnSprite(33, 28, 2, 1, 1);
+                myCanvas.spawnSprite(34, 23, 3, 1, 0);
 
-                myCanvas.spawnEntity(21, 13, 6, 1, 1);
-                myCanvas.spawnEntity(21, 36, 5, 1, 2);
-                myCanvas.spawnEntity(21, 74, 6, 1, 13);
+                myCanvas.spawnSprite(21, 13, 6, 1, 1);
+                myCanvas.spawnSprite(21, 36, 5, 1, 2);
+                myCanvas.spawnSprite(21, 74, 6, 1, 13);
 
-                myCanvas.spawnEntity(35, 2, 0, 2, 0);
-                myCanvas.spawnEntity(35, 37, 0, 2, 0);
-                myCanvas.spawnEntity(35, 54, 0, 2, 0);
+                myCanvas.spawnSprite(35, 2, 0, 2, 0);
+                myCanvas.spawnSprite(35, 37, 0, 2, 0);
+                myCanvas.spawnSprite(35, 54, 0, 2, 0);
 
-                myCanvas.spawnEntity(2, 84, 5, 1, 0);
+                myCanvas.spawnSprite(2, 84, 5, 1, 0);
 
                 map.setOffset(1, 5);
                 break;
@@ -224,24 +224,24 @@ public final class LevelLayout {
                 map.fillRect(108, 6, 7, 4);
                 map.fillRect(115, 5, 5, 5);
 
-                myCanvas.spawnEntity(8, 12, 7, 3, 0);
-                myCanvas.spawnEntity(8, 24, 4, 3, 0);
+                myCanvas.spawnSprite(8, 12, 7, 3, 0);
+                myCanvas.spawnSprite(8, 24, 4, 3, 0);
                 // This is the first type 8 entity whose last argument is 1; every type 8 in level
                 // 3 passes 0.
-                myCanvas.spawnEntity(8, 46, 6, 3, 1);
-                myCanvas.spawnEntity(8, 68, 2, 3, 0);
-                myCanvas.spawnEntity(8, 71, 2, 3, 0);
-                myCanvas.spawnEntity(8, 83, 3, 3, 0);
-                myCanvas.spawnEntity(8, 96, 4, 3, 0);
+                myCanvas.spawnSprite(8, 46, 6, 3, 1);
+                myCanvas.spawnSprite(8, 68, 2, 3, 0);
+                myCanvas.spawnSprite(8, 71, 2, 3, 0);
+                myCanvas.spawnSprite(8, 83, 3, 3, 0);
+                myCanvas.spawnSprite(8, 96, 4, 3, 0);
 
-                myCanvas.spawnEntity(8, 112, 5, 3, 0);
+                myCanvas.spawnSprite(8, 112, 5, 3, 0);
 
-                myCanvas.spawnEntity(33, 70, 0, 1, 1);
-                myCanvas.spawnEntity(34, 67, 2, 1, 0);
+                myCanvas.spawnSprite(33, 70, 0, 1, 1);
+                myCanvas.spawnSprite(34, 67, 2, 1, 0);
 
-                myCanvas.spawnEntity(23, 29, 6, 6, 0);
-                myCanvas.spawnEntity(23, 33, 7, 6, 0);
-                myCanvas.spawnEntity(24, 26, 4, 6, 0);
+                myCanvas.spawnSprite(23, 29, 6, 6, 0);
+                myCanvas.spawnSprite(23, 33, 7, 6, 0);
+                myCanvas.spawnSprite(24, 26, 4, 6, 0);
 
                 // Five horizontal runs. The longest, drawRun(101, 3, 3), covers (101,3), (102,3)
                 // and (103,3).
@@ -251,15 +251,15 @@ public final class LevelLayout {
                 drawRun(78, 3, 2);
                 drawRun(101, 3, 3);
 
-                myCanvas.spawnEntity(21, 17, 6, 1, 1);
-                myCanvas.spawnEntity(21, 40, 5, 1, 2);
-                myCanvas.spawnEntity(21, 93, 4, 1, 3);
+                myCanvas.spawnSprite(21, 17, 6, 1, 1);
+                myCanvas.spawnSprite(21, 40, 5, 1, 2);
+                myCanvas.spawnSprite(21, 93, 4, 1, 3);
 
-                myCanvas.spawnEntity(35, 7, 0, 2, 0);
-                myCanvas.spawnEntity(35, 52, 0, 2, 0);
-                myCanvas.spawnEntity(35, 90, 0, 2, 0);
+                myCanvas.spawnSprite(35, 7, 0, 2, 0);
+                myCanvas.spawnSprite(35, 52, 0, 2, 0);
+                myCanvas.spawnSprite(35, 90, 0, 2, 0);
 
-                myCanvas.spawnEntity(2, 117, 4, 1, 0);
+                myCanvas.spawnSprite(2, 117, 4, 1, 0);
 
                 map.setOffset(1, 6);
                 break;
@@ -306,39 +306,39 @@ public final class LevelLayout {
 
                 // There are two type 33 entities here but only one type 34, and the second type 33
                 // passes 0 as its last argument instead of 1.
-                myCanvas.spawnEntity(33, 33, 4, 1, 1);
-                myCanvas.spawnEntity(33, 40, 4, 1, 0);
-                myCanvas.spawnEntity(34, 39, 6, 1, 0);
+                myCanvas.spawnSprite(33, 33, 4, 1, 1);
+                myCanvas.spawnSprite(33, 40, 4, 1, 0);
+                myCanvas.spawnSprite(34, 39, 6, 1, 0);
 
-                myCanvas.spawnEntity(25, 31, 6, 0, 9);
+                myCanvas.spawnSprite(25, 31, 6, 0, 9);
 
-                myCanvas.spawnEntity(18, 17, 2, 6, 0);
+                myCanvas.spawnSprite(18, 17, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 9, 4, 3, 0);
-                myCanvas.spawnEntity(8, 23, 3, 3, 0);
-                myCanvas.spawnEntity(8, 62, 5, 3, 0);
+                myCanvas.spawnSprite(8, 9, 4, 3, 0);
+                myCanvas.spawnSprite(8, 23, 3, 3, 0);
+                myCanvas.spawnSprite(8, 62, 5, 3, 0);
 
-                myCanvas.spawnEntity(8, 86, 2, 3, 0);
-                myCanvas.spawnEntity(8, 97, 2, 3, 0);
-                myCanvas.spawnEntity(8, 114, 2, 3, 0);
+                myCanvas.spawnSprite(8, 86, 2, 3, 0);
+                myCanvas.spawnSprite(8, 97, 2, 3, 0);
+                myCanvas.spawnSprite(8, 114, 2, 3, 0);
 
                 drawRun(14, 5, 2);
                 drawRun(51, 6, 2);
                 drawRun(66, 4, 2);
                 drawRun(90, 2, 2);
 
-                myCanvas.spawnEntity(23, 71, 5, 6, 0);
-                myCanvas.spawnEntity(23, 75, 4, 6, 0);
-                myCanvas.spawnEntity(24, 65, 5, 6, 0);
+                myCanvas.spawnSprite(23, 71, 5, 6, 0);
+                myCanvas.spawnSprite(23, 75, 4, 6, 0);
+                myCanvas.spawnSprite(24, 65, 5, 6, 0);
 
-                myCanvas.spawnEntity(21, 2, 4, 1, 1);
-                myCanvas.spawnEntity(21, 56, 6, 1, 2);
-                myCanvas.spawnEntity(21, 118, 2, 1, 3);
+                myCanvas.spawnSprite(21, 2, 4, 1, 1);
+                myCanvas.spawnSprite(21, 56, 6, 1, 2);
+                myCanvas.spawnSprite(21, 118, 2, 1, 3);
 
-                myCanvas.spawnEntity(35, 52, 0, 2, 0);
-                myCanvas.spawnEntity(35, 74, 5, 2, 0);
-                myCanvas.spawnEntity(35, 102, 0, 2, 0);
-                myCanvas.spawnEntity(2, 105, 3, 1, 0);
+                myCanvas.spawnSprite(35, 52, 0, 2, 0);
+                myCanvas.spawnSprite(35, 74, 5, 2, 0);
+                myCanvas.spawnSprite(35, 102, 0, 2, 0);
+                myCanvas.spawnSprite(2, 105, 3, 1, 0);
 
                 map.cursorX = 40;
 
@@ -394,26 +394,26 @@ public final class LevelLayout {
                 map.fillRect(111, 3, 5, 7);
                 map.fillRect(116, 4, 4, 6);
 
-                myCanvas.spawnEntity(23, 65, 6, 6, 0);
-                myCanvas.spawnEntity(23, 67, 4, 6, 0);
-                myCanvas.spawnEntity(23, 70, 2, 6, 0);
-                myCanvas.spawnEntity(24, 60, 6, 6, 0);
+                myCanvas.spawnSprite(23, 65, 6, 6, 0);
+                myCanvas.spawnSprite(23, 67, 4, 6, 0);
+                myCanvas.spawnSprite(23, 70, 2, 6, 0);
+                myCanvas.spawnSprite(24, 60, 6, 6, 0);
 
                 // This is the first level to spawn type 27, always with trailing 6, 0.
-                myCanvas.spawnEntity(27, 51, 3, 6, 0);
-                myCanvas.spawnEntity(27, 54, 5, 6, 0);
-                myCanvas.spawnEntity(27, 55, 3, 6, 0);
+                myCanvas.spawnSprite(27, 51, 3, 6, 0);
+                myCanvas.spawnSprite(27, 54, 5, 6, 0);
+                myCanvas.spawnSprite(27, 55, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 12, 6, 3, 1);
-                myCanvas.spawnEntity(8, 25, 6, 3, 1);
+                myCanvas.spawnSprite(8, 12, 6, 3, 1);
+                myCanvas.spawnSprite(8, 25, 6, 3, 1);
 
-                myCanvas.spawnEntity(8, 37, 4, 3, 0);
-                myCanvas.spawnEntity(8, 46, 6, 3, 0);
-                myCanvas.spawnEntity(8, 48, 6, 3, 0);
+                myCanvas.spawnSprite(8, 37, 4, 3, 0);
+                myCanvas.spawnSprite(8, 46, 6, 3, 0);
+                myCanvas.spawnSprite(8, 48, 6, 3, 0);
 
-                myCanvas.spawnEntity(8, 81, 6, 3, 0);
-                myCanvas.spawnEntity(8, 91, 3, 3, 0);
-                myCanvas.spawnEntity(8, 104, 2, 3, 1);
+                myCanvas.spawnSprite(8, 81, 6, 3, 0);
+                myCanvas.spawnSprite(8, 91, 3, 3, 0);
+                myCanvas.spawnSprite(8, 104, 2, 3, 1);
 
                 drawRun(6, 7, 2);
                 drawRun(19, 5, 2);
@@ -423,18 +423,18 @@ public final class LevelLayout {
                 drawRun(87, 4, -2);
                 drawRun(107, 1, 3);
 
-                myCanvas.spawnEntity(21, 14, 5, 1, 1);
-                myCanvas.spawnEntity(21, 33, 4, 1, 2);
-                myCanvas.spawnEntity(21, 99, 1, 1, 13);
+                myCanvas.spawnSprite(21, 14, 5, 1, 1);
+                myCanvas.spawnSprite(21, 33, 4, 1, 2);
+                myCanvas.spawnSprite(21, 99, 1, 1, 13);
 
-                myCanvas.spawnEntity(35, 2, 4, 2, 0);
-                myCanvas.spawnEntity(35, 72, 0, 2, 0);
-                myCanvas.spawnEntity(2, 117, 3, 1, 0);
+                myCanvas.spawnSprite(35, 2, 4, 2, 0);
+                myCanvas.spawnSprite(35, 72, 0, 2, 0);
+                myCanvas.spawnSprite(2, 117, 3, 1, 0);
 
                 map.setOffset(2, 7);
                 break;
 
-            // Level 7 keeps cursorX at 30. spawnEntity(0, 24, 8, 1, 1) further down is the first
+            // Level 7 keeps cursorX at 30. spawnSprite(0, 24, 8, 1, 1) further down is the first
             // type 0 entity.
             case 7:
                 map.fillRect(0, 8, 24, 2);
@@ -475,42 +475,42 @@ public final class LevelLayout {
                 map.fillRect(106, 6, 4, 4);
                 map.fillRect(110, 5, 10, 5);
 
-                myCanvas.spawnEntity(23, 46, 6, 6, 0);
-                myCanvas.spawnEntity(23, 50, 5, 6, 0);
-                myCanvas.spawnEntity(24, 42, 6, 6, 0);
+                myCanvas.spawnSprite(23, 46, 6, 6, 0);
+                myCanvas.spawnSprite(23, 50, 5, 6, 0);
+                myCanvas.spawnSprite(24, 42, 6, 6, 0);
 
                 drawRun(34, 7, 2);
                 drawRun(58, 4, 3);
                 drawRun(78, 6, 2);
                 drawRun(107, 5, 2);
 
-                myCanvas.spawnEntity(8, 7, 7, 3, 0);
-                myCanvas.spawnEntity(8, 21, 7, 3, 0);
-                myCanvas.spawnEntity(8, 37, 7, 3, 1);
-                myCanvas.spawnEntity(8, 44, 5, 3, 1);
-                myCanvas.spawnEntity(8, 62, 4, 3, 1);
-                myCanvas.spawnEntity(8, 112, 4, 3, 1);
+                myCanvas.spawnSprite(8, 7, 7, 3, 0);
+                myCanvas.spawnSprite(8, 21, 7, 3, 0);
+                myCanvas.spawnSprite(8, 37, 7, 3, 1);
+                myCanvas.spawnSprite(8, 44, 5, 3, 1);
+                myCanvas.spawnSprite(8, 62, 4, 3, 1);
+                myCanvas.spawnSprite(8, 112, 4, 3, 1);
 
                 // The type 40 entities come in pairs whose last arguments are 0 then 1, at columns
                 // 11 and 16 and again at 71 and 76.
-                myCanvas.spawnEntity(40, 11, 4, 6, 0);
-                myCanvas.spawnEntity(40, 16, 4, 6, 1);
+                myCanvas.spawnSprite(40, 11, 4, 6, 0);
+                myCanvas.spawnSprite(40, 16, 4, 6, 1);
 
-                myCanvas.spawnEntity(40, 71, 5, 6, 0);
-                myCanvas.spawnEntity(40, 76, 6, 6, 1);
+                myCanvas.spawnSprite(40, 71, 5, 6, 0);
+                myCanvas.spawnSprite(40, 76, 6, 6, 1);
 
-                myCanvas.spawnEntity(27, 86, 2, 6, 0);
-                myCanvas.spawnEntity(27, 90, 1, 6, 0);
-                myCanvas.spawnEntity(27, 98, 2, 6, 0);
+                myCanvas.spawnSprite(27, 86, 2, 6, 0);
+                myCanvas.spawnSprite(27, 90, 1, 6, 0);
+                myCanvas.spawnSprite(27, 98, 2, 6, 0);
 
-                myCanvas.spawnEntity(0, 24, 8, 1, 1);
+                myCanvas.spawnSprite(0, 24, 8, 1, 1);
 
-                myCanvas.spawnEntity(21, 14, 7, 1, 1);
-                myCanvas.spawnEntity(21, 55, 3, 1, 2);
-                myCanvas.spawnEntity(21, 92, 6, 1, 3);
-                myCanvas.spawnEntity(35, 28, 0, 2, 0);
-                myCanvas.spawnEntity(35, 82, 2, 2, 0);
-                myCanvas.spawnEntity(2, 117, 4, 1, 0);
+                myCanvas.spawnSprite(21, 14, 7, 1, 1);
+                myCanvas.spawnSprite(21, 55, 3, 1, 2);
+                myCanvas.spawnSprite(21, 92, 6, 1, 3);
+                myCanvas.spawnSprite(35, 28, 0, 2, 0);
+                myCanvas.spawnSprite(35, 82, 2, 2, 0);
+                myCanvas.spawnSprite(2, 117, 4, 1, 0);
                 map.setOffset(1, 7);
                 break;
 
@@ -565,45 +565,45 @@ public final class LevelLayout {
                 drawRun(112, 5, 2);
 
                 // These two type 23 entities share column 30, at rows 4 and 6.
-                myCanvas.spawnEntity(23, 30, 4, 6, 0);
-                myCanvas.spawnEntity(23, 30, 6, 6, 0);
+                myCanvas.spawnSprite(23, 30, 4, 6, 0);
+                myCanvas.spawnSprite(23, 30, 6, 6, 0);
 
-                myCanvas.spawnEntity(23, 69, 5, 6, 0);
-                myCanvas.spawnEntity(23, 71, 3, 6, 0);
+                myCanvas.spawnSprite(23, 69, 5, 6, 0);
+                myCanvas.spawnSprite(23, 71, 3, 6, 0);
 
                 // Level 8 uses two type 24 entities, at columns 28 and 75, one for each type 23
                 // group.
-                myCanvas.spawnEntity(24, 28, 7, 6, 0);
-                myCanvas.spawnEntity(24, 75, 5, 6, 0);
+                myCanvas.spawnSprite(24, 28, 7, 6, 0);
+                myCanvas.spawnSprite(24, 75, 5, 6, 0);
 
-                myCanvas.spawnEntity(33, 46, 4, 1, 1);
-                myCanvas.spawnEntity(34, 43, 1, 1, 0);
+                myCanvas.spawnSprite(33, 46, 4, 1, 1);
+                myCanvas.spawnSprite(34, 43, 1, 1, 0);
 
-                myCanvas.spawnEntity(0, 52, 8, 1, 1);
+                myCanvas.spawnSprite(0, 52, 8, 1, 1);
 
-                myCanvas.spawnEntity(40, 4, 2, 6, 0);
-                myCanvas.spawnEntity(40, 7, 4, 6, 0);
-                myCanvas.spawnEntity(40, 85, 4, 6, 0);
-                myCanvas.spawnEntity(40, 88, 4, 6, 0);
-                myCanvas.spawnEntity(40, 91, 4, 6, 0);
+                myCanvas.spawnSprite(40, 4, 2, 6, 0);
+                myCanvas.spawnSprite(40, 7, 4, 6, 0);
+                myCanvas.spawnSprite(40, 85, 4, 6, 0);
+                myCanvas.spawnSprite(40, 88, 4, 6, 0);
+                myCanvas.spawnSprite(40, 91, 4, 6, 0);
 
-                myCanvas.spawnEntity(8, 22, 3, 3, 1);
-                myCanvas.spawnEntity(8, 34, 2, 3, 0);
-                myCanvas.spawnEntity(8, 36, 7, 3, 1);
+                myCanvas.spawnSprite(8, 22, 3, 3, 1);
+                myCanvas.spawnSprite(8, 34, 2, 3, 0);
+                myCanvas.spawnSprite(8, 36, 7, 3, 1);
 
-                myCanvas.spawnEntity(8, 48, 7, 3, 1);
-                myCanvas.spawnEntity(8, 62, 5, 3, 0);
-                myCanvas.spawnEntity(8, 65, 5, 3, 0);
-                myCanvas.spawnEntity(8, 105, 6, 3, 1);
+                myCanvas.spawnSprite(8, 48, 7, 3, 1);
+                myCanvas.spawnSprite(8, 62, 5, 3, 0);
+                myCanvas.spawnSprite(8, 65, 5, 3, 0);
+                myCanvas.spawnSprite(8, 105, 6, 3, 1);
 
-                myCanvas.spawnEntity(27, 100, 3, 6, 0);
-                myCanvas.spawnEntity(27, 109, 3, 6, 0);
-                myCanvas.spawnEntity(27, 111, 3, 6, 0);
+                myCanvas.spawnSprite(27, 100, 3, 6, 0);
+                myCanvas.spawnSprite(27, 109, 3, 6, 0);
+                myCanvas.spawnSprite(27, 111, 3, 6, 0);
 
-                myCanvas.spawnEntity(21, 2, 6, 1, 1);
-                myCanvas.spawnEntity(21, 49, 1, 1, 2);
-                myCanvas.spawnEntity(21, 92, 6, 1, 3);
-                myCanvas.spawnEntity(2, 117, 5, 1, 0);
+                myCanvas.spawnSprite(21, 2, 6, 1, 1);
+                myCanvas.spawnSprite(21, 49, 1, 1, 2);
+                myCanvas.spawnSprite(21, 92, 6, 1, 3);
+                myCanvas.spawnSprite(2, 117, 5, 1, 0);
 
                 map.cursorX = 45;
 
@@ -658,35 +658,35 @@ public final class LevelLayout {
                 map.fillRect(102, 7, 18, 1);
                 map.fillRect(111, 6, 5, 1);
 
-                myCanvas.spawnEntity(23, 37, 6, 6, 0);
-                myCanvas.spawnEntity(23, 42, 3, 6, 0);
-                myCanvas.spawnEntity(23, 47, 5, 6, 0);
-                myCanvas.spawnEntity(23, 51, 5, 6, 0);
+                myCanvas.spawnSprite(23, 37, 6, 6, 0);
+                myCanvas.spawnSprite(23, 42, 3, 6, 0);
+                myCanvas.spawnSprite(23, 47, 5, 6, 0);
+                myCanvas.spawnSprite(23, 51, 5, 6, 0);
 
-                myCanvas.spawnEntity(24, 29, 7, 6, 0);
-                myCanvas.spawnEntity(24, 39, 5, 6, 0);
+                myCanvas.spawnSprite(24, 29, 7, 6, 0);
+                myCanvas.spawnSprite(24, 39, 5, 6, 0);
 
                 // The type 40 entities at row 4 sit in the three cleared columns 66, 69 and 72.
                 // Only the middle one passes 1 as its last argument.
-                myCanvas.spawnEntity(40, 20, 5, 6, 0);
-                myCanvas.spawnEntity(40, 66, 4, 6, 0);
-                myCanvas.spawnEntity(40, 69, 4, 6, 1);
-                myCanvas.spawnEntity(40, 72, 4, 6, 0);
+                myCanvas.spawnSprite(40, 20, 5, 6, 0);
+                myCanvas.spawnSprite(40, 66, 4, 6, 0);
+                myCanvas.spawnSprite(40, 69, 4, 6, 1);
+                myCanvas.spawnSprite(40, 72, 4, 6, 0);
 
-                myCanvas.spawnEntity(27, 30, 4, 6, 0);
-                myCanvas.spawnEntity(27, 32, 3, 6, 0);
+                myCanvas.spawnSprite(27, 30, 4, 6, 0);
+                myCanvas.spawnSprite(27, 32, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 12, 5, 3, 0);
-                myCanvas.spawnEntity(8, 16, 6, 3, 1);
-                myCanvas.spawnEntity(8, 22, 7, 3, 0);
+                myCanvas.spawnSprite(8, 12, 5, 3, 0);
+                myCanvas.spawnSprite(8, 16, 6, 3, 1);
+                myCanvas.spawnSprite(8, 22, 7, 3, 0);
 
-                myCanvas.spawnEntity(8, 62, 4, 3, 1);
-                myCanvas.spawnEntity(8, 82, 7, 3, 0);
-                myCanvas.spawnEntity(8, 87, 1, 3, 1);
-                myCanvas.spawnEntity(8, 94, 1, 3, 1);
-                myCanvas.spawnEntity(8, 99, 7, 3, 0);
-                myCanvas.spawnEntity(8, 109, 6, 3, 0);
-                myCanvas.spawnEntity(8, 114, 5, 3, 0);
+                myCanvas.spawnSprite(8, 62, 4, 3, 1);
+                myCanvas.spawnSprite(8, 82, 7, 3, 0);
+                myCanvas.spawnSprite(8, 87, 1, 3, 1);
+                myCanvas.spawnSprite(8, 94, 1, 3, 1);
+                myCanvas.spawnSprite(8, 99, 7, 3, 0);
+                myCanvas.spawnSprite(8, 109, 6, 3, 0);
+                myCanvas.spawnSprite(8, 114, 5, 3, 0);
 
                 drawRun(7, 4, 2);
                 drawRun(35, 8, 3);
@@ -695,13 +695,13 @@ public final class LevelLayout {
                 drawRun(90, 7, 2);
                 drawRun(105, 6, 2);
 
-                myCanvas.spawnEntity(21, 29, 6, 1, 11);
-                myCanvas.spawnEntity(21, 58, 5, 1, 2);
-                myCanvas.spawnEntity(21, 102, 1, 1, 3);
+                myCanvas.spawnSprite(21, 29, 6, 1, 11);
+                myCanvas.spawnSprite(21, 58, 5, 1, 2);
+                myCanvas.spawnSprite(21, 102, 1, 1, 3);
 
                 map.cursorX = 45;
 
-                myCanvas.spawnEntity(2, 117, 6, 1, 0);
+                myCanvas.spawnSprite(2, 117, 6, 1, 0);
                 map.setOffset(1, 5);
                 break;
 
@@ -742,31 +742,31 @@ public final class LevelLayout {
                 map.fillRect(90, 0, 4, 5);
                 map.fillRect(94, 0, 2, 1);
 
-                myCanvas.spawnEntity(33, 80, 2, 1, 1);
-                myCanvas.spawnEntity(34, 70, 8, 1, 0);
+                myCanvas.spawnSprite(33, 80, 2, 1, 1);
+                myCanvas.spawnSprite(34, 70, 8, 1, 0);
 
-                myCanvas.spawnEntity(27, 4, 4, 6, 0);
-                myCanvas.spawnEntity(27, 9, 5, 6, 0);
+                myCanvas.spawnSprite(27, 4, 4, 6, 0);
+                myCanvas.spawnSprite(27, 9, 5, 6, 0);
 
-                myCanvas.spawnEntity(27, 71, 4, 6, 0);
-                myCanvas.spawnEntity(27, 74, 4, 6, 0);
+                myCanvas.spawnSprite(27, 71, 4, 6, 0);
+                myCanvas.spawnSprite(27, 74, 4, 6, 0);
 
-                myCanvas.spawnEntity(27, 84, 1, 6, 0);
-                myCanvas.spawnEntity(27, 87, 3, 6, 0);
+                myCanvas.spawnSprite(27, 84, 1, 6, 0);
+                myCanvas.spawnSprite(27, 87, 3, 6, 0);
 
-                myCanvas.spawnEntity(42, 13, 7, 6, 0);
-                myCanvas.spawnEntity(42, 17, 6, 6, 0);
-                myCanvas.spawnEntity(42, 25, 7, 6, 0);
-                myCanvas.spawnEntity(42, 89, 7, 6, 0);
-                myCanvas.spawnEntity(42, 92, 7, 6, 0);
+                myCanvas.spawnSprite(42, 13, 7, 6, 0);
+                myCanvas.spawnSprite(42, 17, 6, 6, 0);
+                myCanvas.spawnSprite(42, 25, 7, 6, 0);
+                myCanvas.spawnSprite(42, 89, 7, 6, 0);
+                myCanvas.spawnSprite(42, 92, 7, 6, 0);
 
-                myCanvas.spawnEntity(8, 35, 5, 3, 1);
-                myCanvas.spawnEntity(8, 48, 7, 3, 1);
-                myCanvas.spawnEntity(8, 60, 4, 3, 0);
+                myCanvas.spawnSprite(8, 35, 5, 3, 1);
+                myCanvas.spawnSprite(8, 48, 7, 3, 1);
+                myCanvas.spawnSprite(8, 60, 4, 3, 0);
 
-                myCanvas.spawnEntity(40, 21, 4, 6, 0);
-                myCanvas.spawnEntity(40, 30, 6, 6, 0);
-                myCanvas.spawnEntity(40, 41, 7, 6, 0);
+                myCanvas.spawnSprite(40, 21, 4, 6, 0);
+                myCanvas.spawnSprite(40, 30, 6, 6, 0);
+                myCanvas.spawnSprite(40, 41, 7, 6, 0);
 
                 drawRun(20, 7, 2);
                 drawRun(44, 7, 2);
@@ -777,12 +777,12 @@ public final class LevelLayout {
                 drawRun(95, 7, 2);
 
                 // Type 41 appears only here, at column 104 row 0 with trailing 5, 0.
-                myCanvas.spawnEntity(41, 104, 0, 5, 0);
+                myCanvas.spawnSprite(41, 104, 0, 5, 0);
 
-                myCanvas.spawnEntity(21, 18, 6, 1, 1);
-                myCanvas.spawnEntity(21, 34, 5, 1, 2);
-                myCanvas.spawnEntity(21, 52, 5, 1, 3);
-                myCanvas.spawnEntity(2, 117, 7, 1, 0);
+                myCanvas.spawnSprite(21, 18, 6, 1, 1);
+                myCanvas.spawnSprite(21, 34, 5, 1, 2);
+                myCanvas.spawnSprite(21, 52, 5, 1, 3);
+                myCanvas.spawnSprite(2, 117, 7, 1, 0);
                 map.setOffset(1, 7);
                 break;
 
@@ -808,18 +808,18 @@ public final class LevelLayout {
                 map.fillRect(68, 0, 5, 4);
                 map.fillRect(85, 0, 5, 4);
 
-                myCanvas.spawnEntity(8, 25, 5, 3, 0);
-                myCanvas.spawnEntity(8, 32, 6, 3, 0);
-                myCanvas.spawnEntity(8, 39, 7, 3, 0);
+                myCanvas.spawnSprite(8, 25, 5, 3, 0);
+                myCanvas.spawnSprite(8, 32, 6, 3, 0);
+                myCanvas.spawnSprite(8, 39, 7, 3, 0);
 
-                myCanvas.spawnEntity(8, 61, 7, 3, 0);
-                myCanvas.spawnEntity(8, 65, 7, 3, 0);
+                myCanvas.spawnSprite(8, 61, 7, 3, 0);
+                myCanvas.spawnSprite(8, 65, 7, 3, 0);
 
-                myCanvas.spawnEntity(8, 76, 7, 3, 0);
-                myCanvas.spawnEntity(8, 82, 7, 3, 0);
+                myCanvas.spawnSprite(8, 76, 7, 3, 0);
+                myCanvas.spawnSprite(8, 82, 7, 3, 0);
 
-                myCanvas.spawnEntity(8, 95, 7, 3, 0);
-                myCanvas.spawnEntity(8, 109, 4, 3, 0);
+                myCanvas.spawnSprite(8, 95, 7, 3, 0);
+                myCanvas.spawnSprite(8, 109, 4, 3, 0);
 
                 // drawRun(11, 4, 3) spawns at columns 11, 12 and 13 on row 4.
                 drawRun(11, 4, 3);
@@ -840,20 +840,20 @@ public final class LevelLayout {
                 drawRun(102, 5, 3);
                 drawRun(115, 4, 3);
 
-                myCanvas.spawnEntity(21, 56, 6, 1, 1);
-                myCanvas.spawnEntity(21, 70, 6, 1, 2);
-                myCanvas.spawnEntity(21, 87, 6, 1, 3);
+                myCanvas.spawnSprite(21, 56, 6, 1, 1);
+                myCanvas.spawnSprite(21, 70, 6, 1, 2);
+                myCanvas.spawnSprite(21, 87, 6, 1, 3);
 
                 // This is the only type 26 spawn. Its x of -320 and y of 32 lie outside the 0 to
                 // 119 and 0 to 9 ranges used by every other spawn in these levels.
-                myCanvas.spawnEntity(26, -320, 32, 5, 0);
+                myCanvas.spawnSprite(26, -320, 32, 5, 0);
 
-                myCanvas.spawnEntity(35, 11, 0, 2, 0);
-                myCanvas.spawnEntity(35, 56, 3, 2, 0);
-                myCanvas.spawnEntity(35, 70, 5, 2, 0);
-                myCanvas.spawnEntity(35, 106, 0, 2, 0);
+                myCanvas.spawnSprite(35, 11, 0, 2, 0);
+                myCanvas.spawnSprite(35, 56, 3, 2, 0);
+                myCanvas.spawnSprite(35, 70, 5, 2, 0);
+                myCanvas.spawnSprite(35, 106, 0, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 4, 1, 0);
+                myCanvas.spawnSprite(2, 118, 4, 1, 0);
                 map.setOffset(1, 4);
                 break;
 
@@ -893,19 +893,19 @@ public final class LevelLayout {
 
                 map.fillRect(28, 2, 3, 2);
 
-                myCanvas.spawnEntity(8, 15, 5, 3, 0);
-                myCanvas.spawnEntity(8, 33, 5, 3, 0);
-                myCanvas.spawnEntity(8, 40, 5, 3, 0);
+                myCanvas.spawnSprite(8, 15, 5, 3, 0);
+                myCanvas.spawnSprite(8, 33, 5, 3, 0);
+                myCanvas.spawnSprite(8, 40, 5, 3, 0);
 
-                myCanvas.spawnEntity(8, 61, 2, 3, 1);
-                myCanvas.spawnEntity(8, 66, 2, 3, 0);
-                myCanvas.spawnEntity(8, 68, 2, 3, 0);
+                myCanvas.spawnSprite(8, 61, 2, 3, 1);
+                myCanvas.spawnSprite(8, 66, 2, 3, 0);
+                myCanvas.spawnSprite(8, 68, 2, 3, 0);
 
-                myCanvas.spawnEntity(8, 85, 6, 3, 0);
-                myCanvas.spawnEntity(8, 91, 4, 3, 0);
-                myCanvas.spawnEntity(8, 98, 6, 3, 1);
-                myCanvas.spawnEntity(8, 108, 6, 3, 0);
-                myCanvas.spawnEntity(8, 112, 6, 3, 1);
+                myCanvas.spawnSprite(8, 85, 6, 3, 0);
+                myCanvas.spawnSprite(8, 91, 4, 3, 0);
+                myCanvas.spawnSprite(8, 98, 6, 3, 1);
+                myCanvas.spawnSprite(8, 108, 6, 3, 0);
+                myCanvas.spawnSprite(8, 112, 6, 3, 1);
 
                 drawRun(3, 7, 3);
                 // This negative length spawns in column 10 at rows 4, 5 and 6.
@@ -930,17 +930,17 @@ public final class LevelLayout {
 
                 // These type 21 calls are not in column order. Their last arguments still read 1,
                 // 12 and 3.
-                myCanvas.spawnEntity(21, 23, 6, 1, 1);
-                myCanvas.spawnEntity(21, 100, 5, 1, 12);
-                myCanvas.spawnEntity(21, 64, 2, 1, 3);
+                myCanvas.spawnSprite(21, 23, 6, 1, 1);
+                myCanvas.spawnSprite(21, 100, 5, 1, 12);
+                myCanvas.spawnSprite(21, 64, 2, 1, 3);
 
-                myCanvas.spawnEntity(35, 4, 0, 2, 0);
-                myCanvas.spawnEntity(35, 36, 2, 2, 0);
-                myCanvas.spawnEntity(35, 67, 0, 2, 0);
+                myCanvas.spawnSprite(35, 4, 0, 2, 0);
+                myCanvas.spawnSprite(35, 36, 2, 2, 0);
+                myCanvas.spawnSprite(35, 67, 0, 2, 0);
 
-                myCanvas.spawnEntity(35, 102, 5, 2, 0);
+                myCanvas.spawnSprite(35, 102, 5, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 6, 1, 0);
+                myCanvas.spawnSprite(2, 118, 6, 1, 0);
                 map.setOffset(0, 7);
                 break;
 
@@ -989,45 +989,45 @@ public final class LevelLayout {
                 map.fillRect(107, 1, 12, 1);
                 map.fillRect(111, 2, 9, 3);
 
-                myCanvas.spawnEntity(23, 7, 6, 6, 0);
-                myCanvas.spawnEntity(23, 9, 6, 6, 0);
-                myCanvas.spawnEntity(23, 11, 6, 6, 0);
-                myCanvas.spawnEntity(24, 15, 5, 6, 0);
+                myCanvas.spawnSprite(23, 7, 6, 6, 0);
+                myCanvas.spawnSprite(23, 9, 6, 6, 0);
+                myCanvas.spawnSprite(23, 11, 6, 6, 0);
+                myCanvas.spawnSprite(24, 15, 5, 6, 0);
 
-                myCanvas.spawnEntity(23, 39, 5, 6, 0);
-                myCanvas.spawnEntity(23, 41, 3, 6, 0);
-                myCanvas.spawnEntity(24, 36, 7, 6, 0);
-                myCanvas.spawnEntity(18, 47, 1, 6, 0);
+                myCanvas.spawnSprite(23, 39, 5, 6, 0);
+                myCanvas.spawnSprite(23, 41, 3, 6, 0);
+                myCanvas.spawnSprite(24, 36, 7, 6, 0);
+                myCanvas.spawnSprite(18, 47, 1, 6, 0);
 
-                myCanvas.spawnEntity(23, 77, 6, 6, 0);
-                myCanvas.spawnEntity(24, 67, 4, 6, 0);
+                myCanvas.spawnSprite(23, 77, 6, 6, 0);
+                myCanvas.spawnSprite(24, 67, 4, 6, 0);
 
                 // These runs are stacked on rows 3 and 4 from column 3 and cover (3,3), (4,3),
                 // (3,4) and (4,4).
                 drawRun(3, 3, 2);
                 drawRun(3, 4, 2);
 
-                myCanvas.spawnEntity(21, 1, 3, 1, 1);
-                myCanvas.spawnEntity(21, 58, 3, 1, 12);
-                myCanvas.spawnEntity(21, 96, 1, 1, 3);
+                myCanvas.spawnSprite(21, 1, 3, 1, 1);
+                myCanvas.spawnSprite(21, 58, 3, 1, 12);
+                myCanvas.spawnSprite(21, 96, 1, 1, 3);
 
-                myCanvas.spawnEntity(8, 17, 5, 3, 0);
-                myCanvas.spawnEntity(8, 34, 7, 3, 0);
-                myCanvas.spawnEntity(8, 39, 6, 3, 0);
+                myCanvas.spawnSprite(8, 17, 5, 3, 0);
+                myCanvas.spawnSprite(8, 34, 7, 3, 0);
+                myCanvas.spawnSprite(8, 39, 6, 3, 0);
 
-                myCanvas.spawnEntity(8, 53, 5, 3, 1);
-                myCanvas.spawnEntity(8, 64, 4, 3, 0);
-                myCanvas.spawnEntity(8, 83, 7, 3, 0);
-                myCanvas.spawnEntity(8, 95, 7, 3, 1);
-                myCanvas.spawnEntity(8, 100, 7, 3, 1);
+                myCanvas.spawnSprite(8, 53, 5, 3, 1);
+                myCanvas.spawnSprite(8, 64, 4, 3, 0);
+                myCanvas.spawnSprite(8, 83, 7, 3, 0);
+                myCanvas.spawnSprite(8, 95, 7, 3, 1);
+                myCanvas.spawnSprite(8, 100, 7, 3, 1);
 
-                myCanvas.spawnEntity(8, 105, 6, 3, 0);
-                myCanvas.spawnEntity(8, 112, 7, 3, 0);
+                myCanvas.spawnSprite(8, 105, 6, 3, 0);
+                myCanvas.spawnSprite(8, 112, 7, 3, 0);
 
-                myCanvas.spawnEntity(35, 32, 3, 2, 0);
-                myCanvas.spawnEntity(35, 71, 3, 2, 0);
+                myCanvas.spawnSprite(35, 32, 3, 2, 0);
+                myCanvas.spawnSprite(35, 71, 3, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 7, 1, 0);
+                myCanvas.spawnSprite(2, 118, 7, 1, 0);
                 map.setOffset(22, 6);
                 break;
 
@@ -1072,28 +1072,28 @@ public final class LevelLayout {
                 map.fillRect(111, 4, 5, 1);
                 map.fillRect(113, 5, 2, 1);
 
-                myCanvas.spawnEntity(27, 41, 2, 6, 0);
-                myCanvas.spawnEntity(27, 45, 3, 6, 0);
-                myCanvas.spawnEntity(27, 48, 3, 6, 0);
-                myCanvas.spawnEntity(27, 51, 3, 6, 0);
-                myCanvas.spawnEntity(27, 53, 2, 6, 0);
-                myCanvas.spawnEntity(27, 57, 1, 6, 0);
+                myCanvas.spawnSprite(27, 41, 2, 6, 0);
+                myCanvas.spawnSprite(27, 45, 3, 6, 0);
+                myCanvas.spawnSprite(27, 48, 3, 6, 0);
+                myCanvas.spawnSprite(27, 51, 3, 6, 0);
+                myCanvas.spawnSprite(27, 53, 2, 6, 0);
+                myCanvas.spawnSprite(27, 57, 1, 6, 0);
 
-                myCanvas.spawnEntity(23, 67, 7, 6, 0);
-                myCanvas.spawnEntity(23, 70, 6, 6, 0);
-                myCanvas.spawnEntity(23, 73, 5, 6, 0);
-                myCanvas.spawnEntity(24, 62, 6, 6, 0);
+                myCanvas.spawnSprite(23, 67, 7, 6, 0);
+                myCanvas.spawnSprite(23, 70, 6, 6, 0);
+                myCanvas.spawnSprite(23, 73, 5, 6, 0);
+                myCanvas.spawnSprite(24, 62, 6, 6, 0);
 
-                myCanvas.spawnEntity(8, 12, 7, 3, 0);
-                myCanvas.spawnEntity(8, 32, 4, 3, 0);
-                myCanvas.spawnEntity(8, 50, 7, 3, 0);
-                myCanvas.spawnEntity(8, 85, 3, 3, 1);
-                myCanvas.spawnEntity(8, 91, 7, 3, 0);
-                myCanvas.spawnEntity(8, 98, 1, 3, 0);
-                myCanvas.spawnEntity(8, 103, 7, 3, 0);
-                myCanvas.spawnEntity(8, 111, 7, 3, 0);
+                myCanvas.spawnSprite(8, 12, 7, 3, 0);
+                myCanvas.spawnSprite(8, 32, 4, 3, 0);
+                myCanvas.spawnSprite(8, 50, 7, 3, 0);
+                myCanvas.spawnSprite(8, 85, 3, 3, 1);
+                myCanvas.spawnSprite(8, 91, 7, 3, 0);
+                myCanvas.spawnSprite(8, 98, 1, 3, 0);
+                myCanvas.spawnSprite(8, 103, 7, 3, 0);
+                myCanvas.spawnSprite(8, 111, 7, 3, 0);
 
-                myCanvas.spawnEntity(19, 8, 3, 6, 0);
+                myCanvas.spawnSprite(19, 8, 3, 6, 0);
 
                 drawRun(3, 7, 3);
                 drawRun(24, 3, 2);
@@ -1112,15 +1112,15 @@ public final class LevelLayout {
                 drawRun(95, 7, 3);
                 drawRun(106, 7, 3);
 
-                myCanvas.spawnEntity(21, 21, 5, 1, 1);
-                myCanvas.spawnEntity(21, 43, 7, 1, 2);
-                myCanvas.spawnEntity(21, 110, 2, 1, 3);
+                myCanvas.spawnSprite(21, 21, 5, 1, 1);
+                myCanvas.spawnSprite(21, 43, 7, 1, 2);
+                myCanvas.spawnSprite(21, 110, 2, 1, 3);
 
-                myCanvas.spawnEntity(35, 29, 2, 2, 0);
-                myCanvas.spawnEntity(35, 57, 0, 2, 0);
-                myCanvas.spawnEntity(35, 88, 0, 2, 0);
+                myCanvas.spawnSprite(35, 29, 2, 2, 0);
+                myCanvas.spawnSprite(35, 57, 0, 2, 0);
+                myCanvas.spawnSprite(35, 88, 0, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 7, 1, 0);
+                myCanvas.spawnSprite(2, 118, 7, 1, 0);
                 map.setOffset(1, 7);
                 break;
 
@@ -1179,40 +1179,40 @@ public final class LevelLayout {
 
                 map.fillRect(103, 0, 7, 1);
 
-                myCanvas.spawnEntity(8, 6, 6, 3, 0);
-                myCanvas.spawnEntity(8, 24, 7, 3, 1);
-                myCanvas.spawnEntity(8, 46, 4, 3, 1);
-                myCanvas.spawnEntity(8, 62, 5, 3, 0);
-                myCanvas.spawnEntity(8, 85, 5, 3, 0);
-                myCanvas.spawnEntity(8, 91, 3, 3, 1);
+                myCanvas.spawnSprite(8, 6, 6, 3, 0);
+                myCanvas.spawnSprite(8, 24, 7, 3, 1);
+                myCanvas.spawnSprite(8, 46, 4, 3, 1);
+                myCanvas.spawnSprite(8, 62, 5, 3, 0);
+                myCanvas.spawnSprite(8, 85, 5, 3, 0);
+                myCanvas.spawnSprite(8, 91, 3, 3, 1);
 
-                myCanvas.spawnEntity(28, 13, 3, 6, 0);
-                myCanvas.spawnEntity(28, 16, 3, 6, 0);
-                myCanvas.spawnEntity(28, 18, 3, 6, 0);
-                myCanvas.spawnEntity(28, 69, 1, 6, 0);
-                myCanvas.spawnEntity(28, 70, 1, 6, 0);
+                myCanvas.spawnSprite(28, 13, 3, 6, 0);
+                myCanvas.spawnSprite(28, 16, 3, 6, 0);
+                myCanvas.spawnSprite(28, 18, 3, 6, 0);
+                myCanvas.spawnSprite(28, 69, 1, 6, 0);
+                myCanvas.spawnSprite(28, 70, 1, 6, 0);
 
-                myCanvas.spawnEntity(29, 51, 4, 6, 0);
-                myCanvas.spawnEntity(29, 78, 6, 6, 0);
-                myCanvas.spawnEntity(29, 93, 3, 6, 0);
-                myCanvas.spawnEntity(29, 97, 2, 6, 0);
-                myCanvas.spawnEntity(29, 113, 6, 6, 0);
+                myCanvas.spawnSprite(29, 51, 4, 6, 0);
+                myCanvas.spawnSprite(29, 78, 6, 6, 0);
+                myCanvas.spawnSprite(29, 93, 3, 6, 0);
+                myCanvas.spawnSprite(29, 97, 2, 6, 0);
+                myCanvas.spawnSprite(29, 113, 6, 6, 0);
 
-                myCanvas.spawnEntity(27, 104, 1, 6, 0);
-                myCanvas.spawnEntity(27, 106, 1, 6, 0);
-                myCanvas.spawnEntity(27, 108, 1, 6, 0);
+                myCanvas.spawnSprite(27, 104, 1, 6, 0);
+                myCanvas.spawnSprite(27, 106, 1, 6, 0);
+                myCanvas.spawnSprite(27, 108, 1, 6, 0);
 
-                myCanvas.spawnEntity(23, 35, 6, 6, 0);
-                myCanvas.spawnEntity(23, 38, 4, 6, 0);
-                myCanvas.spawnEntity(23, 41, 3, 6, 0);
-                myCanvas.spawnEntity(24, 33, 7, 6, 0);
+                myCanvas.spawnSprite(23, 35, 6, 6, 0);
+                myCanvas.spawnSprite(23, 38, 4, 6, 0);
+                myCanvas.spawnSprite(23, 41, 3, 6, 0);
+                myCanvas.spawnSprite(24, 33, 7, 6, 0);
 
-                myCanvas.spawnEntity(19, 74, 0, 6, 0);
-                myCanvas.spawnEntity(19, 79, 0, 6, 0);
+                myCanvas.spawnSprite(19, 74, 0, 6, 0);
+                myCanvas.spawnSprite(19, 79, 0, 6, 0);
 
-                myCanvas.spawnEntity(21, 28, 8, 1, 1);
-                myCanvas.spawnEntity(21, 67, 4, 1, 12);
-                myCanvas.spawnEntity(21, 106, 4, 1, 3);
+                myCanvas.spawnSprite(21, 28, 8, 1, 1);
+                myCanvas.spawnSprite(21, 67, 4, 1, 12);
+                myCanvas.spawnSprite(21, 106, 4, 1, 3);
 
                 // These runs are stacked on rows 6 and 7 from column 12 and cover (12,6), (13,6),
                 // (12,7) and (13,7).
@@ -1236,11 +1236,11 @@ public final class LevelLayout {
                 drawRun(101, 4, 3);
                 drawRun(115, 6, 2);
 
-                myCanvas.spawnEntity(35, 27, 2, 2, 0);
-                myCanvas.spawnEntity(35, 44, 6, 2, 0);
-                myCanvas.spawnEntity(35, 92, 0, 2, 0);
+                myCanvas.spawnSprite(35, 27, 2, 2, 0);
+                myCanvas.spawnSprite(35, 44, 6, 2, 0);
+                myCanvas.spawnSprite(35, 92, 0, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 6, 1, 0);
+                myCanvas.spawnSprite(2, 118, 6, 1, 0);
                 map.cursorX = 40;
 
                 map.setOffset(1, 7);
@@ -1305,53 +1305,53 @@ public final class LevelLayout {
                 map.fillRect(109, 2, 11, 1);
                 map.fillRect(112, 3, 3, 1);
 
-                myCanvas.spawnEntity(18, 75, 2, 6, 0);
-                myCanvas.spawnEntity(18, 42, 0, 6, 0);
-                myCanvas.spawnEntity(18, 58, 0, 6, 0);
+                myCanvas.spawnSprite(18, 75, 2, 6, 0);
+                myCanvas.spawnSprite(18, 42, 0, 6, 0);
+                myCanvas.spawnSprite(18, 58, 0, 6, 0);
 
-                myCanvas.spawnEntity(23, 4, 6, 6, 0);
-                myCanvas.spawnEntity(23, 7, 6, 6, 0);
-                myCanvas.spawnEntity(24, 2, 6, 6, 0);
+                myCanvas.spawnSprite(23, 4, 6, 6, 0);
+                myCanvas.spawnSprite(23, 7, 6, 6, 0);
+                myCanvas.spawnSprite(24, 2, 6, 6, 0);
 
-                myCanvas.spawnEntity(23, 32, 2, 6, 0);
-                myCanvas.spawnEntity(23, 29, 2, 6, 0);
-                myCanvas.spawnEntity(23, 27, 4, 6, 0);
-                myCanvas.spawnEntity(23, 25, 6, 6, 0);
-                myCanvas.spawnEntity(23, 28, 8, 6, 0);
-                myCanvas.spawnEntity(24, 31, 6, 6, 0);
+                myCanvas.spawnSprite(23, 32, 2, 6, 0);
+                myCanvas.spawnSprite(23, 29, 2, 6, 0);
+                myCanvas.spawnSprite(23, 27, 4, 6, 0);
+                myCanvas.spawnSprite(23, 25, 6, 6, 0);
+                myCanvas.spawnSprite(23, 28, 8, 6, 0);
+                myCanvas.spawnSprite(24, 31, 6, 6, 0);
 
-                myCanvas.spawnEntity(23, 59, 7, 6, 0);
-                myCanvas.spawnEntity(23, 61, 8, 6, 0);
-                myCanvas.spawnEntity(23, 63, 9, 6, 0);
-                myCanvas.spawnEntity(23, 66, 9, 6, 0);
-                myCanvas.spawnEntity(23, 68, 9, 6, 0);
-                myCanvas.spawnEntity(23, 70, 9, 6, 0);
-                myCanvas.spawnEntity(24, 66, 7, 6, 0);
+                myCanvas.spawnSprite(23, 59, 7, 6, 0);
+                myCanvas.spawnSprite(23, 61, 8, 6, 0);
+                myCanvas.spawnSprite(23, 63, 9, 6, 0);
+                myCanvas.spawnSprite(23, 66, 9, 6, 0);
+                myCanvas.spawnSprite(23, 68, 9, 6, 0);
+                myCanvas.spawnSprite(23, 70, 9, 6, 0);
+                myCanvas.spawnSprite(24, 66, 7, 6, 0);
 
-                myCanvas.spawnEntity(28, 6, 2, 6, 0);
-                myCanvas.spawnEntity(28, 13, 4, 6, 0);
-                myCanvas.spawnEntity(28, 16, 2, 6, 0);
-                myCanvas.spawnEntity(28, 40, 3, 6, 0);
-                myCanvas.spawnEntity(28, 107, 2, 6, 0);
+                myCanvas.spawnSprite(28, 6, 2, 6, 0);
+                myCanvas.spawnSprite(28, 13, 4, 6, 0);
+                myCanvas.spawnSprite(28, 16, 2, 6, 0);
+                myCanvas.spawnSprite(28, 40, 3, 6, 0);
+                myCanvas.spawnSprite(28, 107, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 11, 6, 3, 1);
-                myCanvas.spawnEntity(8, 35, 7, 3, 0);
-                myCanvas.spawnEntity(8, 41, 7, 3, 0);
-                myCanvas.spawnEntity(8, 65, 3, 3, 0);
+                myCanvas.spawnSprite(8, 11, 6, 3, 1);
+                myCanvas.spawnSprite(8, 35, 7, 3, 0);
+                myCanvas.spawnSprite(8, 41, 7, 3, 0);
+                myCanvas.spawnSprite(8, 65, 3, 3, 0);
 
-                myCanvas.spawnEntity(8, 83, 2, 3, 1);
-                myCanvas.spawnEntity(8, 90, 3, 3, 1);
+                myCanvas.spawnSprite(8, 83, 2, 3, 1);
+                myCanvas.spawnSprite(8, 90, 3, 3, 1);
 
-                myCanvas.spawnEntity(27, 21, 3, 6, 0);
-                myCanvas.spawnEntity(27, 23, 1, 6, 0);
-                myCanvas.spawnEntity(27, 72, 6, 6, 0);
+                myCanvas.spawnSprite(27, 21, 3, 6, 0);
+                myCanvas.spawnSprite(27, 23, 1, 6, 0);
+                myCanvas.spawnSprite(27, 72, 6, 6, 0);
 
-                myCanvas.spawnEntity(29, 46, 5, 6, 0);
-                myCanvas.spawnEntity(29, 55, 4, 6, 0);
-                myCanvas.spawnEntity(29, 94, 3, 6, 0);
-                myCanvas.spawnEntity(29, 98, 2, 6, 0);
+                myCanvas.spawnSprite(29, 46, 5, 6, 0);
+                myCanvas.spawnSprite(29, 55, 4, 6, 0);
+                myCanvas.spawnSprite(29, 94, 3, 6, 0);
+                myCanvas.spawnSprite(29, 98, 2, 6, 0);
 
-                myCanvas.spawnEntity(19, 113, 4, 6, 0);
+                myCanvas.spawnSprite(19, 113, 4, 6, 0);
 
                 drawRun(12, 6, 3);
                 // The negative length spawns in column 22 at rows 6, 7 and 8.
@@ -1370,13 +1370,13 @@ public final class LevelLayout {
                 drawRun(105, 5, 2);
                 drawRun(112, 7, 2);
 
-                myCanvas.spawnEntity(21, 1, 5, 1, 1);
-                myCanvas.spawnEntity(21, 64, 8, 1, 2);
-                myCanvas.spawnEntity(21, 118, 6, 1, 3);
+                myCanvas.spawnSprite(21, 1, 5, 1, 1);
+                myCanvas.spawnSprite(21, 64, 8, 1, 2);
+                myCanvas.spawnSprite(21, 118, 6, 1, 3);
 
-                myCanvas.spawnEntity(35, 68, 0, 2, 0);
-                myCanvas.spawnEntity(35, 102, 0, 2, 0);
-                myCanvas.spawnEntity(2, 17, 7, 1, 0);
+                myCanvas.spawnSprite(35, 68, 0, 2, 0);
+                myCanvas.spawnSprite(35, 102, 0, 2, 0);
+                myCanvas.spawnSprite(2, 17, 7, 1, 0);
 
                 map.cursorX = 70;
 
@@ -1412,31 +1412,31 @@ public final class LevelLayout {
                 map.fillRect(107, 0, 2, 2);
                 map.fillRect(113, 7, 3, 1);
 
-                myCanvas.spawnEntity(31, 11, 4, 6, 0);
-                myCanvas.spawnEntity(31, 51, 5, 6, 0);
+                myCanvas.spawnSprite(31, 11, 4, 6, 0);
+                myCanvas.spawnSprite(31, 51, 5, 6, 0);
 
-                myCanvas.spawnEntity(8, 18, 4, 3, 1);
-                myCanvas.spawnEntity(8, 42, 2, 3, 0);
-                myCanvas.spawnEntity(8, 55, 7, 3, 0);
-                myCanvas.spawnEntity(8, 91, 7, 3, 1);
-                myCanvas.spawnEntity(8, 101, 1, 3, 1);
+                myCanvas.spawnSprite(8, 18, 4, 3, 1);
+                myCanvas.spawnSprite(8, 42, 2, 3, 0);
+                myCanvas.spawnSprite(8, 55, 7, 3, 0);
+                myCanvas.spawnSprite(8, 91, 7, 3, 1);
+                myCanvas.spawnSprite(8, 101, 1, 3, 1);
 
                 // Type 32 appears here with trailing 5, 5. Its only other use, in level 20, passes
                 // 5, 0.
-                myCanvas.spawnEntity(32, 74, 6, 5, 5);
-                myCanvas.spawnEntity(33, 101, 5, 1, 1);
-                myCanvas.spawnEntity(34, 105, 1, 1, 0);
+                myCanvas.spawnSprite(32, 74, 6, 5, 5);
+                myCanvas.spawnSprite(33, 101, 5, 1, 1);
+                myCanvas.spawnSprite(34, 105, 1, 1, 0);
 
-                myCanvas.spawnEntity(23, 89, 5, 6, 0);
-                myCanvas.spawnEntity(23, 92, 4, 6, 0);
-                myCanvas.spawnEntity(24, 87, 7, 6, 0);
+                myCanvas.spawnSprite(23, 89, 5, 6, 0);
+                myCanvas.spawnSprite(23, 92, 4, 6, 0);
+                myCanvas.spawnSprite(24, 87, 7, 6, 0);
 
-                myCanvas.spawnEntity(29, 28, 3, 6, 0);
-                myCanvas.spawnEntity(29, 46, 5, 6, 0);
-                myCanvas.spawnEntity(29, 57, 4, 6, 0);
+                myCanvas.spawnSprite(29, 28, 3, 6, 0);
+                myCanvas.spawnSprite(29, 46, 5, 6, 0);
+                myCanvas.spawnSprite(29, 57, 4, 6, 0);
 
-                myCanvas.spawnEntity(28, 64, 3, 6, 0);
-                myCanvas.spawnEntity(28, 70, 1, 6, 0);
+                myCanvas.spawnSprite(28, 64, 3, 6, 0);
+                myCanvas.spawnSprite(28, 70, 1, 6, 0);
 
                 // drawRun(5, 6, 4) spawns at columns 5 to 8 on row 6.
                 drawRun(5, 6, 4);
@@ -1453,19 +1453,19 @@ public final class LevelLayout {
                 drawRun(107, 7, 3);
                 drawRun(113, 6, 3);
 
-                myCanvas.spawnEntity(21, 39, 2, 1, 1);
-                myCanvas.spawnEntity(21, 81, 6, 1, 2);
+                myCanvas.spawnSprite(21, 39, 2, 1, 1);
+                myCanvas.spawnSprite(21, 81, 6, 1, 2);
 
-                myCanvas.spawnEntity(21, 106, 7, 1, 3);
+                myCanvas.spawnSprite(21, 106, 7, 1, 3);
 
-                myCanvas.spawnEntity(35, 2, 0, 2, 0);
-                myCanvas.spawnEntity(35, 29, 3, 2, 0);
-                myCanvas.spawnEntity(35, 59, 2, 2, 0);
-                myCanvas.spawnEntity(35, 103, 0, 2, 0);
+                myCanvas.spawnSprite(35, 2, 0, 2, 0);
+                myCanvas.spawnSprite(35, 29, 3, 2, 0);
+                myCanvas.spawnSprite(35, 59, 2, 2, 0);
+                myCanvas.spawnSprite(35, 103, 0, 2, 0);
 
                 map.cursorX = 60;
 
-                myCanvas.spawnEntity(2, 118, 7, 1, 0);
+                myCanvas.spawnSprite(2, 118, 7, 1, 0);
 
                 map.setOffset(0, 6);
                 break;
@@ -1518,58 +1518,58 @@ public final class LevelLayout {
                 map.fillRect(116, 3, 4, 1);
                 map.fillRect(104, 6, 1, 1);
 
-                myCanvas.spawnEntity(18, 58, 0, 6, 0);
-                myCanvas.spawnEntity(18, 74, 4, 6, 0);
-                myCanvas.spawnEntity(18, 76, 2, 6, 0);
-                myCanvas.spawnEntity(18, 78, 2, 6, 0);
+                myCanvas.spawnSprite(18, 58, 0, 6, 0);
+                myCanvas.spawnSprite(18, 74, 4, 6, 0);
+                myCanvas.spawnSprite(18, 76, 2, 6, 0);
+                myCanvas.spawnSprite(18, 78, 2, 6, 0);
 
-                myCanvas.spawnEntity(23, 40, 7, 6, 0);
-                myCanvas.spawnEntity(23, 43, 6, 6, 0);
-                myCanvas.spawnEntity(23, 46, 5, 6, 0);
-                myCanvas.spawnEntity(24, 36, 7, 6, 0);
+                myCanvas.spawnSprite(23, 40, 7, 6, 0);
+                myCanvas.spawnSprite(23, 43, 6, 6, 0);
+                myCanvas.spawnSprite(23, 46, 5, 6, 0);
+                myCanvas.spawnSprite(24, 36, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 91, 6, 6, 0);
-                myCanvas.spawnEntity(23, 94, 7, 6, 0);
-                myCanvas.spawnEntity(23, 97, 8, 6, 0);
-                myCanvas.spawnEntity(23, 100, 7, 6, 0);
+                myCanvas.spawnSprite(23, 91, 6, 6, 0);
+                myCanvas.spawnSprite(23, 94, 7, 6, 0);
+                myCanvas.spawnSprite(23, 97, 8, 6, 0);
+                myCanvas.spawnSprite(23, 100, 7, 6, 0);
                 // This level also uses two type 24 entities, at columns 85 and 103.
-                myCanvas.spawnEntity(24, 85, 6, 6, 0);
-                myCanvas.spawnEntity(24, 103, 7, 6, 0);
+                myCanvas.spawnSprite(24, 85, 6, 6, 0);
+                myCanvas.spawnSprite(24, 103, 7, 6, 0);
 
-                myCanvas.spawnEntity(19, 68, 1, 6, 0);
+                myCanvas.spawnSprite(19, 68, 1, 6, 0);
 
-                myCanvas.spawnEntity(29, 4, 4, 6, 0);
-                myCanvas.spawnEntity(29, 7, 3, 6, 0);
-                myCanvas.spawnEntity(29, 10, 5, 6, 0);
-                myCanvas.spawnEntity(29, 82, 3, 6, 0);
-                myCanvas.spawnEntity(29, 84, 4, 6, 0);
-                myCanvas.spawnEntity(29, 108, 5, 6, 0);
+                myCanvas.spawnSprite(29, 4, 4, 6, 0);
+                myCanvas.spawnSprite(29, 7, 3, 6, 0);
+                myCanvas.spawnSprite(29, 10, 5, 6, 0);
+                myCanvas.spawnSprite(29, 82, 3, 6, 0);
+                myCanvas.spawnSprite(29, 84, 4, 6, 0);
+                myCanvas.spawnSprite(29, 108, 5, 6, 0);
 
-                myCanvas.spawnEntity(8, 15, 7, 3, 1);
-                myCanvas.spawnEntity(8, 23, 7, 3, 1);
-                myCanvas.spawnEntity(8, 53, 2, 3, 0);
-                myCanvas.spawnEntity(8, 111, 5, 3, 1);
+                myCanvas.spawnSprite(8, 15, 7, 3, 1);
+                myCanvas.spawnSprite(8, 23, 7, 3, 1);
+                myCanvas.spawnSprite(8, 53, 2, 3, 0);
+                myCanvas.spawnSprite(8, 111, 5, 3, 1);
 
-                myCanvas.spawnEntity(27, 61, 2, 6, 0);
-                myCanvas.spawnEntity(27, 63, 2, 6, 0);
-                myCanvas.spawnEntity(27, 64, 2, 6, 0);
-                myCanvas.spawnEntity(27, 67, 2, 6, 0);
+                myCanvas.spawnSprite(27, 61, 2, 6, 0);
+                myCanvas.spawnSprite(27, 63, 2, 6, 0);
+                myCanvas.spawnSprite(27, 64, 2, 6, 0);
+                myCanvas.spawnSprite(27, 67, 2, 6, 0);
 
-                myCanvas.spawnEntity(27, 92, 1, 6, 0);
+                myCanvas.spawnSprite(27, 92, 1, 6, 0);
 
-                myCanvas.spawnEntity(28, 17, 5, 6, 0);
-                myCanvas.spawnEntity(28, 29, 1, 6, 0);
+                myCanvas.spawnSprite(28, 17, 5, 6, 0);
+                myCanvas.spawnSprite(28, 29, 1, 6, 0);
 
-                myCanvas.spawnEntity(31, 31, 5, 6, 0);
-                myCanvas.spawnEntity(31, 39, 6, 6, 0);
+                myCanvas.spawnSprite(31, 31, 5, 6, 0);
+                myCanvas.spawnSprite(31, 39, 6, 6, 0);
 
-                myCanvas.spawnEntity(21, 27, 6, 1, 1);
-                myCanvas.spawnEntity(21, 51, 8, 1, 2);
-                myCanvas.spawnEntity(21, 104, 5, 1, 13);
+                myCanvas.spawnSprite(21, 27, 6, 1, 1);
+                myCanvas.spawnSprite(21, 51, 8, 1, 2);
+                myCanvas.spawnSprite(21, 104, 5, 1, 13);
 
-                myCanvas.spawnEntity(35, 11, 6, 2, 0);
-                myCanvas.spawnEntity(35, 62, 0, 2, 0);
-                myCanvas.spawnEntity(35, 93, 7, 2, 0);
+                myCanvas.spawnSprite(35, 11, 6, 2, 0);
+                myCanvas.spawnSprite(35, 62, 0, 2, 0);
+                myCanvas.spawnSprite(35, 93, 7, 2, 0);
 
                 drawRun(7, 5, 2);
                 drawRun(19, 7, 2);
@@ -1581,7 +1581,7 @@ public final class LevelLayout {
                 drawRun(87, 6, 2);
 
                 map.cursorX = 60;
-                myCanvas.spawnEntity(2, 118, 2, 1, 0);
+                myCanvas.spawnSprite(2, 118, 2, 1, 0);
                 map.setOffset(0, 3);
                 break;
 
@@ -1631,61 +1631,61 @@ public final class LevelLayout {
                 map.fillRect(106, 7, 10, 3);
                 map.fillRect(116, 2, 4, 8);
 
-                myCanvas.spawnEntity(23, 71, 7, 6, 0);
-                myCanvas.spawnEntity(23, 74, 6, 6, 0);
-                myCanvas.spawnEntity(24, 77, 7, 6, 0);
+                myCanvas.spawnSprite(23, 71, 7, 6, 0);
+                myCanvas.spawnSprite(23, 74, 6, 6, 0);
+                myCanvas.spawnSprite(24, 77, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 83, 6, 6, 0);
-                myCanvas.spawnEntity(24, 80, 7, 6, 0);
+                myCanvas.spawnSprite(23, 83, 6, 6, 0);
+                myCanvas.spawnSprite(24, 80, 7, 6, 0);
 
-                myCanvas.spawnEntity(33, 91, 0, 1, 1);
-                myCanvas.spawnEntity(34, 96, 7, 1, 0);
+                myCanvas.spawnSprite(33, 91, 0, 1, 1);
+                myCanvas.spawnSprite(34, 96, 7, 1, 0);
 
                 // Type 31 passes 1 or 0 as its last argument in this level.
-                myCanvas.spawnEntity(31, 27, 4, 6, 1);
-                myCanvas.spawnEntity(31, 33, 3, 6, 0);
+                myCanvas.spawnSprite(31, 27, 4, 6, 1);
+                myCanvas.spawnSprite(31, 33, 3, 6, 0);
 
-                myCanvas.spawnEntity(31, 87, 7, 6, 1);
-                myCanvas.spawnEntity(31, 90, 7, 6, 1);
-                myCanvas.spawnEntity(31, 94, 7, 6, 1);
+                myCanvas.spawnSprite(31, 87, 7, 6, 1);
+                myCanvas.spawnSprite(31, 90, 7, 6, 1);
+                myCanvas.spawnSprite(31, 94, 7, 6, 1);
 
-                myCanvas.spawnEntity(31, 107, 4, 6, 0);
-                myCanvas.spawnEntity(31, 110, 4, 6, 0);
-                myCanvas.spawnEntity(31, 113, 3, 6, 0);
+                myCanvas.spawnSprite(31, 107, 4, 6, 0);
+                myCanvas.spawnSprite(31, 110, 4, 6, 0);
+                myCanvas.spawnSprite(31, 113, 3, 6, 0);
 
-                myCanvas.spawnEntity(19, 47, 1, 6, 0);
+                myCanvas.spawnSprite(19, 47, 1, 6, 0);
 
-                myCanvas.spawnEntity(28, 52, 3, 6, 0);
-                myCanvas.spawnEntity(28, 59, 2, 6, 0);
+                myCanvas.spawnSprite(28, 52, 3, 6, 0);
+                myCanvas.spawnSprite(28, 59, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 7, 2, 3, 1);
-                myCanvas.spawnEntity(8, 12, 2, 3, 1);
+                myCanvas.spawnSprite(8, 7, 2, 3, 1);
+                myCanvas.spawnSprite(8, 12, 2, 3, 1);
 
-                myCanvas.spawnEntity(8, 38, 8, 3, 1);
-                myCanvas.spawnEntity(8, 45, 6, 3, 0);
-                myCanvas.spawnEntity(8, 61, 7, 3, 0);
-                myCanvas.spawnEntity(8, 80, 4, 3, 0);
+                myCanvas.spawnSprite(8, 38, 8, 3, 1);
+                myCanvas.spawnSprite(8, 45, 6, 3, 0);
+                myCanvas.spawnSprite(8, 61, 7, 3, 0);
+                myCanvas.spawnSprite(8, 80, 4, 3, 0);
 
-                myCanvas.spawnEntity(29, 15, 2, 6, 0);
-                myCanvas.spawnEntity(29, 41, 7, 6, 0);
-                myCanvas.spawnEntity(29, 95, 2, 6, 0);
-                myCanvas.spawnEntity(29, 98, 1, 6, 0);
-                myCanvas.spawnEntity(29, 101, 3, 6, 0);
+                myCanvas.spawnSprite(29, 15, 2, 6, 0);
+                myCanvas.spawnSprite(29, 41, 7, 6, 0);
+                myCanvas.spawnSprite(29, 95, 2, 6, 0);
+                myCanvas.spawnSprite(29, 98, 1, 6, 0);
+                myCanvas.spawnSprite(29, 101, 3, 6, 0);
 
-                myCanvas.spawnEntity(27, 62, 0, 6, 0);
-                myCanvas.spawnEntity(27, 64, 2, 6, 0);
-                myCanvas.spawnEntity(27, 66, 2, 6, 0);
-                myCanvas.spawnEntity(27, 68, 2, 6, 0);
+                myCanvas.spawnSprite(27, 62, 0, 6, 0);
+                myCanvas.spawnSprite(27, 64, 2, 6, 0);
+                myCanvas.spawnSprite(27, 66, 2, 6, 0);
+                myCanvas.spawnSprite(27, 68, 2, 6, 0);
 
-                myCanvas.spawnEntity(23, 108, 4, 6, 0);
-                myCanvas.spawnEntity(23, 111, 4, 6, 0);
-                myCanvas.spawnEntity(23, 114, 3, 6, 0);
-                myCanvas.spawnEntity(24, 116, 6, 6, 0);
+                myCanvas.spawnSprite(23, 108, 4, 6, 0);
+                myCanvas.spawnSprite(23, 111, 4, 6, 0);
+                myCanvas.spawnSprite(23, 114, 3, 6, 0);
+                myCanvas.spawnSprite(24, 116, 6, 6, 0);
 
-                myCanvas.spawnEntity(35, 17, 0, 2, 0);
-                myCanvas.spawnEntity(35, 35, 5, 2, 0);
-                myCanvas.spawnEntity(35, 72, 2, 2, 0);
-                myCanvas.spawnEntity(35, 104, 6, 2, 0);
+                myCanvas.spawnSprite(35, 17, 0, 2, 0);
+                myCanvas.spawnSprite(35, 35, 5, 2, 0);
+                myCanvas.spawnSprite(35, 72, 2, 2, 0);
+                myCanvas.spawnSprite(35, 104, 6, 2, 0);
 
                 drawRun(8, 2, 3);
                 drawRun(18, 2, 2);
@@ -1700,13 +1700,13 @@ public final class LevelLayout {
                 drawRun(84, 2, 2);
                 drawRun(104, 5, 2);
 
-                myCanvas.spawnEntity(21, 22, 3, 1, 11);
-                myCanvas.spawnEntity(21, 65, 4, 1, 2);
-                myCanvas.spawnEntity(21, 114, 6, 1, 3);
+                myCanvas.spawnSprite(21, 22, 3, 1, 11);
+                myCanvas.spawnSprite(21, 65, 4, 1, 2);
+                myCanvas.spawnSprite(21, 114, 6, 1, 3);
 
                 map.cursorX = 60;
 
-                myCanvas.spawnEntity(2, 118, 1, 1, 0);
+                myCanvas.spawnSprite(2, 118, 1, 1, 0);
                 map.setOffset(0, 1);
                 break;
 
@@ -1746,36 +1746,36 @@ public final class LevelLayout {
 
                 map.fillRect(91, 3, 1, 1);
 
-                myCanvas.spawnEntity(31, 27, 5, 6, 1);
-                myCanvas.spawnEntity(31, 30, 5, 6, 1);
-                myCanvas.spawnEntity(31, 48, 4, 6, 1);
-                myCanvas.spawnEntity(31, 52, 4, 6, 1);
-                myCanvas.spawnEntity(31, 56, 4, 6, 1);
-                myCanvas.spawnEntity(31, 74, 2, 6, 0);
+                myCanvas.spawnSprite(31, 27, 5, 6, 1);
+                myCanvas.spawnSprite(31, 30, 5, 6, 1);
+                myCanvas.spawnSprite(31, 48, 4, 6, 1);
+                myCanvas.spawnSprite(31, 52, 4, 6, 1);
+                myCanvas.spawnSprite(31, 56, 4, 6, 1);
+                myCanvas.spawnSprite(31, 74, 2, 6, 0);
 
-                myCanvas.spawnEntity(18, 60, 3, 6, 0);
-                myCanvas.spawnEntity(18, 62, 1, 6, 0);
-                myCanvas.spawnEntity(18, 64, 2, 6, 0);
-                myCanvas.spawnEntity(18, 66, 1, 6, 0);
+                myCanvas.spawnSprite(18, 60, 3, 6, 0);
+                myCanvas.spawnSprite(18, 62, 1, 6, 0);
+                myCanvas.spawnSprite(18, 64, 2, 6, 0);
+                myCanvas.spawnSprite(18, 66, 1, 6, 0);
 
-                myCanvas.spawnEntity(23, 81, 5, 6, 0);
-                myCanvas.spawnEntity(23, 84, 6, 6, 0);
-                myCanvas.spawnEntity(23, 87, 5, 6, 0);
-                myCanvas.spawnEntity(24, 72, 4, 6, 0);
-                myCanvas.spawnEntity(24, 78, 5, 6, 0);
+                myCanvas.spawnSprite(23, 81, 5, 6, 0);
+                myCanvas.spawnSprite(23, 84, 6, 6, 0);
+                myCanvas.spawnSprite(23, 87, 5, 6, 0);
+                myCanvas.spawnSprite(24, 72, 4, 6, 0);
+                myCanvas.spawnSprite(24, 78, 5, 6, 0);
 
-                myCanvas.spawnEntity(33, 36, 0, 1, 1);
-                myCanvas.spawnEntity(34, 35, 6, 1, 0);
+                myCanvas.spawnSprite(33, 36, 0, 1, 1);
+                myCanvas.spawnSprite(34, 35, 6, 1, 0);
 
                 // This is the second and last use of type 32, here with trailing 5, 0.
-                myCanvas.spawnEntity(32, 111, 0, 5, 0);
+                myCanvas.spawnSprite(32, 111, 0, 5, 0);
 
-                myCanvas.spawnEntity(27, 98, 2, 6, 0);
-                myCanvas.spawnEntity(27, 100, 3, 6, 0);
-                myCanvas.spawnEntity(27, 104, 1, 6, 0);
+                myCanvas.spawnSprite(27, 98, 2, 6, 0);
+                myCanvas.spawnSprite(27, 100, 3, 6, 0);
+                myCanvas.spawnSprite(27, 104, 1, 6, 0);
 
-                myCanvas.spawnEntity(35, 13, 0, 2, 0);
-                myCanvas.spawnEntity(35, 44, 0, 2, 0);
+                myCanvas.spawnSprite(35, 13, 0, 2, 0);
+                myCanvas.spawnSprite(35, 44, 0, 2, 0);
 
                 drawRun(11, 2, 3);
                 drawRun(23, 2, 2);
@@ -1785,13 +1785,13 @@ public final class LevelLayout {
                 drawRun(44, 4, 3);
                 drawRun(70, 3, 3);
 
-                myCanvas.spawnEntity(21, 8, 2, 1, 1);
-                myCanvas.spawnEntity(21, 15, 3, 1, 2);
-                myCanvas.spawnEntity(21, 91, 2, 1, 13);
+                myCanvas.spawnSprite(21, 8, 2, 1, 1);
+                myCanvas.spawnSprite(21, 15, 3, 1, 2);
+                myCanvas.spawnSprite(21, 91, 2, 1, 13);
 
                 map.cursorX = 60;
 
-                myCanvas.spawnEntity(2, 118, 5, 1, 0);
+                myCanvas.spawnSprite(2, 118, 5, 1, 0);
                 map.setOffset(0, 1);
                 break;
 
@@ -1838,31 +1838,31 @@ public final class LevelLayout {
                 map.fillRect(112, 6, 8, 4);
 
                 // One of these type 35 entities starts at column 0.
-                myCanvas.spawnEntity(35, 0, 6, 2, 0);
-                myCanvas.spawnEntity(35, 5, 4, 2, 0);
-                myCanvas.spawnEntity(35, 10, 7, 2, 0);
+                myCanvas.spawnSprite(35, 0, 6, 2, 0);
+                myCanvas.spawnSprite(35, 5, 4, 2, 0);
+                myCanvas.spawnSprite(35, 10, 7, 2, 0);
 
-                myCanvas.spawnEntity(38, 6, 2, 6, 0);
-                myCanvas.spawnEntity(38, 10, 3, 6, 0);
-                myCanvas.spawnEntity(38, 90, 6, 6, 0);
-                myCanvas.spawnEntity(38, 92, 6, 6, 0);
+                myCanvas.spawnSprite(38, 6, 2, 6, 0);
+                myCanvas.spawnSprite(38, 10, 3, 6, 0);
+                myCanvas.spawnSprite(38, 90, 6, 6, 0);
+                myCanvas.spawnSprite(38, 92, 6, 6, 0);
 
                 // Type 37 is always spawned at row 0 with trailing 7, 0 in every level that uses
                 // it.
-                myCanvas.spawnEntity(37, 24, 0, 7, 0);
-                myCanvas.spawnEntity(37, 73, 0, 7, 0);
+                myCanvas.spawnSprite(37, 24, 0, 7, 0);
+                myCanvas.spawnSprite(37, 73, 0, 7, 0);
 
-                myCanvas.spawnEntity(39, 42, 3, 6, 0);
+                myCanvas.spawnSprite(39, 42, 3, 6, 0);
 
                 // Whenever type 8 takes 8 as its fourth argument, the last argument is 10.
-                myCanvas.spawnEntity(8, 56, 5, 8, 10);
-                myCanvas.spawnEntity(8, 88, 4, 8, 10);
-                myCanvas.spawnEntity(8, 109, 3, 8, 10);
+                myCanvas.spawnSprite(8, 56, 5, 8, 10);
+                myCanvas.spawnSprite(8, 88, 4, 8, 10);
+                myCanvas.spawnSprite(8, 109, 3, 8, 10);
 
-                myCanvas.spawnEntity(45, 38, 5, 6, 0);
+                myCanvas.spawnSprite(45, 38, 5, 6, 0);
 
-                myCanvas.spawnEntity(8, 66, 4, 3, 1);
-                myCanvas.spawnEntity(8, 98, 4, 3, 0);
+                myCanvas.spawnSprite(8, 66, 4, 3, 1);
+                myCanvas.spawnSprite(8, 98, 4, 3, 0);
 
                 drawRun(4, 2, 2);
                 drawRun(8, 3, 2);
@@ -1880,11 +1880,11 @@ public final class LevelLayout {
                 drawRun(104, 3, 3);
                 drawRun(114, 5, 3);
 
-                myCanvas.spawnEntity(21, 26, 5, 1, 1);
-                myCanvas.spawnEntity(21, 39, 7, 1, 12);
-                myCanvas.spawnEntity(21, 101, 2, 1, 13);
+                myCanvas.spawnSprite(21, 26, 5, 1, 1);
+                myCanvas.spawnSprite(21, 39, 7, 1, 12);
+                myCanvas.spawnSprite(21, 101, 2, 1, 13);
 
-                myCanvas.spawnEntity(2, 118, 5, 1, 0);
+                myCanvas.spawnSprite(2, 118, 5, 1, 0);
                 map.cursorX = 50;
 
                 map.setOffset(1, 2);
@@ -1929,39 +1929,39 @@ public final class LevelLayout {
                 map.fillRect(97, 4, 3, 2);
                 map.fillRect(108, 5, 3, 1);
 
-                myCanvas.spawnEntity(0, 68, 8, 1, 1);
-                myCanvas.spawnEntity(0, 75, 7, 1, 1);
+                myCanvas.spawnSprite(0, 68, 8, 1, 1);
+                myCanvas.spawnSprite(0, 75, 7, 1, 1);
 
-                myCanvas.spawnEntity(38, 3, 2, 6, 0);
-                myCanvas.spawnEntity(38, 43, 3, 6, 0);
-                myCanvas.spawnEntity(38, 46, 3, 6, 0);
-                myCanvas.spawnEntity(38, 89, 5, 6, 0);
+                myCanvas.spawnSprite(38, 3, 2, 6, 0);
+                myCanvas.spawnSprite(38, 43, 3, 6, 0);
+                myCanvas.spawnSprite(38, 46, 3, 6, 0);
+                myCanvas.spawnSprite(38, 89, 5, 6, 0);
 
-                myCanvas.spawnEntity(44, 12, 1, 6, 0);
-                myCanvas.spawnEntity(44, 17, 4, 6, 0);
-                myCanvas.spawnEntity(44, 22, 2, 6, 0);
+                myCanvas.spawnSprite(44, 12, 1, 6, 0);
+                myCanvas.spawnSprite(44, 17, 4, 6, 0);
+                myCanvas.spawnSprite(44, 22, 2, 6, 0);
 
-                myCanvas.spawnEntity(37, 30, 0, 7, 0);
-                myCanvas.spawnEntity(37, 36, 0, 7, 0);
+                myCanvas.spawnSprite(37, 30, 0, 7, 0);
+                myCanvas.spawnSprite(37, 36, 0, 7, 0);
 
-                myCanvas.spawnEntity(42, 50, 3, 6, 0);
-                myCanvas.spawnEntity(42, 98, 3, 6, 0);
+                myCanvas.spawnSprite(42, 50, 3, 6, 0);
+                myCanvas.spawnSprite(42, 98, 3, 6, 0);
 
-                myCanvas.spawnEntity(39, 56, 5, 6, 0);
-                myCanvas.spawnEntity(39, 60, 1, 6, 0);
-                myCanvas.spawnEntity(39, 62, 2, 6, 0);
-                myCanvas.spawnEntity(39, 65, 4, 6, 0);
+                myCanvas.spawnSprite(39, 56, 5, 6, 0);
+                myCanvas.spawnSprite(39, 60, 1, 6, 0);
+                myCanvas.spawnSprite(39, 62, 2, 6, 0);
+                myCanvas.spawnSprite(39, 65, 4, 6, 0);
 
-                myCanvas.spawnEntity(8, 19, 6, 3, 1);
-                myCanvas.spawnEntity(8, 24, 6, 3, 1);
+                myCanvas.spawnSprite(8, 19, 6, 3, 1);
+                myCanvas.spawnSprite(8, 24, 6, 3, 1);
 
-                myCanvas.spawnEntity(8, 74, 6, 3, 1);
+                myCanvas.spawnSprite(8, 74, 6, 3, 1);
 
-                myCanvas.spawnEntity(8, 91, 5, 3, 1);
+                myCanvas.spawnSprite(8, 91, 5, 3, 1);
 
-                myCanvas.spawnEntity(8, 104, 5, 8, 10);
+                myCanvas.spawnSprite(8, 104, 5, 8, 10);
 
-                myCanvas.spawnEntity(8, 114, 5, 3, 1);
+                myCanvas.spawnSprite(8, 114, 5, 3, 1);
 
                 drawRun(9, 4, 3);
                 drawRun(20, 6, 3);
@@ -1970,20 +1970,20 @@ public final class LevelLayout {
                 drawRun(81, 5, 3);
                 drawRun(93, 5, 3);
 
-                myCanvas.spawnEntity(43, 70, 6, 6, 0);
-                myCanvas.spawnEntity(43, 73, 4, 6, 0);
-                myCanvas.spawnEntity(43, 76, 2, 6, 0);
+                myCanvas.spawnSprite(43, 70, 6, 6, 0);
+                myCanvas.spawnSprite(43, 73, 4, 6, 0);
+                myCanvas.spawnSprite(43, 76, 2, 6, 0);
 
                 // The type 21 calls here run 82, 44, 110 by column, not in column order, with last
                 // arguments 1, 2 and 13.
-                myCanvas.spawnEntity(21, 82, 0, 1, 1);
-                myCanvas.spawnEntity(21, 44, 3, 1, 2);
-                myCanvas.spawnEntity(21, 110, 4, 1, 13);
+                myCanvas.spawnSprite(21, 82, 0, 1, 1);
+                myCanvas.spawnSprite(21, 44, 3, 1, 2);
+                myCanvas.spawnSprite(21, 110, 4, 1, 13);
 
-                myCanvas.spawnEntity(35, 27, 4, 2, 0);
-                myCanvas.spawnEntity(35, 80, 7, 2, 0);
+                myCanvas.spawnSprite(35, 27, 4, 2, 0);
+                myCanvas.spawnSprite(35, 80, 7, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 5, 1, 0);
+                myCanvas.spawnSprite(2, 118, 5, 1, 0);
                 map.cursorX = 50;
 
                 map.setOffset(1, 2);
@@ -2010,31 +2010,31 @@ public final class LevelLayout {
                 map.fillRect(92, 5, 7, 3);
                 map.fillRect(102, 7, 18, 3);
                 map.fillRect(107, 2, 5, 2);
-                myCanvas.spawnEntity(8, 7, 3, 8, 10);
-                myCanvas.spawnEntity(8, 28, 4, 8, 10);
+                myCanvas.spawnSprite(8, 7, 3, 8, 10);
+                myCanvas.spawnSprite(8, 28, 4, 8, 10);
 
-                myCanvas.spawnEntity(44, 21, 3, 6, 0);
-                myCanvas.spawnEntity(44, 26, 2, 6, 0);
+                myCanvas.spawnSprite(44, 21, 3, 6, 0);
+                myCanvas.spawnSprite(44, 26, 2, 6, 0);
 
-                myCanvas.spawnEntity(38, 22, 4, 6, 0);
-                myCanvas.spawnEntity(38, 55, 6, 6, 0);
-                myCanvas.spawnEntity(38, 82, 4, 6, 0);
-                myCanvas.spawnEntity(38, 85, 4, 6, 0);
+                myCanvas.spawnSprite(38, 22, 4, 6, 0);
+                myCanvas.spawnSprite(38, 55, 6, 6, 0);
+                myCanvas.spawnSprite(38, 82, 4, 6, 0);
+                myCanvas.spawnSprite(38, 85, 4, 6, 0);
 
-                myCanvas.spawnEntity(29, 49, 5, 6, 0);
-                myCanvas.spawnEntity(29, 35, 3, 6, 0);
-                myCanvas.spawnEntity(31, 62, 3, 6, 0);
+                myCanvas.spawnSprite(29, 49, 5, 6, 0);
+                myCanvas.spawnSprite(29, 35, 3, 6, 0);
+                myCanvas.spawnSprite(31, 62, 3, 6, 0);
 
-                myCanvas.spawnEntity(37, 66, 0, 7, 0);
-                myCanvas.spawnEntity(37, 91, 0, 7, 0);
+                myCanvas.spawnSprite(37, 66, 0, 7, 0);
+                myCanvas.spawnSprite(37, 91, 0, 7, 0);
 
-                myCanvas.spawnEntity(43, 101, 4, 6, 0);
-                myCanvas.spawnEntity(43, 104, 3, 6, 0);
+                myCanvas.spawnSprite(43, 101, 4, 6, 0);
+                myCanvas.spawnSprite(43, 104, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 114, 6, 3, 1);
-                myCanvas.spawnEntity(8, 118, 6, 3, 1);
+                myCanvas.spawnSprite(8, 114, 6, 3, 1);
+                myCanvas.spawnSprite(8, 118, 6, 3, 1);
 
-                myCanvas.spawnEntity(28, 110, 4, 6, 0);
+                myCanvas.spawnSprite(28, 110, 4, 6, 0);
 
                 drawRun(6, 3, 3);
                 drawRun(23, 4, 3);
@@ -2042,14 +2042,14 @@ public final class LevelLayout {
                 drawRun(96, 4, 3);
                 drawRun(105, 6, 3);
 
-                myCanvas.spawnEntity(35, 14, 2, 2, 0);
-                myCanvas.spawnEntity(35, 77, 4, 2, 0);
+                myCanvas.spawnSprite(35, 14, 2, 2, 0);
+                myCanvas.spawnSprite(35, 77, 4, 2, 0);
 
-                myCanvas.spawnEntity(21, 42, 4, 1, 1);
-                myCanvas.spawnEntity(21, 70, 6, 1, 2);
-                myCanvas.spawnEntity(21, 108, 1, 1, 3);
+                myCanvas.spawnSprite(21, 42, 4, 1, 1);
+                myCanvas.spawnSprite(21, 70, 6, 1, 2);
+                myCanvas.spawnSprite(21, 108, 1, 1, 3);
 
-                myCanvas.spawnEntity(2, 117, 6, 1, 0);
+                myCanvas.spawnSprite(2, 117, 6, 1, 0);
                 map.cursorX = 50;
 
                 map.setOffset(1, 2);
@@ -2087,39 +2087,39 @@ public final class LevelLayout {
                 map.fillRect(99, 5, 4, 5);
                 map.fillRect(103, 6, 17, 4);
 
-                myCanvas.spawnEntity(0, 85, 5, 1, 1);
+                myCanvas.spawnSprite(0, 85, 5, 1, 1);
 
-                myCanvas.spawnEntity(8, 11, 4, 8, 10);
-                myCanvas.spawnEntity(8, 64, 5, 8, 10);
-                myCanvas.spawnEntity(8, 108, 5, 8, 10);
+                myCanvas.spawnSprite(8, 11, 4, 8, 10);
+                myCanvas.spawnSprite(8, 64, 5, 8, 10);
+                myCanvas.spawnSprite(8, 108, 5, 8, 10);
 
-                myCanvas.spawnEntity(8, 47, 4, 3, 1);
+                myCanvas.spawnSprite(8, 47, 4, 3, 1);
 
-                myCanvas.spawnEntity(27, 17, 3, 6, 0);
-                myCanvas.spawnEntity(27, 20, 4, 6, 0);
+                myCanvas.spawnSprite(27, 17, 3, 6, 0);
+                myCanvas.spawnSprite(27, 20, 4, 6, 0);
 
-                myCanvas.spawnEntity(27, 26, 4, 6, 0);
-                myCanvas.spawnEntity(27, 28, 3, 6, 0);
+                myCanvas.spawnSprite(27, 26, 4, 6, 0);
+                myCanvas.spawnSprite(27, 28, 3, 6, 0);
 
-                myCanvas.spawnEntity(27, 33, 4, 6, 0);
-                myCanvas.spawnEntity(27, 35, 3, 6, 0);
+                myCanvas.spawnSprite(27, 33, 4, 6, 0);
+                myCanvas.spawnSprite(27, 35, 3, 6, 0);
 
-                myCanvas.spawnEntity(38, 40, 6, 6, 0);
-                myCanvas.spawnEntity(38, 74, 6, 6, 0);
-                myCanvas.spawnEntity(38, 76, 6, 6, 0);
-                myCanvas.spawnEntity(37, 71, 0, 7, 0);
+                myCanvas.spawnSprite(38, 40, 6, 6, 0);
+                myCanvas.spawnSprite(38, 74, 6, 6, 0);
+                myCanvas.spawnSprite(38, 76, 6, 6, 0);
+                myCanvas.spawnSprite(37, 71, 0, 7, 0);
 
-                myCanvas.spawnEntity(44, 57, 3, 6, 0);
-                myCanvas.spawnEntity(44, 61, 2, 6, 0);
+                myCanvas.spawnSprite(44, 57, 3, 6, 0);
+                myCanvas.spawnSprite(44, 61, 2, 6, 0);
 
-                myCanvas.spawnEntity(28, 84, 0, 6, 0);
-                myCanvas.spawnEntity(28, 89, 0, 6, 0);
+                myCanvas.spawnSprite(28, 84, 0, 6, 0);
+                myCanvas.spawnSprite(28, 89, 0, 6, 0);
 
-                myCanvas.spawnEntity(43, 95, 4, 6, 0);
+                myCanvas.spawnSprite(43, 95, 4, 6, 0);
 
-                myCanvas.spawnEntity(21, 5, 5, 1, 11);
-                myCanvas.spawnEntity(21, 69, 4, 1, 2);
-                myCanvas.spawnEntity(21, 102, 4, 1, 13);
+                myCanvas.spawnSprite(21, 5, 5, 1, 11);
+                myCanvas.spawnSprite(21, 69, 4, 1, 2);
+                myCanvas.spawnSprite(21, 102, 4, 1, 13);
 
                 drawRun(12, 4, 3);
                 drawRun(25, 6, 3);
@@ -2129,13 +2129,13 @@ public final class LevelLayout {
                 drawRun(80, 4, 3);
                 drawRun(111, 5, 3);
 
-                myCanvas.spawnEntity(35, 0, 4, 2, 0);
-                myCanvas.spawnEntity(35, 52, 2, 2, 0);
-                myCanvas.spawnEntity(35, 93, 5, 2, 0);
+                myCanvas.spawnSprite(35, 0, 4, 2, 0);
+                myCanvas.spawnSprite(35, 52, 2, 2, 0);
+                myCanvas.spawnSprite(35, 93, 5, 2, 0);
 
                 map.cursorX = 40;
 
-                myCanvas.spawnEntity(2, 117, 5, 1, 0);
+                myCanvas.spawnSprite(2, 117, 5, 1, 0);
                 map.setOffset(1, 6);
                 break;
 
@@ -2180,36 +2180,36 @@ public final class LevelLayout {
 
                 map.fillRect(111, 5, 9, 5);
 
-                myCanvas.spawnEntity(27, 4, 2, 6, 0);
-                myCanvas.spawnEntity(27, 11, 4, 6, 0);
-                myCanvas.spawnEntity(27, 22, 3, 6, 0);
-                myCanvas.spawnEntity(27, 33, 3, 6, 0);
-                myCanvas.spawnEntity(27, 60, 2, 6, 0);
+                myCanvas.spawnSprite(27, 4, 2, 6, 0);
+                myCanvas.spawnSprite(27, 11, 4, 6, 0);
+                myCanvas.spawnSprite(27, 22, 3, 6, 0);
+                myCanvas.spawnSprite(27, 33, 3, 6, 0);
+                myCanvas.spawnSprite(27, 60, 2, 6, 0);
 
-                myCanvas.spawnEntity(39, 8, 4, 6, 0);
-                myCanvas.spawnEntity(39, 32, 5, 6, 0);
-                myCanvas.spawnEntity(43, 14, 6, 6, 0);
-                myCanvas.spawnEntity(43, 17, 5, 6, 0);
-                myCanvas.spawnEntity(38, 25, 8, 6, 0);
-                myCanvas.spawnEntity(38, 28, 8, 6, 0);
+                myCanvas.spawnSprite(39, 8, 4, 6, 0);
+                myCanvas.spawnSprite(39, 32, 5, 6, 0);
+                myCanvas.spawnSprite(43, 14, 6, 6, 0);
+                myCanvas.spawnSprite(43, 17, 5, 6, 0);
+                myCanvas.spawnSprite(38, 25, 8, 6, 0);
+                myCanvas.spawnSprite(38, 28, 8, 6, 0);
 
-                myCanvas.spawnEntity(8, 38, 7, 3, 1);
-                myCanvas.spawnEntity(8, 44, 5, 3, 1);
-                myCanvas.spawnEntity(8, 81, 5, 3, 1);
+                myCanvas.spawnSprite(8, 38, 7, 3, 1);
+                myCanvas.spawnSprite(8, 44, 5, 3, 1);
+                myCanvas.spawnSprite(8, 81, 5, 3, 1);
 
-                myCanvas.spawnEntity(8, 54, 5, 8, 10);
-                myCanvas.spawnEntity(8, 111, 4, 8, 10);
+                myCanvas.spawnSprite(8, 54, 5, 8, 10);
+                myCanvas.spawnSprite(8, 111, 4, 8, 10);
 
-                myCanvas.spawnEntity(28, 64, 4, 6, 0);
-                myCanvas.spawnEntity(28, 95, 0, 6, 0);
-                myCanvas.spawnEntity(28, 99, 0, 6, 0);
+                myCanvas.spawnSprite(28, 64, 4, 6, 0);
+                myCanvas.spawnSprite(28, 95, 0, 6, 0);
+                myCanvas.spawnSprite(28, 99, 0, 6, 0);
 
-                myCanvas.spawnEntity(29, 72, 7, 6, 0);
-                myCanvas.spawnEntity(29, 75, 6, 6, 0);
+                myCanvas.spawnSprite(29, 72, 7, 6, 0);
+                myCanvas.spawnSprite(29, 75, 6, 6, 0);
 
-                myCanvas.spawnEntity(21, 21, 7, 1, 11);
-                myCanvas.spawnEntity(21, 48, 4, 1, 2);
-                myCanvas.spawnEntity(21, 107, 4, 1, 3);
+                myCanvas.spawnSprite(21, 21, 7, 1, 11);
+                myCanvas.spawnSprite(21, 48, 4, 1, 2);
+                myCanvas.spawnSprite(21, 107, 4, 1, 3);
 
                 drawRun(15, 8, 3);
                 drawRun(50, 5, 3);
@@ -2217,12 +2217,12 @@ public final class LevelLayout {
                 drawRun(92, 3, 3);
                 drawRun(112, 4, 3);
 
-                myCanvas.spawnEntity(35, 35, 3, 2, 0);
-                myCanvas.spawnEntity(35, 90, 5, 2, 0);
+                myCanvas.spawnSprite(35, 35, 3, 2, 0);
+                myCanvas.spawnSprite(35, 90, 5, 2, 0);
 
                 map.cursorX = 50;
 
-                myCanvas.spawnEntity(2, 117, 4, 1, 0);
+                myCanvas.spawnSprite(2, 117, 4, 1, 0);
                 map.setOffset(1, 6);
                 break;
 
@@ -2252,47 +2252,47 @@ public final class LevelLayout {
                 map.fillRect(109, 2, 4, 5);
                 map.fillRect(113, 2, 7, 8);
 
-                myCanvas.spawnEntity(23, 18, 3, 6, 0);
-                myCanvas.spawnEntity(23, 21, 5, 6, 0);
-                myCanvas.spawnEntity(24, 17, 7, 6, 0);
+                myCanvas.spawnSprite(23, 18, 3, 6, 0);
+                myCanvas.spawnSprite(23, 21, 5, 6, 0);
+                myCanvas.spawnSprite(24, 17, 7, 6, 0);
 
                 // These two type 0 entities pass 1 and 0 as their last argument.
-                myCanvas.spawnEntity(0, 91, 7, 1, 1);
-                myCanvas.spawnEntity(0, 100, 5, 1, 0);
+                myCanvas.spawnSprite(0, 91, 7, 1, 1);
+                myCanvas.spawnSprite(0, 100, 5, 1, 0);
 
-                myCanvas.spawnEntity(23, 74, 5, 6, 0);
-                myCanvas.spawnEntity(23, 76, 5, 6, 0);
-                myCanvas.spawnEntity(23, 78, 5, 6, 0);
-                myCanvas.spawnEntity(24, 81, 4, 6, 0);
+                myCanvas.spawnSprite(23, 74, 5, 6, 0);
+                myCanvas.spawnSprite(23, 76, 5, 6, 0);
+                myCanvas.spawnSprite(23, 78, 5, 6, 0);
+                myCanvas.spawnSprite(24, 81, 4, 6, 0);
 
-                myCanvas.spawnEntity(45, 12, 5, 6, 0);
-                myCanvas.spawnEntity(45, 50, 2, 6, 0);
-                myCanvas.spawnEntity(45, 60, 1, 6, 0);
-                myCanvas.spawnEntity(45, 65, 1, 6, 0);
-                myCanvas.spawnEntity(45, 67, 1, 6, 0);
-                myCanvas.spawnEntity(45, 71, 1, 6, 0);
+                myCanvas.spawnSprite(45, 12, 5, 6, 0);
+                myCanvas.spawnSprite(45, 50, 2, 6, 0);
+                myCanvas.spawnSprite(45, 60, 1, 6, 0);
+                myCanvas.spawnSprite(45, 65, 1, 6, 0);
+                myCanvas.spawnSprite(45, 67, 1, 6, 0);
+                myCanvas.spawnSprite(45, 71, 1, 6, 0);
 
-                myCanvas.spawnEntity(27, 29, 1, 6, 0);
-                myCanvas.spawnEntity(27, 33, 1, 6, 0);
-                myCanvas.spawnEntity(27, 37, 1, 6, 0);
+                myCanvas.spawnSprite(27, 29, 1, 6, 0);
+                myCanvas.spawnSprite(27, 33, 1, 6, 0);
+                myCanvas.spawnSprite(27, 37, 1, 6, 0);
 
-                myCanvas.spawnEntity(42, 12, 1, 6, 0);
-                myCanvas.spawnEntity(42, 10, 6, 6, 0);
-                myCanvas.spawnEntity(43, 33, 6, 6, 0);
-                myCanvas.spawnEntity(43, 36, 5, 6, 0);
+                myCanvas.spawnSprite(42, 12, 1, 6, 0);
+                myCanvas.spawnSprite(42, 10, 6, 6, 0);
+                myCanvas.spawnSprite(43, 33, 6, 6, 0);
+                myCanvas.spawnSprite(43, 36, 5, 6, 0);
 
-                myCanvas.spawnEntity(8, 26, 7, 8, 10);
-                myCanvas.spawnEntity(8, 41, 7, 3, 1);
-                myCanvas.spawnEntity(8, 44, 7, 3, 1);
-                myCanvas.spawnEntity(8, 62, 4, 3, 1);
-                myCanvas.spawnEntity(8, 69, 4, 8, 10);
+                myCanvas.spawnSprite(8, 26, 7, 8, 10);
+                myCanvas.spawnSprite(8, 41, 7, 3, 1);
+                myCanvas.spawnSprite(8, 44, 7, 3, 1);
+                myCanvas.spawnSprite(8, 62, 4, 3, 1);
+                myCanvas.spawnSprite(8, 69, 4, 8, 10);
 
-                myCanvas.spawnEntity(28, 51, 2, 6, 0);
-                myCanvas.spawnEntity(44, 61, 2, 6, 0);
-                myCanvas.spawnEntity(37, 84, 0, 7, 0);
+                myCanvas.spawnSprite(28, 51, 2, 6, 0);
+                myCanvas.spawnSprite(44, 61, 2, 6, 0);
+                myCanvas.spawnSprite(37, 84, 0, 7, 0);
 
-                myCanvas.spawnEntity(38, 105, 1, 6, 0);
-                myCanvas.spawnEntity(38, 109, 1, 6, 0);
+                myCanvas.spawnSprite(38, 105, 1, 6, 0);
+                myCanvas.spawnSprite(38, 109, 1, 6, 0);
 
                 drawRun(6, 6, 3);
                 drawRun(21, 7, 3);
@@ -2301,15 +2301,15 @@ public final class LevelLayout {
                 drawRun(87, 4, 3);
                 drawRun(111, 1, 3);
 
-                myCanvas.spawnEntity(21, 10, 1, 1, 1);
-                myCanvas.spawnEntity(21, 50, 5, 1, 2);
-                myCanvas.spawnEntity(21, 85, 4, 1, 3);
+                myCanvas.spawnSprite(21, 10, 1, 1, 1);
+                myCanvas.spawnSprite(21, 50, 5, 1, 2);
+                myCanvas.spawnSprite(21, 85, 4, 1, 3);
 
-                myCanvas.spawnEntity(35, 26, 4, 2, 0);
-                myCanvas.spawnEntity(35, 95, 5, 2, 0);
+                myCanvas.spawnSprite(35, 26, 4, 2, 0);
+                myCanvas.spawnSprite(35, 95, 5, 2, 0);
 
                 map.cursorX = 35;
-                myCanvas.spawnEntity(2, 118, 1, 1, 0);
+                myCanvas.spawnSprite(2, 118, 1, 1, 0);
                 map.setOffset(1, 6);
                 break;
 
@@ -2346,40 +2346,40 @@ public final class LevelLayout {
                 map.fillRect(112, 4, 8, 6);
 
                 // These two type 0 entities pass 0 and 1 as their last argument.
-                myCanvas.spawnEntity(0, 13, 3, 1, 0);
-                myCanvas.spawnEntity(0, 47, 6, 1, 1);
+                myCanvas.spawnSprite(0, 13, 3, 1, 0);
+                myCanvas.spawnSprite(0, 47, 6, 1, 1);
 
-                myCanvas.spawnEntity(8, 10, 1, 3, 1);
+                myCanvas.spawnSprite(8, 10, 1, 3, 1);
 
-                myCanvas.spawnEntity(8, 38, 6, 3, 1);
+                myCanvas.spawnSprite(8, 38, 6, 3, 1);
 
-                myCanvas.spawnEntity(8, 98, 3, 3, 1);
+                myCanvas.spawnSprite(8, 98, 3, 3, 1);
 
-                myCanvas.spawnEntity(8, 25, 7, 8, 10);
+                myCanvas.spawnSprite(8, 25, 7, 8, 10);
 
-                myCanvas.spawnEntity(45, 48, 3, 6, 0);
-                myCanvas.spawnEntity(45, 52, 3, 6, 0);
-                myCanvas.spawnEntity(45, 56, 3, 6, 0);
-                myCanvas.spawnEntity(45, 103, 2, 6, 0);
-                myCanvas.spawnEntity(45, 106, 2, 6, 0);
-                myCanvas.spawnEntity(45, 107, 2, 6, 0);
+                myCanvas.spawnSprite(45, 48, 3, 6, 0);
+                myCanvas.spawnSprite(45, 52, 3, 6, 0);
+                myCanvas.spawnSprite(45, 56, 3, 6, 0);
+                myCanvas.spawnSprite(45, 103, 2, 6, 0);
+                myCanvas.spawnSprite(45, 106, 2, 6, 0);
+                myCanvas.spawnSprite(45, 107, 2, 6, 0);
 
-                myCanvas.spawnEntity(39, 18, 6, 6, 0);
-                myCanvas.spawnEntity(38, 29, 6, 6, 0);
-                myCanvas.spawnEntity(38, 33, 7, 6, 0);
+                myCanvas.spawnSprite(39, 18, 6, 6, 0);
+                myCanvas.spawnSprite(38, 29, 6, 6, 0);
+                myCanvas.spawnSprite(38, 33, 7, 6, 0);
 
-                myCanvas.spawnEntity(43, 68, 5, 6, 0);
-                myCanvas.spawnEntity(43, 71, 5, 6, 0);
-                myCanvas.spawnEntity(43, 73, 4, 6, 0);
+                myCanvas.spawnSprite(43, 68, 5, 6, 0);
+                myCanvas.spawnSprite(43, 71, 5, 6, 0);
+                myCanvas.spawnSprite(43, 73, 4, 6, 0);
 
-                myCanvas.spawnEntity(37, 61, 0, 7, 0);
+                myCanvas.spawnSprite(37, 61, 0, 7, 0);
 
-                myCanvas.spawnEntity(28, 33, 3, 6, 0);
+                myCanvas.spawnSprite(28, 33, 3, 6, 0);
 
-                myCanvas.spawnEntity(23, 77, 7, 6, 0);
-                myCanvas.spawnEntity(24, 82, 6, 6, 0);
-                myCanvas.spawnEntity(23, 87, 6, 6, 0);
-                myCanvas.spawnEntity(23, 91, 5, 6, 0);
+                myCanvas.spawnSprite(23, 77, 7, 6, 0);
+                myCanvas.spawnSprite(24, 82, 6, 6, 0);
+                myCanvas.spawnSprite(23, 87, 6, 6, 0);
+                myCanvas.spawnSprite(23, 91, 5, 6, 0);
 
                 drawRun(5, 1, 3);
 
@@ -2390,16 +2390,16 @@ public final class LevelLayout {
                 drawRun(103, 5, 3);
                 drawRun(113, 3, 3);
 
-                myCanvas.spawnEntity(21, 30, 6, 1, 11);
+                myCanvas.spawnSprite(21, 30, 6, 1, 11);
 
-                myCanvas.spawnEntity(21, 70, 6, 1, 2);
-                myCanvas.spawnEntity(21, 107, 5, 1, 3);
+                myCanvas.spawnSprite(21, 70, 6, 1, 2);
+                myCanvas.spawnSprite(21, 107, 5, 1, 3);
 
-                myCanvas.spawnEntity(35, 12, 6, 2, 0);
-                myCanvas.spawnEntity(35, 52, 6, 2, 0);
-                myCanvas.spawnEntity(35, 93, 3, 2, 0);
+                myCanvas.spawnSprite(35, 12, 6, 2, 0);
+                myCanvas.spawnSprite(35, 52, 6, 2, 0);
+                myCanvas.spawnSprite(35, 93, 3, 2, 0);
 
-                myCanvas.spawnEntity(2, 117, 3, 1, 0);
+                myCanvas.spawnSprite(2, 117, 3, 1, 0);
                 map.setOffset(1, 1);
                 break;
 
@@ -2434,44 +2434,44 @@ public final class LevelLayout {
                 map.fillRect(112, 6, 1, 4);
                 map.fillRect(113, 5, 7, 5);
 
-                myCanvas.spawnEntity(23, 33, 8, 6, 0);
-                myCanvas.spawnEntity(23, 36, 6, 6, 0);
-                myCanvas.spawnEntity(23, 35, 4, 6, 0);
-                myCanvas.spawnEntity(23, 38, 2, 6, 0);
-                myCanvas.spawnEntity(24, 29, 7, 6, 0);
+                myCanvas.spawnSprite(23, 33, 8, 6, 0);
+                myCanvas.spawnSprite(23, 36, 6, 6, 0);
+                myCanvas.spawnSprite(23, 35, 4, 6, 0);
+                myCanvas.spawnSprite(23, 38, 2, 6, 0);
+                myCanvas.spawnSprite(24, 29, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 106, 7, 6, 0);
-                myCanvas.spawnEntity(23, 110, 6, 6, 0);
-                myCanvas.spawnEntity(24, 113, 5, 6, 0);
+                myCanvas.spawnSprite(23, 106, 7, 6, 0);
+                myCanvas.spawnSprite(23, 110, 6, 6, 0);
+                myCanvas.spawnSprite(24, 113, 5, 6, 0);
 
-                myCanvas.spawnEntity(45, 14, 2, 6, 0);
-                myCanvas.spawnEntity(45, 17, 2, 6, 0);
-                myCanvas.spawnEntity(45, 23, 3, 6, 0);
+                myCanvas.spawnSprite(45, 14, 2, 6, 0);
+                myCanvas.spawnSprite(45, 17, 2, 6, 0);
+                myCanvas.spawnSprite(45, 23, 3, 6, 0);
 
-                myCanvas.spawnEntity(45, 97, 2, 6, 0);
-                myCanvas.spawnEntity(45, 100, 2, 6, 0);
+                myCanvas.spawnSprite(45, 97, 2, 6, 0);
+                myCanvas.spawnSprite(45, 100, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 60, 3, 3, 1);
+                myCanvas.spawnSprite(8, 60, 3, 3, 1);
 
-                myCanvas.spawnEntity(8, 10, 5, 8, 10);
-                myCanvas.spawnEntity(8, 45, 1, 8, 10);
-                myCanvas.spawnEntity(8, 68, 4, 8, 10);
+                myCanvas.spawnSprite(8, 10, 5, 8, 10);
+                myCanvas.spawnSprite(8, 45, 1, 8, 10);
+                myCanvas.spawnSprite(8, 68, 4, 8, 10);
 
-                myCanvas.spawnEntity(39, 27, 4, 6, 0);
+                myCanvas.spawnSprite(39, 27, 4, 6, 0);
 
-                myCanvas.spawnEntity(37, 52, 0, 7, 0);
-                myCanvas.spawnEntity(37, 79, 0, 7, 0);
+                myCanvas.spawnSprite(37, 52, 0, 7, 0);
+                myCanvas.spawnSprite(37, 79, 0, 7, 0);
 
-                myCanvas.spawnEntity(43, 73, 2, 6, 0);
-                myCanvas.spawnEntity(43, 84, 3, 6, 0);
+                myCanvas.spawnSprite(43, 73, 2, 6, 0);
+                myCanvas.spawnSprite(43, 84, 3, 6, 0);
 
-                myCanvas.spawnEntity(44, 94, 3, 6, 0);
+                myCanvas.spawnSprite(44, 94, 3, 6, 0);
 
-                myCanvas.spawnEntity(38, 90, 5, 6, 0);
-                myCanvas.spawnEntity(38, 114, 4, 6, 0);
+                myCanvas.spawnSprite(38, 90, 5, 6, 0);
+                myCanvas.spawnSprite(38, 114, 4, 6, 0);
 
-                myCanvas.spawnEntity(42, 58, 3, 6, 0);
-                myCanvas.spawnEntity(42, 94, 5, 6, 0);
+                myCanvas.spawnSprite(42, 58, 3, 6, 0);
+                myCanvas.spawnSprite(42, 94, 5, 6, 0);
 
                 drawRun(8, 5, 2);
                 drawRun(15, 4, 3);
@@ -2490,15 +2490,15 @@ public final class LevelLayout {
                 drawRun(91, 5, 3);
                 drawRun(106, 5, 2);
 
-                myCanvas.spawnEntity(21, 22, 5, 1, 11);
-                myCanvas.spawnEntity(21, 56, 3, 1, 2);
-                myCanvas.spawnEntity(21, 100, 4, 1, 13);
+                myCanvas.spawnSprite(21, 22, 5, 1, 11);
+                myCanvas.spawnSprite(21, 56, 3, 1, 2);
+                myCanvas.spawnSprite(21, 100, 4, 1, 13);
 
-                myCanvas.spawnEntity(35, 0, 1, 2, 0);
-                myCanvas.spawnEntity(35, 41, 6, 2, 0);
+                myCanvas.spawnSprite(35, 0, 1, 2, 0);
+                myCanvas.spawnSprite(35, 41, 6, 2, 0);
 
                 map.cursorX = 35;
-                myCanvas.spawnEntity(2, 118, 4, 1, 0);
+                myCanvas.spawnSprite(2, 118, 4, 1, 0);
                 map.setOffset(1, 6);
                 break;
 
@@ -2536,46 +2536,46 @@ public final class LevelLayout {
                 // This group and the next one are the same layout shifted 20 columns: type 23 at
                 // 53, 56, 60, 63 and at 73, 76, 80, 83 on rows 4, 6, 5, 3, with type 24 at 57 and
                 // 77. Level 30 reuses the first group unchanged.
-                myCanvas.spawnEntity(23, 53, 4, 6, 0);
-                myCanvas.spawnEntity(23, 56, 6, 6, 0);
-                myCanvas.spawnEntity(23, 60, 5, 6, 0);
-                myCanvas.spawnEntity(23, 63, 3, 6, 0);
-                myCanvas.spawnEntity(24, 57, 2, 6, 0);
+                myCanvas.spawnSprite(23, 53, 4, 6, 0);
+                myCanvas.spawnSprite(23, 56, 6, 6, 0);
+                myCanvas.spawnSprite(23, 60, 5, 6, 0);
+                myCanvas.spawnSprite(23, 63, 3, 6, 0);
+                myCanvas.spawnSprite(24, 57, 2, 6, 0);
 
-                myCanvas.spawnEntity(23, 73, 4, 6, 0);
-                myCanvas.spawnEntity(23, 76, 6, 6, 0);
-                myCanvas.spawnEntity(23, 80, 5, 6, 0);
-                myCanvas.spawnEntity(23, 83, 3, 6, 0);
-                myCanvas.spawnEntity(24, 77, 2, 6, 0);
+                myCanvas.spawnSprite(23, 73, 4, 6, 0);
+                myCanvas.spawnSprite(23, 76, 6, 6, 0);
+                myCanvas.spawnSprite(23, 80, 5, 6, 0);
+                myCanvas.spawnSprite(23, 83, 3, 6, 0);
+                myCanvas.spawnSprite(24, 77, 2, 6, 0);
 
-                myCanvas.spawnEntity(28, 57, 3, 6, 0);
-                myCanvas.spawnEntity(28, 77, 3, 6, 0);
+                myCanvas.spawnSprite(28, 57, 3, 6, 0);
+                myCanvas.spawnSprite(28, 77, 3, 6, 0);
 
-                myCanvas.spawnEntity(45, 12, 2, 6, 0);
-                myCanvas.spawnEntity(45, 15, 4, 6, 0);
+                myCanvas.spawnSprite(45, 12, 2, 6, 0);
+                myCanvas.spawnSprite(45, 15, 4, 6, 0);
 
-                myCanvas.spawnEntity(45, 30, 2, 6, 0);
-                myCanvas.spawnEntity(45, 33, 3, 6, 0);
+                myCanvas.spawnSprite(45, 30, 2, 6, 0);
+                myCanvas.spawnSprite(45, 33, 3, 6, 0);
 
                 // Both type 43 entities here are in column 18, at rows 3 and 5.
-                myCanvas.spawnEntity(43, 18, 3, 6, 0);
-                myCanvas.spawnEntity(43, 18, 5, 6, 0);
-                myCanvas.spawnEntity(43, 39, 3, 6, 0);
+                myCanvas.spawnSprite(43, 18, 3, 6, 0);
+                myCanvas.spawnSprite(43, 18, 5, 6, 0);
+                myCanvas.spawnSprite(43, 39, 3, 6, 0);
 
-                myCanvas.spawnEntity(37, 22, 0, 7, 0);
-                myCanvas.spawnEntity(37, 44, 0, 7, 0);
-                myCanvas.spawnEntity(37, 69, 0, 7, 0);
+                myCanvas.spawnSprite(37, 22, 0, 7, 0);
+                myCanvas.spawnSprite(37, 44, 0, 7, 0);
+                myCanvas.spawnSprite(37, 69, 0, 7, 0);
 
-                myCanvas.spawnEntity(29, 50, 2, 6, 0);
-                myCanvas.spawnEntity(38, 88, 1, 6, 0);
-                myCanvas.spawnEntity(38, 113, 2, 6, 0);
+                myCanvas.spawnSprite(29, 50, 2, 6, 0);
+                myCanvas.spawnSprite(38, 88, 1, 6, 0);
+                myCanvas.spawnSprite(38, 113, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 95, 3, 8, 10);
-                myCanvas.spawnEntity(8, 102, 4, 3, 0);
-                myCanvas.spawnEntity(8, 109, 3, 3, 0);
+                myCanvas.spawnSprite(8, 95, 3, 8, 10);
+                myCanvas.spawnSprite(8, 102, 4, 3, 0);
+                myCanvas.spawnSprite(8, 109, 3, 3, 0);
 
-                myCanvas.spawnEntity(44, 100, 2, 6, 0);
-                myCanvas.spawnEntity(44, 106, 1, 6, 0);
+                myCanvas.spawnSprite(44, 100, 2, 6, 0);
+                myCanvas.spawnSprite(44, 106, 1, 6, 0);
 
                 drawRun(5, 1, 3);
                 drawRun(13, 6, 3);
@@ -2594,15 +2594,15 @@ public final class LevelLayout {
                 drawRun(115, 1, 2);
                 drawRun(115, 2, 2);
 
-                myCanvas.spawnEntity(21, 21, 4, 1, 1);
-                myCanvas.spawnEntity(21, 49, 2, 1, 2);
-                myCanvas.spawnEntity(21, 108, 3, 1, 3);
+                myCanvas.spawnSprite(21, 21, 4, 1, 1);
+                myCanvas.spawnSprite(21, 49, 2, 1, 2);
+                myCanvas.spawnSprite(21, 108, 3, 1, 3);
 
-                myCanvas.spawnEntity(35, 25, 6, 2, 0);
-                myCanvas.spawnEntity(35, 63, 5, 2, 0);
-                myCanvas.spawnEntity(35, 105, 4, 2, 0);
+                myCanvas.spawnSprite(35, 25, 6, 2, 0);
+                myCanvas.spawnSprite(35, 63, 5, 2, 0);
+                myCanvas.spawnSprite(35, 105, 4, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 2, 1, 0);
+                myCanvas.spawnSprite(2, 118, 2, 1, 0);
                 map.setOffset(1, 1);
                 break;
 
@@ -2639,29 +2639,29 @@ public final class LevelLayout {
                 map.fillRect(111, 0, 2, 5);
                 map.fillRect(113, 0, 7, 7);
 
-                myCanvas.spawnEntity(23, 53, 4, 6, 0);
-                myCanvas.spawnEntity(23, 56, 6, 6, 0);
-                myCanvas.spawnEntity(23, 60, 5, 6, 0);
-                myCanvas.spawnEntity(23, 63, 3, 6, 0);
-                myCanvas.spawnEntity(24, 57, 2, 6, 0);
+                myCanvas.spawnSprite(23, 53, 4, 6, 0);
+                myCanvas.spawnSprite(23, 56, 6, 6, 0);
+                myCanvas.spawnSprite(23, 60, 5, 6, 0);
+                myCanvas.spawnSprite(23, 63, 3, 6, 0);
+                myCanvas.spawnSprite(24, 57, 2, 6, 0);
 
-                myCanvas.spawnEntity(23, 74, 6, 6, 0);
-                myCanvas.spawnEntity(23, 77, 8, 6, 0);
-                myCanvas.spawnEntity(23, 81, 7, 6, 0);
-                myCanvas.spawnEntity(23, 85, 6, 6, 0);
-                myCanvas.spawnEntity(24, 78, 4, 6, 0);
+                myCanvas.spawnSprite(23, 74, 6, 6, 0);
+                myCanvas.spawnSprite(23, 77, 8, 6, 0);
+                myCanvas.spawnSprite(23, 81, 7, 6, 0);
+                myCanvas.spawnSprite(23, 85, 6, 6, 0);
+                myCanvas.spawnSprite(24, 78, 4, 6, 0);
 
                 // Type 46 appears only here, at (102,7) with trailing 5, 0.
-                myCanvas.spawnEntity(46, 102, 7, 5, 0);
+                myCanvas.spawnSprite(46, 102, 7, 5, 0);
 
-                myCanvas.spawnEntity(45, 22, 2, 6, 0);
-                myCanvas.spawnEntity(45, 26, 3, 6, 0);
+                myCanvas.spawnSprite(45, 22, 2, 6, 0);
+                myCanvas.spawnSprite(45, 26, 3, 6, 0);
 
-                myCanvas.spawnEntity(45, 29, 3, 6, 0);
-                myCanvas.spawnEntity(45, 32, 3, 6, 0);
+                myCanvas.spawnSprite(45, 29, 3, 6, 0);
+                myCanvas.spawnSprite(45, 32, 3, 6, 0);
 
-                myCanvas.spawnEntity(28, 57, 3, 6, 0);
-                myCanvas.spawnEntity(28, 78, 5, 6, 0);
+                myCanvas.spawnSprite(28, 57, 3, 6, 0);
+                myCanvas.spawnSprite(28, 78, 5, 6, 0);
 
                 drawRun(8, 2, 3);
                 drawRun(21, 4, 3);
@@ -2674,15 +2674,15 @@ public final class LevelLayout {
 
                 drawRun(113, 8, 3);
 
-                myCanvas.spawnEntity(21, 15, 2, 1, 1);
-                myCanvas.spawnEntity(21, 40, 2, 1, 2);
-                myCanvas.spawnEntity(21, 72, 4, 1, 3);
+                myCanvas.spawnSprite(21, 15, 2, 1, 1);
+                myCanvas.spawnSprite(21, 40, 2, 1, 2);
+                myCanvas.spawnSprite(21, 72, 4, 1, 3);
 
-                myCanvas.spawnEntity(35, 0, 5, 2, 0);
-                myCanvas.spawnEntity(35, 13, 7, 2, 0);
-                myCanvas.spawnEntity(35, 64, 5, 2, 0);
+                myCanvas.spawnSprite(35, 0, 5, 2, 0);
+                myCanvas.spawnSprite(35, 13, 7, 2, 0);
+                myCanvas.spawnSprite(35, 64, 5, 2, 0);
 
-                myCanvas.spawnEntity(2, 118, 8, 1, 0);
+                myCanvas.spawnSprite(2, 118, 8, 1, 0);
                 map.setOffset(1, 1);
                 break;
 
@@ -2722,50 +2722,50 @@ public final class LevelLayout {
 
                 map.fillRect(103, 0, 3, 3);
 
-                myCanvas.spawnEntity(23, 19, 5, 6, 0);
-                myCanvas.spawnEntity(24, 24, 6, 6, 0);
+                myCanvas.spawnSprite(23, 19, 5, 6, 0);
+                myCanvas.spawnSprite(24, 24, 6, 6, 0);
 
                 // Type 47 first appears here in runs of adjacent columns on one row, with last
                 // arguments counting up from 0: 0 to 2 at columns 14 to 16, and 0 to 5 at columns
                 // 83 to 88.
-                myCanvas.spawnEntity(47, 14, 4, 6, 0);
-                myCanvas.spawnEntity(47, 15, 4, 6, 1);
-                myCanvas.spawnEntity(47, 16, 4, 6, 2);
+                myCanvas.spawnSprite(47, 14, 4, 6, 0);
+                myCanvas.spawnSprite(47, 15, 4, 6, 1);
+                myCanvas.spawnSprite(47, 16, 4, 6, 2);
 
-                myCanvas.spawnEntity(47, 83, 1, 6, 0);
-                myCanvas.spawnEntity(47, 84, 1, 6, 1);
-                myCanvas.spawnEntity(47, 85, 1, 6, 2);
-                myCanvas.spawnEntity(47, 86, 1, 6, 3);
-                myCanvas.spawnEntity(47, 87, 1, 6, 4);
-                myCanvas.spawnEntity(47, 88, 1, 6, 5);
+                myCanvas.spawnSprite(47, 83, 1, 6, 0);
+                myCanvas.spawnSprite(47, 84, 1, 6, 1);
+                myCanvas.spawnSprite(47, 85, 1, 6, 2);
+                myCanvas.spawnSprite(47, 86, 1, 6, 3);
+                myCanvas.spawnSprite(47, 87, 1, 6, 4);
+                myCanvas.spawnSprite(47, 88, 1, 6, 5);
 
                 // These are the first type 8 entities with last argument 2. Earlier levels use
                 // only 0, 1 or the 8, 10 form.
-                myCanvas.spawnEntity(8, 25, 3, 3, 2);
-                myCanvas.spawnEntity(8, 34, 5, 3, 2);
-                myCanvas.spawnEntity(8, 41, 4, 3, 2);
-                myCanvas.spawnEntity(8, 96, 5, 3, 2);
-                myCanvas.spawnEntity(8, 110, 4, 3, 2);
+                myCanvas.spawnSprite(8, 25, 3, 3, 2);
+                myCanvas.spawnSprite(8, 34, 5, 3, 2);
+                myCanvas.spawnSprite(8, 41, 4, 3, 2);
+                myCanvas.spawnSprite(8, 96, 5, 3, 2);
+                myCanvas.spawnSprite(8, 110, 4, 3, 2);
 
-                myCanvas.spawnEntity(40, 48, 5, 6, 0);
-                myCanvas.spawnEntity(40, 51, 5, 6, 0);
-                myCanvas.spawnEntity(40, 55, 4, 6, 0);
-                myCanvas.spawnEntity(40, 60, 4, 6, 0);
+                myCanvas.spawnSprite(40, 48, 5, 6, 0);
+                myCanvas.spawnSprite(40, 51, 5, 6, 0);
+                myCanvas.spawnSprite(40, 55, 4, 6, 0);
+                myCanvas.spawnSprite(40, 60, 4, 6, 0);
 
                 // Here type 33 passes 3 as its last argument instead of the usual 1.
-                myCanvas.spawnEntity(33, 48, 2, 1, 3);
-                myCanvas.spawnEntity(34, 53, 1, 1, 0);
+                myCanvas.spawnSprite(33, 48, 2, 1, 3);
+                myCanvas.spawnSprite(34, 53, 1, 1, 0);
 
-                myCanvas.spawnEntity(0, 44, 5, 1, 0);
-                myCanvas.spawnEntity(0, 72, 6, 1, 0);
+                myCanvas.spawnSprite(0, 44, 5, 1, 0);
+                myCanvas.spawnSprite(0, 72, 6, 1, 0);
 
-                myCanvas.spawnEntity(31, 70, 4, 6, 0);
+                myCanvas.spawnSprite(31, 70, 4, 6, 0);
 
-                myCanvas.spawnEntity(29, 6, 6, 6, 0);
-                myCanvas.spawnEntity(29, 103, 4, 6, 0);
-                myCanvas.spawnEntity(29, 105, 2, 6, 0);
+                myCanvas.spawnSprite(29, 6, 6, 6, 0);
+                myCanvas.spawnSprite(29, 103, 4, 6, 0);
+                myCanvas.spawnSprite(29, 105, 2, 6, 0);
 
-                myCanvas.spawnEntity(37, 77, 0, 7, 0);
+                myCanvas.spawnSprite(37, 77, 0, 7, 0);
 
                 drawRun(8, 6, 3);
                 drawRun(31, 6, 3);
@@ -2777,14 +2777,14 @@ public final class LevelLayout {
                 drawRun(71, 7, 3);
                 drawRun(99, 4, 3);
 
-                myCanvas.spawnEntity(21, 26, 6, 1, 1);
-                myCanvas.spawnEntity(21, 58, 5, 1, 12);
-                myCanvas.spawnEntity(21, 112, 3, 1, 13);
+                myCanvas.spawnSprite(21, 26, 6, 1, 1);
+                myCanvas.spawnSprite(21, 58, 5, 1, 12);
+                myCanvas.spawnSprite(21, 112, 3, 1, 13);
 
-                myCanvas.spawnEntity(35, 10, 2, 2, 0);
-                myCanvas.spawnEntity(35, 44, 4, 2, 0);
+                myCanvas.spawnSprite(35, 10, 2, 2, 0);
+                myCanvas.spawnSprite(35, 44, 4, 2, 0);
 
-                myCanvas.spawnEntity(2, 117, 3, 1, 0);
+                myCanvas.spawnSprite(2, 117, 3, 1, 0);
                 map.cursorX = 40;
 
                 map.setOffset(1, 5);
@@ -2831,48 +2831,48 @@ public final class LevelLayout {
 
                 // Type 23 takes trailing 2, 0 here instead of the 6, 0 used before level 32.
                 // Levels 33 to 35 use both forms.
-                myCanvas.spawnEntity(23, 28, 5, 2, 0);
-                myCanvas.spawnEntity(23, 31, 5, 2, 0);
-                myCanvas.spawnEntity(23, 34, 5, 2, 0);
+                myCanvas.spawnSprite(23, 28, 5, 2, 0);
+                myCanvas.spawnSprite(23, 31, 5, 2, 0);
+                myCanvas.spawnSprite(23, 34, 5, 2, 0);
 
-                myCanvas.spawnEntity(24, 22, 4, 6, 0);
+                myCanvas.spawnSprite(24, 22, 4, 6, 0);
 
-                myCanvas.spawnEntity(23, 104, 4, 2, 0);
-                myCanvas.spawnEntity(23, 106, 6, 2, 0);
-                myCanvas.spawnEntity(23, 107, 2, 2, 0);
-                myCanvas.spawnEntity(24, 103, 7, 6, 0);
+                myCanvas.spawnSprite(23, 104, 4, 2, 0);
+                myCanvas.spawnSprite(23, 106, 6, 2, 0);
+                myCanvas.spawnSprite(23, 107, 2, 2, 0);
+                myCanvas.spawnSprite(24, 103, 7, 6, 0);
 
                 // These type 47 runs all pass 0 as the last argument: two at 76 and 77, two at 84
                 // and 85, and four at 91 to 94, all on row 4.
-                myCanvas.spawnEntity(47, 76, 4, 6, 0);
-                myCanvas.spawnEntity(47, 77, 4, 6, 0);
+                myCanvas.spawnSprite(47, 76, 4, 6, 0);
+                myCanvas.spawnSprite(47, 77, 4, 6, 0);
 
-                myCanvas.spawnEntity(47, 84, 4, 6, 0);
-                myCanvas.spawnEntity(47, 85, 4, 6, 0);
+                myCanvas.spawnSprite(47, 84, 4, 6, 0);
+                myCanvas.spawnSprite(47, 85, 4, 6, 0);
 
-                myCanvas.spawnEntity(47, 91, 4, 6, 0);
-                myCanvas.spawnEntity(47, 92, 4, 6, 0);
-                myCanvas.spawnEntity(47, 93, 4, 6, 0);
-                myCanvas.spawnEntity(47, 94, 4, 6, 0);
+                myCanvas.spawnSprite(47, 91, 4, 6, 0);
+                myCanvas.spawnSprite(47, 92, 4, 6, 0);
+                myCanvas.spawnSprite(47, 93, 4, 6, 0);
+                myCanvas.spawnSprite(47, 94, 4, 6, 0);
 
-                myCanvas.spawnEntity(40, 65, 3, 6, 0);
-                myCanvas.spawnEntity(40, 68, 3, 6, 0);
+                myCanvas.spawnSprite(40, 65, 3, 6, 0);
+                myCanvas.spawnSprite(40, 68, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 20, 2, 3, 2);
-                myCanvas.spawnEntity(8, 58, 2, 3, 2);
-                myCanvas.spawnEntity(8, 100, 7, 3, 2);
-                myCanvas.spawnEntity(8, 113, 1, 3, 1);
+                myCanvas.spawnSprite(8, 20, 2, 3, 2);
+                myCanvas.spawnSprite(8, 58, 2, 3, 2);
+                myCanvas.spawnSprite(8, 100, 7, 3, 2);
+                myCanvas.spawnSprite(8, 113, 1, 3, 1);
 
-                myCanvas.spawnEntity(31, 5, 1, 6, 0);
-                myCanvas.spawnEntity(31, 9, 2, 6, 0);
+                myCanvas.spawnSprite(31, 5, 1, 6, 0);
+                myCanvas.spawnSprite(31, 9, 2, 6, 0);
 
-                myCanvas.spawnEntity(31, 109, 4, 6, 0);
+                myCanvas.spawnSprite(31, 109, 4, 6, 0);
 
-                myCanvas.spawnEntity(29, 25, 4, 6, 0);
-                myCanvas.spawnEntity(29, 40, 3, 6, 0);
-                myCanvas.spawnEntity(29, 45, 1, 6, 0);
+                myCanvas.spawnSprite(29, 25, 4, 6, 0);
+                myCanvas.spawnSprite(29, 40, 3, 6, 0);
+                myCanvas.spawnSprite(29, 45, 1, 6, 0);
 
-                myCanvas.spawnEntity(42, 67, 5, 6, 0);
+                myCanvas.spawnSprite(42, 67, 5, 6, 0);
 
                 drawRun(6, 3, 3);
                 drawRun(13, 4, 3);
@@ -2891,14 +2891,14 @@ public final class LevelLayout {
                 drawRun(104, 3, 2);
                 drawRun(107, 1, 2);
 
-                myCanvas.spawnEntity(35, 32, 4, 2, 0);
-                myCanvas.spawnEntity(35, 109, 4, 2, 0);
+                myCanvas.spawnSprite(35, 32, 4, 2, 0);
+                myCanvas.spawnSprite(35, 109, 4, 2, 0);
 
-                myCanvas.spawnEntity(21, 19, 2, 1, 1);
-                myCanvas.spawnEntity(21, 71, 4, 1, 12);
-                myCanvas.spawnEntity(21, 113, 7, 1, 3);
+                myCanvas.spawnSprite(21, 19, 2, 1, 1);
+                myCanvas.spawnSprite(21, 71, 4, 1, 12);
+                myCanvas.spawnSprite(21, 113, 7, 1, 3);
 
-                myCanvas.spawnEntity(2, 117, 1, 1, 0);
+                myCanvas.spawnSprite(2, 117, 1, 1, 0);
                 map.setOffset(1, 2);
                 break;
 
@@ -2929,61 +2929,61 @@ public final class LevelLayout {
                 map.fillRect(114, 5, 6, 4);
                 map.fillRect(52, 1, 1, 1);
 
-                myCanvas.spawnEntity(23, 17, 5, 2, 0);
-                myCanvas.spawnEntity(23, 18, 7, 2, 0);
-                myCanvas.spawnEntity(23, 20, 3, 2, 0);
+                myCanvas.spawnSprite(23, 17, 5, 2, 0);
+                myCanvas.spawnSprite(23, 18, 7, 2, 0);
+                myCanvas.spawnSprite(23, 20, 3, 2, 0);
 
-                myCanvas.spawnEntity(24, 9, 7, 6, 0);
+                myCanvas.spawnSprite(24, 9, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 107, 5, 2, 0);
-                myCanvas.spawnEntity(23, 109, 5, 2, 0);
-                myCanvas.spawnEntity(23, 111, 5, 2, 0);
-                myCanvas.spawnEntity(24, 104, 5, 6, 0);
+                myCanvas.spawnSprite(23, 107, 5, 2, 0);
+                myCanvas.spawnSprite(23, 109, 5, 2, 0);
+                myCanvas.spawnSprite(23, 111, 5, 2, 0);
+                myCanvas.spawnSprite(24, 104, 5, 6, 0);
 
-                myCanvas.spawnEntity(23, 49, 2, 2, 0);
-                myCanvas.spawnEntity(24, 46, 5, 6, 0);
+                myCanvas.spawnSprite(23, 49, 2, 2, 0);
+                myCanvas.spawnSprite(24, 46, 5, 6, 0);
 
-                myCanvas.spawnEntity(0, 66, 7, 1, 0);
+                myCanvas.spawnSprite(0, 66, 7, 1, 0);
 
-                myCanvas.spawnEntity(33, 54, 2, 1, 1);
-                myCanvas.spawnEntity(34, 52, 0, 1, 0);
+                myCanvas.spawnSprite(33, 54, 2, 1, 1);
+                myCanvas.spawnSprite(34, 52, 0, 1, 0);
 
-                myCanvas.spawnEntity(42, 9, 5, 6, 0);
+                myCanvas.spawnSprite(42, 9, 5, 6, 0);
 
-                myCanvas.spawnEntity(37, 26, 0, 7, 0);
+                myCanvas.spawnSprite(37, 26, 0, 7, 0);
 
-                myCanvas.spawnEntity(8, 35, 3, 3, 2);
+                myCanvas.spawnSprite(8, 35, 3, 3, 2);
 
-                myCanvas.spawnEntity(8, 60, 5, 3, 2);
-                myCanvas.spawnEntity(8, 64, 5, 3, 2);
+                myCanvas.spawnSprite(8, 60, 5, 3, 2);
+                myCanvas.spawnSprite(8, 64, 5, 3, 2);
 
-                myCanvas.spawnEntity(8, 94, 5, 3, 2);
-                myCanvas.spawnEntity(8, 45, 3, 8, 10);
+                myCanvas.spawnSprite(8, 94, 5, 3, 2);
+                myCanvas.spawnSprite(8, 45, 3, 8, 10);
 
-                myCanvas.spawnEntity(28, 53, 2, 6, 0);
+                myCanvas.spawnSprite(28, 53, 2, 6, 0);
 
-                myCanvas.spawnEntity(40, 71, 2, 6, 0);
-                myCanvas.spawnEntity(40, 74, 2, 6, 0);
-                myCanvas.spawnEntity(40, 77, 2, 6, 0);
+                myCanvas.spawnSprite(40, 71, 2, 6, 0);
+                myCanvas.spawnSprite(40, 74, 2, 6, 0);
+                myCanvas.spawnSprite(40, 77, 2, 6, 0);
 
-                myCanvas.spawnEntity(29, 84, 2, 6, 0);
-                myCanvas.spawnEntity(31, 89, 2, 6, 0);
+                myCanvas.spawnSprite(29, 84, 2, 6, 0);
+                myCanvas.spawnSprite(31, 89, 2, 6, 0);
 
-                myCanvas.spawnEntity(31, 108, 3, 6, 0);
+                myCanvas.spawnSprite(31, 108, 3, 6, 0);
 
                 // Two runs of three type 47 entities: columns 12 to 14 on row 5 and columns 97 to
                 // 99 on row 3.
-                myCanvas.spawnEntity(47, 12, 5, 6, 0);
-                myCanvas.spawnEntity(47, 13, 5, 6, 0);
-                myCanvas.spawnEntity(47, 14, 5, 6, 0);
-                myCanvas.spawnEntity(47, 97, 3, 6, 0);
-                myCanvas.spawnEntity(47, 98, 3, 6, 0);
-                myCanvas.spawnEntity(47, 99, 3, 6, 0);
+                myCanvas.spawnSprite(47, 12, 5, 6, 0);
+                myCanvas.spawnSprite(47, 13, 5, 6, 0);
+                myCanvas.spawnSprite(47, 14, 5, 6, 0);
+                myCanvas.spawnSprite(47, 97, 3, 6, 0);
+                myCanvas.spawnSprite(47, 98, 3, 6, 0);
+                myCanvas.spawnSprite(47, 99, 3, 6, 0);
 
-                myCanvas.spawnEntity(21, 27, 2, 1, 1);
+                myCanvas.spawnSprite(21, 27, 2, 1, 1);
 
-                myCanvas.spawnEntity(21, 51, 5, 1, 2);
-                myCanvas.spawnEntity(21, 101, 5, 1, 3);
+                myCanvas.spawnSprite(21, 51, 5, 1, 2);
+                myCanvas.spawnSprite(21, 101, 5, 1, 3);
 
                 drawRun(4, 5, 3);
 
@@ -3000,7 +3000,7 @@ public final class LevelLayout {
                 drawRun(97, 5, 3);
                 drawRun(114, 4, 3);
 
-                myCanvas.spawnEntity(2, 117, 4, 1, 0);
+                myCanvas.spawnSprite(2, 117, 4, 1, 0);
                 map.cursorX = 40;
 
                 map.setOffset(1, 5);
@@ -3045,54 +3045,54 @@ public final class LevelLayout {
                 map.fillRect(107, 7, 13, 3);
                 map.fillRect(112, 0, 2, 5);
 
-                myCanvas.spawnEntity(23, 37, 5, 2, 0);
-                myCanvas.spawnEntity(23, 40, 5, 2, 0);
-                myCanvas.spawnEntity(24, 44, 3, 6, 0);
+                myCanvas.spawnSprite(23, 37, 5, 2, 0);
+                myCanvas.spawnSprite(23, 40, 5, 2, 0);
+                myCanvas.spawnSprite(24, 44, 3, 6, 0);
 
-                myCanvas.spawnEntity(23, 67, 8, 2, 0);
-                myCanvas.spawnEntity(23, 69, 6, 2, 0);
-                myCanvas.spawnEntity(23, 71, 4, 2, 0);
-                myCanvas.spawnEntity(24, 62, 7, 6, 0);
+                myCanvas.spawnSprite(23, 67, 8, 2, 0);
+                myCanvas.spawnSprite(23, 69, 6, 2, 0);
+                myCanvas.spawnSprite(23, 71, 4, 2, 0);
+                myCanvas.spawnSprite(24, 62, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 75, 8, 2, 0);
-                myCanvas.spawnEntity(23, 78, 7, 2, 0);
-                myCanvas.spawnEntity(23, 81, 7, 2, 0);
-                myCanvas.spawnEntity(24, 75, 3, 6, 0);
+                myCanvas.spawnSprite(23, 75, 8, 2, 0);
+                myCanvas.spawnSprite(23, 78, 7, 2, 0);
+                myCanvas.spawnSprite(23, 81, 7, 2, 0);
+                myCanvas.spawnSprite(24, 75, 3, 6, 0);
 
-                myCanvas.spawnEntity(42, 13, 2, 6, 0);
-                myCanvas.spawnEntity(42, 14, 2, 6, 0);
-                myCanvas.spawnEntity(42, 16, 2, 6, 0);
-                myCanvas.spawnEntity(42, 58, 6, 6, 0);
+                myCanvas.spawnSprite(42, 13, 2, 6, 0);
+                myCanvas.spawnSprite(42, 14, 2, 6, 0);
+                myCanvas.spawnSprite(42, 16, 2, 6, 0);
+                myCanvas.spawnSprite(42, 58, 6, 6, 0);
 
-                myCanvas.spawnEntity(8, 25, 3, 3, 2);
-                myCanvas.spawnEntity(8, 115, 6, 3, 2);
-                myCanvas.spawnEntity(8, 33, 3, 8, 10);
+                myCanvas.spawnSprite(8, 25, 3, 3, 2);
+                myCanvas.spawnSprite(8, 115, 6, 3, 2);
+                myCanvas.spawnSprite(8, 33, 3, 8, 10);
 
-                myCanvas.spawnEntity(37, 48, 0, 7, 0);
+                myCanvas.spawnSprite(37, 48, 0, 7, 0);
 
-                myCanvas.spawnEntity(29, 54, 6, 6, 0);
-                myCanvas.spawnEntity(29, 94, 4, 6, 0);
+                myCanvas.spawnSprite(29, 54, 6, 6, 0);
+                myCanvas.spawnSprite(29, 94, 4, 6, 0);
 
-                myCanvas.spawnEntity(47, 56, 4, 6, 0);
-                myCanvas.spawnEntity(47, 59, 4, 6, 0);
+                myCanvas.spawnSprite(47, 56, 4, 6, 0);
+                myCanvas.spawnSprite(47, 59, 4, 6, 0);
 
-                myCanvas.spawnEntity(47, 86, 4, 6, 0);
-                myCanvas.spawnEntity(47, 89, 4, 6, 0);
+                myCanvas.spawnSprite(47, 86, 4, 6, 0);
+                myCanvas.spawnSprite(47, 89, 4, 6, 0);
 
                 // Ten type 47 entities fill columns 96 to 105 on row 3, one per column.
-                myCanvas.spawnEntity(47, 96, 3, 6, 0);
-                myCanvas.spawnEntity(47, 97, 3, 6, 0);
-                myCanvas.spawnEntity(47, 98, 3, 6, 0);
-                myCanvas.spawnEntity(47, 99, 3, 6, 0);
-                myCanvas.spawnEntity(47, 100, 3, 6, 0);
-                myCanvas.spawnEntity(47, 101, 3, 6, 0);
-                myCanvas.spawnEntity(47, 102, 3, 6, 0);
-                myCanvas.spawnEntity(47, 103, 3, 6, 0);
-                myCanvas.spawnEntity(47, 104, 3, 6, 0);
-                myCanvas.spawnEntity(47, 105, 3, 6, 0);
+                myCanvas.spawnSprite(47, 96, 3, 6, 0);
+                myCanvas.spawnSprite(47, 97, 3, 6, 0);
+                myCanvas.spawnSprite(47, 98, 3, 6, 0);
+                myCanvas.spawnSprite(47, 99, 3, 6, 0);
+                myCanvas.spawnSprite(47, 100, 3, 6, 0);
+                myCanvas.spawnSprite(47, 101, 3, 6, 0);
+                myCanvas.spawnSprite(47, 102, 3, 6, 0);
+                myCanvas.spawnSprite(47, 103, 3, 6, 0);
+                myCanvas.spawnSprite(47, 104, 3, 6, 0);
+                myCanvas.spawnSprite(47, 105, 3, 6, 0);
 
-                myCanvas.spawnEntity(40, 57, 3, 6, 0);
-                myCanvas.spawnEntity(40, 87, 3, 6, 0);
+                myCanvas.spawnSprite(40, 57, 3, 6, 0);
+                myCanvas.spawnSprite(40, 87, 3, 6, 0);
 
                 drawRun(4, 2, 3);
 
@@ -3105,11 +3105,11 @@ public final class LevelLayout {
 
                 drawRun(109, 6, 3);
 
-                myCanvas.spawnEntity(21, 10, 2, 1, 1);
-                myCanvas.spawnEntity(21, 44, 2, 1, 12);
-                myCanvas.spawnEntity(21, 108, 6, 1, 3);
+                myCanvas.spawnSprite(21, 10, 2, 1, 1);
+                myCanvas.spawnSprite(21, 44, 2, 1, 12);
+                myCanvas.spawnSprite(21, 108, 6, 1, 3);
 
-                myCanvas.spawnEntity(2, 117, 6, 1, 0);
+                myCanvas.spawnSprite(2, 117, 6, 1, 0);
                 map.setOffset(1, 2);
                 break;
 
@@ -3145,42 +3145,42 @@ public final class LevelLayout {
 
                 // Ten type 23 entities with trailing 2, 0 are spread over columns 16 to 41, with
                 // one type 24 at column 10 and two more at 24 and 34.
-                myCanvas.spawnEntity(23, 16, 6, 2, 0);
-                myCanvas.spawnEntity(23, 18, 4, 2, 0);
-                myCanvas.spawnEntity(23, 20, 2, 2, 0);
-                myCanvas.spawnEntity(23, 23, 4, 2, 0);
-                myCanvas.spawnEntity(23, 27, 4, 2, 0);
-                myCanvas.spawnEntity(23, 30, 2, 2, 0);
-                myCanvas.spawnEntity(23, 33, 4, 2, 0);
-                myCanvas.spawnEntity(23, 35, 6, 2, 0);
-                myCanvas.spawnEntity(23, 39, 5, 2, 0);
-                myCanvas.spawnEntity(23, 41, 3, 2, 0);
+                myCanvas.spawnSprite(23, 16, 6, 2, 0);
+                myCanvas.spawnSprite(23, 18, 4, 2, 0);
+                myCanvas.spawnSprite(23, 20, 2, 2, 0);
+                myCanvas.spawnSprite(23, 23, 4, 2, 0);
+                myCanvas.spawnSprite(23, 27, 4, 2, 0);
+                myCanvas.spawnSprite(23, 30, 2, 2, 0);
+                myCanvas.spawnSprite(23, 33, 4, 2, 0);
+                myCanvas.spawnSprite(23, 35, 6, 2, 0);
+                myCanvas.spawnSprite(23, 39, 5, 2, 0);
+                myCanvas.spawnSprite(23, 41, 3, 2, 0);
 
-                myCanvas.spawnEntity(24, 10, 6, 6, 0);
-                myCanvas.spawnEntity(24, 24, 1, 6, 0);
-                myCanvas.spawnEntity(24, 34, 1, 6, 0);
+                myCanvas.spawnSprite(24, 10, 6, 6, 0);
+                myCanvas.spawnSprite(24, 24, 1, 6, 0);
+                myCanvas.spawnSprite(24, 34, 1, 6, 0);
 
-                myCanvas.spawnEntity(0, 84, 3, 1, 0);
-                myCanvas.spawnEntity(0, 91, 8, 1, 1);
+                myCanvas.spawnSprite(0, 84, 3, 1, 0);
+                myCanvas.spawnSprite(0, 91, 8, 1, 1);
 
-                myCanvas.spawnEntity(8, 9, 5, 3, 2);
-                myCanvas.spawnEntity(8, 53, 3, 3, 2);
-                myCanvas.spawnEntity(8, 100, 7, 3, 2);
-                myCanvas.spawnEntity(8, 109, 6, 3, 1);
-                myCanvas.spawnEntity(8, 114, 5, 3, 2);
+                myCanvas.spawnSprite(8, 9, 5, 3, 2);
+                myCanvas.spawnSprite(8, 53, 3, 3, 2);
+                myCanvas.spawnSprite(8, 100, 7, 3, 2);
+                myCanvas.spawnSprite(8, 109, 6, 3, 1);
+                myCanvas.spawnSprite(8, 114, 5, 3, 2);
 
-                myCanvas.spawnEntity(28, 24, 2, 6, 0);
-                myCanvas.spawnEntity(28, 34, 2, 6, 0);
-                myCanvas.spawnEntity(37, 47, 0, 7, 0);
-                myCanvas.spawnEntity(8, 62, 4, 8, 10);
-                myCanvas.spawnEntity(29, 70, 2, 6, 0);
-                myCanvas.spawnEntity(42, 73, 2, 6, 0);
-                myCanvas.spawnEntity(42, 77, 1, 6, 0);
-                myCanvas.spawnEntity(42, 79, 1, 6, 0);
-                myCanvas.spawnEntity(40, 89, 5, 6, 0);
-                myCanvas.spawnEntity(40, 101, 3, 6, 0);
-                myCanvas.spawnEntity(47, 100, 4, 6, 0);
-                myCanvas.spawnEntity(47, 103, 4, 6, 0);
+                myCanvas.spawnSprite(28, 24, 2, 6, 0);
+                myCanvas.spawnSprite(28, 34, 2, 6, 0);
+                myCanvas.spawnSprite(37, 47, 0, 7, 0);
+                myCanvas.spawnSprite(8, 62, 4, 8, 10);
+                myCanvas.spawnSprite(29, 70, 2, 6, 0);
+                myCanvas.spawnSprite(42, 73, 2, 6, 0);
+                myCanvas.spawnSprite(42, 77, 1, 6, 0);
+                myCanvas.spawnSprite(42, 79, 1, 6, 0);
+                myCanvas.spawnSprite(40, 89, 5, 6, 0);
+                myCanvas.spawnSprite(40, 101, 3, 6, 0);
+                myCanvas.spawnSprite(47, 100, 4, 6, 0);
+                myCanvas.spawnSprite(47, 103, 4, 6, 0);
 
                 drawRun(5, 6, 3);
                 drawRun(45, 2, 3);
@@ -3189,10 +3189,10 @@ public final class LevelLayout {
                 drawRun(102, 7, 3);
                 drawRun(111, 5, 3);
 
-                myCanvas.spawnEntity(21, 12, 6, 1, 1);
-                myCanvas.spawnEntity(21, 55, 3, 1, 12);
-                myCanvas.spawnEntity(21, 107, 6, 1, 13);
-                myCanvas.spawnEntity(2, 117, 5, 1, 0);
+                myCanvas.spawnSprite(21, 12, 6, 1, 1);
+                myCanvas.spawnSprite(21, 55, 3, 1, 12);
+                myCanvas.spawnSprite(21, 107, 6, 1, 13);
+                myCanvas.spawnSprite(2, 117, 5, 1, 0);
                 map.cursorX = 35;
                 map.setOffset(1, 7);
                 break;
@@ -3228,46 +3228,46 @@ public final class LevelLayout {
                 map.fillRect(108, 2, 3, 5);
                 map.fillRect(111, 3, 9, 4);
 
-                myCanvas.spawnEntity(31, 7, 4, 6, 0);
-                myCanvas.spawnEntity(31, 10, 3, 6, 0);
-                myCanvas.spawnEntity(31, 48, 3, 6, 0);
+                myCanvas.spawnSprite(31, 7, 4, 6, 0);
+                myCanvas.spawnSprite(31, 10, 3, 6, 0);
+                myCanvas.spawnSprite(31, 48, 3, 6, 0);
 
-                myCanvas.spawnEntity(0, 25, 5, 1, 1);
+                myCanvas.spawnSprite(0, 25, 5, 1, 1);
 
-                myCanvas.spawnEntity(23, 48, 5, 6, 0);
-                myCanvas.spawnEntity(23, 51, 5, 6, 0);
-                myCanvas.spawnEntity(23, 55, 7, 6, 0);
-                myCanvas.spawnEntity(23, 59, 7, 6, 0);
-                myCanvas.spawnEntity(23, 62, 5, 6, 0);
-                myCanvas.spawnEntity(24, 55, 4, 6, 0);
+                myCanvas.spawnSprite(23, 48, 5, 6, 0);
+                myCanvas.spawnSprite(23, 51, 5, 6, 0);
+                myCanvas.spawnSprite(23, 55, 7, 6, 0);
+                myCanvas.spawnSprite(23, 59, 7, 6, 0);
+                myCanvas.spawnSprite(23, 62, 5, 6, 0);
+                myCanvas.spawnSprite(24, 55, 4, 6, 0);
 
-                myCanvas.spawnEntity(23, 83, 9, 6, 0);
-                myCanvas.spawnEntity(23, 86, 8, 6, 0);
-                myCanvas.spawnEntity(24, 74, 8, 6, 0);
+                myCanvas.spawnSprite(23, 83, 9, 6, 0);
+                myCanvas.spawnSprite(23, 86, 8, 6, 0);
+                myCanvas.spawnSprite(24, 74, 8, 6, 0);
 
                 // Four type 47 entities at columns 19 to 22 on row 2, then four at columns 78 to
                 // 81 on row 6, all with last argument 0.
-                myCanvas.spawnEntity(47, 19, 2, 6, 0);
-                myCanvas.spawnEntity(47, 20, 2, 6, 0);
-                myCanvas.spawnEntity(47, 21, 2, 6, 0);
-                myCanvas.spawnEntity(47, 22, 2, 6, 0);
+                myCanvas.spawnSprite(47, 19, 2, 6, 0);
+                myCanvas.spawnSprite(47, 20, 2, 6, 0);
+                myCanvas.spawnSprite(47, 21, 2, 6, 0);
+                myCanvas.spawnSprite(47, 22, 2, 6, 0);
 
-                myCanvas.spawnEntity(47, 78, 6, 6, 0);
-                myCanvas.spawnEntity(47, 79, 6, 6, 0);
-                myCanvas.spawnEntity(47, 80, 6, 6, 0);
-                myCanvas.spawnEntity(47, 81, 6, 6, 0);
+                myCanvas.spawnSprite(47, 78, 6, 6, 0);
+                myCanvas.spawnSprite(47, 79, 6, 6, 0);
+                myCanvas.spawnSprite(47, 80, 6, 6, 0);
+                myCanvas.spawnSprite(47, 81, 6, 6, 0);
 
-                myCanvas.spawnEntity(40, 33, 5, 6, 0);
-                myCanvas.spawnEntity(40, 37, 5, 6, 0);
+                myCanvas.spawnSprite(40, 33, 5, 6, 0);
+                myCanvas.spawnSprite(40, 37, 5, 6, 0);
 
-                myCanvas.spawnEntity(8, 15, 6, 3, 2);
+                myCanvas.spawnSprite(8, 15, 6, 3, 2);
 
-                myCanvas.spawnEntity(8, 97, 4, 3, 2);
+                myCanvas.spawnSprite(8, 97, 4, 3, 2);
 
-                myCanvas.spawnEntity(8, 44, 4, 8, 10);
+                myCanvas.spawnSprite(8, 44, 4, 8, 10);
 
-                myCanvas.spawnEntity(37, 71, 0, 7, 0);
-                myCanvas.spawnEntity(29, 103, 2, 6, 0);
+                myCanvas.spawnSprite(37, 71, 0, 7, 0);
+                myCanvas.spawnSprite(29, 103, 2, 6, 0);
 
                 drawRun(2, 5, 3);
 
@@ -3277,11 +3277,11 @@ public final class LevelLayout {
                 drawRun(89, 6, 3);
                 drawRun(98, 4, 3);
 
-                myCanvas.spawnEntity(21, 19, 4, 1, 1);
-                myCanvas.spawnEntity(21, 73, 2, 1, 2);
-                myCanvas.spawnEntity(21, 110, 1, 1, 13);
+                myCanvas.spawnSprite(21, 19, 4, 1, 1);
+                myCanvas.spawnSprite(21, 73, 2, 1, 2);
+                myCanvas.spawnSprite(21, 110, 1, 1, 13);
 
-                myCanvas.spawnEntity(2, 117, 2, 1, 0);
+                myCanvas.spawnSprite(2, 117, 2, 1, 0);
                 map.cursorX = 35;
                 map.setOffset(0, 5);
                 break;
@@ -3316,40 +3316,40 @@ public final class LevelLayout {
 
                 map.fillRect(13, 8, 2, 1);
 
-                myCanvas.spawnEntity(0, 29, 6, 1, 0);
-                myCanvas.spawnEntity(0, 81, 6, 1, 1);
-                myCanvas.spawnEntity(0, 96, 6, 1, 0);
+                myCanvas.spawnSprite(0, 29, 6, 1, 0);
+                myCanvas.spawnSprite(0, 81, 6, 1, 1);
+                myCanvas.spawnSprite(0, 96, 6, 1, 0);
 
-                myCanvas.spawnEntity(33, 16, 3, 1, 1);
-                myCanvas.spawnEntity(34, 7, 8, 1, 0);
+                myCanvas.spawnSprite(33, 16, 3, 1, 1);
+                myCanvas.spawnSprite(34, 7, 8, 1, 0);
 
-                myCanvas.spawnEntity(23, 50, 4, 6, 0);
-                myCanvas.spawnEntity(23, 52, 2, 6, 0);
-                myCanvas.spawnEntity(24, 48, 6, 6, 0);
+                myCanvas.spawnSprite(23, 50, 4, 6, 0);
+                myCanvas.spawnSprite(23, 52, 2, 6, 0);
+                myCanvas.spawnSprite(24, 48, 6, 6, 0);
 
                 // These type 47 entities count their last argument up from 0 to 2 across columns
                 // 38 to 40, as in level 31.
-                myCanvas.spawnEntity(47, 38, 5, 6, 0);
-                myCanvas.spawnEntity(47, 39, 5, 6, 1);
-                myCanvas.spawnEntity(47, 40, 5, 6, 2);
+                myCanvas.spawnSprite(47, 38, 5, 6, 0);
+                myCanvas.spawnSprite(47, 39, 5, 6, 1);
+                myCanvas.spawnSprite(47, 40, 5, 6, 2);
 
-                myCanvas.spawnEntity(42, 68, 3, 6, 0);
-                myCanvas.spawnEntity(42, 74, 3, 6, 0);
-                myCanvas.spawnEntity(42, 76, 3, 6, 0);
+                myCanvas.spawnSprite(42, 68, 3, 6, 0);
+                myCanvas.spawnSprite(42, 74, 3, 6, 0);
+                myCanvas.spawnSprite(42, 76, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 6, 8, 3, 2);
-                myCanvas.spawnEntity(8, 10, 4, 3, 2);
-                myCanvas.spawnEntity(8, 46, 6, 3, 2);
-                myCanvas.spawnEntity(8, 91, 5, 3, 2);
-                myCanvas.spawnEntity(8, 109, 2, 3, 2);
+                myCanvas.spawnSprite(8, 6, 8, 3, 2);
+                myCanvas.spawnSprite(8, 10, 4, 3, 2);
+                myCanvas.spawnSprite(8, 46, 6, 3, 2);
+                myCanvas.spawnSprite(8, 91, 5, 3, 2);
+                myCanvas.spawnSprite(8, 109, 2, 3, 2);
 
-                myCanvas.spawnEntity(40, 18, 2, 6, 0);
-                myCanvas.spawnEntity(40, 22, 2, 6, 0);
+                myCanvas.spawnSprite(40, 18, 2, 6, 0);
+                myCanvas.spawnSprite(40, 22, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 26, 6, 8, 10);
+                myCanvas.spawnSprite(8, 26, 6, 8, 10);
 
-                myCanvas.spawnEntity(29, 20, 6, 6, 0);
-                myCanvas.spawnEntity(37, 57, 0, 7, 0);
+                myCanvas.spawnSprite(29, 20, 6, 6, 0);
+                myCanvas.spawnSprite(37, 57, 0, 7, 0);
 
                 drawRun(7, 4, 3);
                 drawRun(22, 6, 3);
@@ -3359,11 +3359,11 @@ public final class LevelLayout {
                 drawRun(106, 2, 3);
                 drawRun(114, 4, 3);
 
-                myCanvas.spawnEntity(21, 33, 1, 1, 1);
-                myCanvas.spawnEntity(21, 64, 2, 1, 12);
-                myCanvas.spawnEntity(21, 101, 1, 1, 13);
+                myCanvas.spawnSprite(21, 33, 1, 1, 1);
+                myCanvas.spawnSprite(21, 64, 2, 1, 12);
+                myCanvas.spawnSprite(21, 101, 1, 1, 13);
 
-                myCanvas.spawnEntity(2, 117, 4, 1, 0);
+                myCanvas.spawnSprite(2, 117, 4, 1, 0);
                 map.cursorX = 40;
                 map.setOffset(0, 2);
                 break;
@@ -3405,52 +3405,52 @@ public final class LevelLayout {
                 map.fillRect(103, 7, 17, 3);
                 map.fillRect(107, 6, 4, 1);
 
-                myCanvas.spawnEntity(23, 20, 2, 6, 0);
-                myCanvas.spawnEntity(23, 18, 4, 6, 0);
-                myCanvas.spawnEntity(23, 19, 6, 6, 0);
-                myCanvas.spawnEntity(24, 16, 7, 6, 0);
+                myCanvas.spawnSprite(23, 20, 2, 6, 0);
+                myCanvas.spawnSprite(23, 18, 4, 6, 0);
+                myCanvas.spawnSprite(23, 19, 6, 6, 0);
+                myCanvas.spawnSprite(24, 16, 7, 6, 0);
 
-                myCanvas.spawnEntity(23, 43, 5, 6, 0);
-                myCanvas.spawnEntity(23, 41, 8, 6, 0);
-                myCanvas.spawnEntity(23, 45, 9, 6, 0);
-                myCanvas.spawnEntity(23, 49, 9, 6, 0);
-                myCanvas.spawnEntity(23, 53, 8, 6, 0);
+                myCanvas.spawnSprite(23, 43, 5, 6, 0);
+                myCanvas.spawnSprite(23, 41, 8, 6, 0);
+                myCanvas.spawnSprite(23, 45, 9, 6, 0);
+                myCanvas.spawnSprite(23, 49, 9, 6, 0);
+                myCanvas.spawnSprite(23, 53, 8, 6, 0);
                 // This type 24 sits at row 0, away from the type 23 group it follows at rows 5 to
                 // 9.
-                myCanvas.spawnEntity(24, 46, 0, 6, 0);
+                myCanvas.spawnSprite(24, 46, 0, 6, 0);
 
-                myCanvas.spawnEntity(33, 26, 5, 1, 1);
-                myCanvas.spawnEntity(34, 16, 1, 1, 0);
+                myCanvas.spawnSprite(33, 26, 5, 1, 1);
+                myCanvas.spawnSprite(34, 16, 1, 1, 0);
 
-                myCanvas.spawnEntity(0, 31, 8, 1, 0);
+                myCanvas.spawnSprite(0, 31, 8, 1, 0);
 
-                myCanvas.spawnEntity(28, 10, 4, 6, 0);
-                myCanvas.spawnEntity(29, 12, 5, 6, 0);
-                myCanvas.spawnEntity(29, 15, 6, 6, 0);
+                myCanvas.spawnSprite(28, 10, 4, 6, 0);
+                myCanvas.spawnSprite(29, 12, 5, 6, 0);
+                myCanvas.spawnSprite(29, 15, 6, 6, 0);
 
-                myCanvas.spawnEntity(29, 105, 5, 6, 0);
+                myCanvas.spawnSprite(29, 105, 5, 6, 0);
 
-                myCanvas.spawnEntity(47, 22, 5, 6, 0);
-                myCanvas.spawnEntity(47, 23, 5, 6, 0);
-                myCanvas.spawnEntity(47, 24, 5, 6, 0);
-                myCanvas.spawnEntity(47, 65, 2, 6, 0);
+                myCanvas.spawnSprite(47, 22, 5, 6, 0);
+                myCanvas.spawnSprite(47, 23, 5, 6, 0);
+                myCanvas.spawnSprite(47, 24, 5, 6, 0);
+                myCanvas.spawnSprite(47, 65, 2, 6, 0);
 
-                myCanvas.spawnEntity(8, 34, 7, 8, 10);
-                myCanvas.spawnEntity(8, 116, 6, 8, 10);
+                myCanvas.spawnSprite(8, 34, 7, 8, 10);
+                myCanvas.spawnSprite(8, 116, 6, 8, 10);
 
-                myCanvas.spawnEntity(8, 37, 1, 3, 1);
-                myCanvas.spawnEntity(8, 62, 6, 3, 1);
-                myCanvas.spawnEntity(8, 70, 4, 3, 2);
-                myCanvas.spawnEntity(8, 109, 5, 3, 1);
+                myCanvas.spawnSprite(8, 37, 1, 3, 1);
+                myCanvas.spawnSprite(8, 62, 6, 3, 1);
+                myCanvas.spawnSprite(8, 70, 4, 3, 2);
+                myCanvas.spawnSprite(8, 109, 5, 3, 1);
 
-                myCanvas.spawnEntity(40, 39, 1, 6, 0);
-                myCanvas.spawnEntity(40, 93, 4, 6, 0);
-                myCanvas.spawnEntity(40, 99, 5, 6, 0);
+                myCanvas.spawnSprite(40, 39, 1, 6, 0);
+                myCanvas.spawnSprite(40, 93, 4, 6, 0);
+                myCanvas.spawnSprite(40, 99, 5, 6, 0);
 
-                myCanvas.spawnEntity(31, 58, 5, 6, 0);
-                myCanvas.spawnEntity(37, 75, 0, 7, 0);
-                myCanvas.spawnEntity(37, 81, 0, 7, 0);
-                myCanvas.spawnEntity(37, 86, 0, 7, 0);
+                myCanvas.spawnSprite(31, 58, 5, 6, 0);
+                myCanvas.spawnSprite(37, 75, 0, 7, 0);
+                myCanvas.spawnSprite(37, 81, 0, 7, 0);
+                myCanvas.spawnSprite(37, 86, 0, 7, 0);
 
                 drawRun(8, 7, 3);
                 drawRun(40, 1, 3);
@@ -3460,11 +3460,11 @@ public final class LevelLayout {
                 drawRun(104, 6, 3);
                 drawRun(112, 6, 3);
 
-                myCanvas.spawnEntity(21, 35, 7, 1, 1);
-                myCanvas.spawnEntity(21, 85, 3, 1, 12);
-                myCanvas.spawnEntity(21, 110, 5, 1, 3);
+                myCanvas.spawnSprite(21, 35, 7, 1, 1);
+                myCanvas.spawnSprite(21, 85, 3, 1, 12);
+                myCanvas.spawnSprite(21, 110, 5, 1, 3);
 
-                myCanvas.spawnEntity(2, 117, 6, 1, 0);
+                myCanvas.spawnSprite(2, 117, 6, 1, 0);
                 map.cursorX = 45;
                 map.setOffset(1, 8);
                 break;
@@ -3499,47 +3499,47 @@ public final class LevelLayout {
                 map.fillRect(110, 3, 5, 7);
                 map.fillRect(115, 2, 5, 8);
 
-                myCanvas.spawnEntity(0, 34, 5, 1, 1);
+                myCanvas.spawnSprite(0, 34, 5, 1, 1);
 
-                myCanvas.spawnEntity(18, 50, 3, 6, 0);
-                myCanvas.spawnEntity(23, 68, 6, 6, 0);
-                myCanvas.spawnEntity(23, 65, 4, 6, 0);
-                myCanvas.spawnEntity(23, 69, 2, 6, 0);
-                myCanvas.spawnEntity(24, 62, 7, 6, 0);
+                myCanvas.spawnSprite(18, 50, 3, 6, 0);
+                myCanvas.spawnSprite(23, 68, 6, 6, 0);
+                myCanvas.spawnSprite(23, 65, 4, 6, 0);
+                myCanvas.spawnSprite(23, 69, 2, 6, 0);
+                myCanvas.spawnSprite(24, 62, 7, 6, 0);
 
-                myCanvas.spawnEntity(33, 72, 0, 1, 1);
-                myCanvas.spawnEntity(34, 62, 1, 1, 0);
+                myCanvas.spawnSprite(33, 72, 0, 1, 1);
+                myCanvas.spawnSprite(34, 62, 1, 1, 0);
 
-                myCanvas.spawnEntity(31, 8, 1, 6, 0);
-                myCanvas.spawnEntity(31, 79, 2, 6, 0);
-                myCanvas.spawnEntity(31, 81, 1, 6, 0);
+                myCanvas.spawnSprite(31, 8, 1, 6, 0);
+                myCanvas.spawnSprite(31, 79, 2, 6, 0);
+                myCanvas.spawnSprite(31, 81, 1, 6, 0);
 
-                myCanvas.spawnEntity(8, 18, 4, 3, 2);
-                myCanvas.spawnEntity(8, 56, 7, 3, 2);
-                myCanvas.spawnEntity(8, 75, 2, 3, 2);
-                myCanvas.spawnEntity(8, 112, 2, 3, 1);
+                myCanvas.spawnSprite(8, 18, 4, 3, 2);
+                myCanvas.spawnSprite(8, 56, 7, 3, 2);
+                myCanvas.spawnSprite(8, 75, 2, 3, 2);
+                myCanvas.spawnSprite(8, 112, 2, 3, 1);
 
-                myCanvas.spawnEntity(8, 49, 4, 8, 10);
-                myCanvas.spawnEntity(8, 88, 2, 8, 10);
+                myCanvas.spawnSprite(8, 49, 4, 8, 10);
+                myCanvas.spawnSprite(8, 88, 2, 8, 10);
 
-                myCanvas.spawnEntity(29, 25, 5, 6, 0);
-                myCanvas.spawnEntity(29, 94, 2, 6, 0);
+                myCanvas.spawnSprite(29, 25, 5, 6, 0);
+                myCanvas.spawnSprite(29, 94, 2, 6, 0);
 
-                myCanvas.spawnEntity(47, 29, 2, 6, 0);
-                myCanvas.spawnEntity(47, 30, 2, 6, 0);
-                myCanvas.spawnEntity(47, 31, 2, 6, 0);
-                myCanvas.spawnEntity(47, 32, 2, 6, 0);
+                myCanvas.spawnSprite(47, 29, 2, 6, 0);
+                myCanvas.spawnSprite(47, 30, 2, 6, 0);
+                myCanvas.spawnSprite(47, 31, 2, 6, 0);
+                myCanvas.spawnSprite(47, 32, 2, 6, 0);
 
-                myCanvas.spawnEntity(28, 40, 1, 6, 0);
-                myCanvas.spawnEntity(28, 45, 1, 6, 0);
+                myCanvas.spawnSprite(28, 40, 1, 6, 0);
+                myCanvas.spawnSprite(28, 45, 1, 6, 0);
 
-                myCanvas.spawnEntity(27, 53, 4, 6, 0);
-                myCanvas.spawnEntity(27, 57, 3, 6, 0);
+                myCanvas.spawnSprite(27, 53, 4, 6, 0);
+                myCanvas.spawnSprite(27, 57, 3, 6, 0);
 
-                myCanvas.spawnEntity(40, 60, 4, 6, 0);
+                myCanvas.spawnSprite(40, 60, 4, 6, 0);
 
-                myCanvas.spawnEntity(37, 100, 0, 7, 0);
-                myCanvas.spawnEntity(37, 105, 0, 7, 0);
+                myCanvas.spawnSprite(37, 100, 0, 7, 0);
+                myCanvas.spawnSprite(37, 105, 0, 7, 0);
 
                 drawRun(3, 2, 2);
                 drawRun(26, 5, 2);
@@ -3550,11 +3550,11 @@ public final class LevelLayout {
                 drawRun(78, 3, 3);
                 drawRun(84, 2, 3);
                 drawRun(98, 3, 3);
-                myCanvas.spawnEntity(21, 11, 4, 1, 1);
-                myCanvas.spawnEntity(21, 58, 6, 1, 12);
-                myCanvas.spawnEntity(21, 105, 3, 1, 3);
+                myCanvas.spawnSprite(21, 11, 4, 1, 1);
+                myCanvas.spawnSprite(21, 58, 6, 1, 12);
+                myCanvas.spawnSprite(21, 105, 3, 1, 3);
 
-                myCanvas.spawnEntity(2, 117, 1, 1, 0);
+                myCanvas.spawnSprite(2, 117, 1, 1, 0);
                 map.cursorX = 40;
 
                 map.setOffset(1, 2);
@@ -3601,37 +3601,37 @@ public final class LevelLayout {
                 // The last fill starts at column 117 and runs from row 0 for all 10 rows.
                 map.fillRect(117, 0, 3, 10);
 
-                myCanvas.spawnEntity(23, 44, 8, 6, 0);
-                myCanvas.spawnEntity(23, 48, 7, 6, 0);
-                myCanvas.spawnEntity(23, 50, 5, 6, 0);
-                myCanvas.spawnEntity(23, 50, 3, 6, 0);
-                myCanvas.spawnEntity(24, 45, 4, 6, 0);
+                myCanvas.spawnSprite(23, 44, 8, 6, 0);
+                myCanvas.spawnSprite(23, 48, 7, 6, 0);
+                myCanvas.spawnSprite(23, 50, 5, 6, 0);
+                myCanvas.spawnSprite(23, 50, 3, 6, 0);
+                myCanvas.spawnSprite(24, 45, 4, 6, 0);
 
-                myCanvas.spawnEntity(0, 36, 5, 1, 1);
+                myCanvas.spawnSprite(0, 36, 5, 1, 1);
 
-                myCanvas.spawnEntity(33, 109, 3, 1, 1);
-                myCanvas.spawnEntity(34, 107, 6, 1, 0);
+                myCanvas.spawnSprite(33, 109, 3, 1, 1);
+                myCanvas.spawnSprite(34, 107, 6, 1, 0);
 
                 // Type 48 appears only here, at (101,8) with trailing 5, 0.
-                myCanvas.spawnEntity(48, 101, 8, 5, 0);
+                myCanvas.spawnSprite(48, 101, 8, 5, 0);
 
-                myCanvas.spawnEntity(31, 10, 2, 6, 0);
-                myCanvas.spawnEntity(31, 17, 4, 6, 0);
-                myCanvas.spawnEntity(31, 21, 3, 6, 0);
+                myCanvas.spawnSprite(31, 10, 2, 6, 0);
+                myCanvas.spawnSprite(31, 17, 4, 6, 0);
+                myCanvas.spawnSprite(31, 21, 3, 6, 0);
 
-                myCanvas.spawnEntity(42, 31, 3, 6, 0);
-                myCanvas.spawnEntity(42, 33, 3, 6, 0);
+                myCanvas.spawnSprite(42, 31, 3, 6, 0);
+                myCanvas.spawnSprite(42, 33, 3, 6, 0);
 
-                myCanvas.spawnEntity(8, 27, 5, 3, 0);
+                myCanvas.spawnSprite(8, 27, 5, 3, 0);
 
-                myCanvas.spawnEntity(37, 61, 0, 7, 0);
+                myCanvas.spawnSprite(37, 61, 0, 7, 0);
 
-                myCanvas.spawnEntity(8, 70, 3, 8, 10);
+                myCanvas.spawnSprite(8, 70, 3, 8, 10);
 
-                myCanvas.spawnEntity(21, 7, 3, 1, 1);
-                myCanvas.spawnEntity(21, 54, 1, 1, 2);
-                myCanvas.spawnEntity(21, 87, 5, 1, 3);
-                myCanvas.spawnEntity(2, 114, 7, 1, 0);
+                myCanvas.spawnSprite(21, 7, 3, 1, 1);
+                myCanvas.spawnSprite(21, 54, 1, 1, 2);
+                myCanvas.spawnSprite(21, 87, 5, 1, 3);
+                myCanvas.spawnSprite(2, 114, 7, 1, 0);
                 map.setOffset(1, 5);
                 break;
 

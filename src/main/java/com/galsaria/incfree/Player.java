@@ -40,6 +40,13 @@ public final class Player {
 	boolean rightHeld;
 	boolean jumpHeld;
 	boolean ended;
+	/** The run's score: kept across restarts of a level, reset on a new game. */
+	int score;
+	/** Index of this actor's sheet in myCanvas.spriteSheets. */
+	int spriteSet;
+	int state;
+	int stateCounter;
+	int direction;
 	boolean hitFlag;
 	int attackTimer;
 	int attackFrames;
@@ -84,9 +91,9 @@ public final class Player {
 		int t=12-2;
 		while (--t>=0) {
 			if (dir<0) {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,-1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,-1);
 			} else {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,1);
 			}
 		}
 		
@@ -201,9 +208,9 @@ public final class Player {
 		int t=12-2;
 		while (--t>=0) {
 			if (theShot.direction<0) {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,-1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,-1);
 			} else {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,1);
 			}
 		}
 		myCanvas.spawnSprite( (int) this.posX+4, (int) this.posY-4, 1, 100);
@@ -343,14 +350,14 @@ public final class Player {
 					} else {
 						if (this.animFrame<32) {
 							this.animFrame=32;
-						} else if (myCanvas.getRandom(8)<4) {
+						} else if (myCanvas.random(8)<4) {
 							this.animFrame=0;
 						} else {
 							this.animFrame=16;	
 						}
 						this.animTimer=4;
 					}
-				} else if (myCanvas.getRandom(96)<8){// idle frames
+				} else if (myCanvas.random(96)<8){// idle frames
 					this.animFrame=0;
 				}else {
 					this.animFrame=16;
@@ -367,9 +374,9 @@ public final class Player {
 			if (attackFrames>21) {
 				if (attackFrames==21 || attackFrames%4==0) {
 					if (facing>0) {
-						myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 5);
+						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 5);
 					} else {
-						myCanvas.spawnSprite( this.posX-myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 5);
+						myCanvas.spawnSprite( this.posX-myCanvas.random(16), this.posY-myCanvas.random(12), 6, 5);
 					}
 					effectShown=true;							
 				}
@@ -378,29 +385,29 @@ public final class Player {
 				// 3, 4, 4. Type 4 fires two shots.
 				switch (attackType) {
 				case 1:
-					myCanvas.spawnSprite2(0, 0, this.posX+8, this.posY+10+myCanvas.getRandom(3), (this.facing));
+					myCanvas.spawnSprite2(0, 0, this.posX+8, this.posY+10+myCanvas.random(3), (this.facing));
 					if (facing>0) {
-						myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
-						myCanvas.spawnSprite( this.posX-myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX-myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					}
 					this.attackTimer=2;
 					break;
 				case 2:
 					myCanvas.spawnSprite2(0, 0, this.posX+8, this.posY+8, (this.facing*2));
 					if (facing>0) {
-						myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
-						myCanvas.spawnSprite( this.posX-myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX-myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					}
 					this.attackTimer=3;
 					break;
 				case 3:
-					myCanvas.spawnSprite2(0, 0, this.posX+8, this.posY+7+myCanvas.getRandom(3), (this.facing*3));
+					myCanvas.spawnSprite2(0, 0, this.posX+8, this.posY+7+myCanvas.random(3), (this.facing*3));
 					if (facing>0) {
-						myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
-						myCanvas.spawnSprite( this.posX-myCanvas.getRandom(16), this.posY-myCanvas.getRandom(12), 6, 4);
+						myCanvas.spawnSprite( this.posX-myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					}
 					this.attackTimer=4;
 					break;
@@ -412,7 +419,7 @@ public final class Player {
 						myCanvas.spawnSprite2(0, 5, this.posX, this.posY+8, -2);
 						myCanvas.spawnSprite2(0, 5, this.posX, this.posY+12, -3);
 					}
-					myCanvas.spawnSprite( this.posX, this.posY-myCanvas.getRandom(12), 6, 4);
+					myCanvas.spawnSprite( this.posX, this.posY-myCanvas.random(12), 6, 4);
 					this.attackTimer=4;
 					break;
 				}
@@ -553,9 +560,9 @@ public final class Player {
 		int t=12-2;
 		while (--t>=0) {
 			if (enemy.velocityX<0) {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,-1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,-1);
 			} else {
-				myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+myCanvas.getRandom(16)-8, 2,1);
+				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,1);
 			}
 		}
 		myCanvas.spawnSprite( (int) this.posX+4, (int) this.posY-4, 1, 100);
@@ -613,9 +620,9 @@ public final class Player {
 			int t=12-2;
 			while (--t>=0) {
 				if (this.velX<0) {
-					myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+8, 2,-1);
+					myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+8, 2,-1);
 				} else {
-					myCanvas.spawnSprite( this.posX+myCanvas.getRandom(16), this.posY+8, 2,1);
+					myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+8, 2,1);
 				}
 			}
 		}

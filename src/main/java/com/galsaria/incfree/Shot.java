@@ -33,9 +33,9 @@ public final class Shot {
 		}else if (tm.isBlocking((this.posX+3)>>4, this.posY>>4)) {
 			this.hit= true;
 			if (this.direction<0) {
-				myCanvas.spawnSprite(((((this.posX+3)>>4)<<4))+12,this.posY-6, 3,myCanvas.getRandom(3));
+				myCanvas.spawnSprite(((((this.posX+3)>>4)<<4))+12,this.posY-6, 3,myCanvas.random(3));
 			} else {
-				myCanvas.spawnSprite(((((this.posX+3)>>4)<<4))-6,this.posY-6, 3,myCanvas.getRandom(3));
+				myCanvas.spawnSprite(((((this.posX+3)>>4)<<4))-6,this.posY-6, 3,myCanvas.random(3));
 			}
 		}
 	}

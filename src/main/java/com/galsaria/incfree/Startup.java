@@ -116,7 +116,7 @@ public class Startup extends Activity {
 
 	    Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
 
-		canvas.displayOrientation = display.getOrientation();  
+		canvas.rotation = display.getOrientation();  
 	    
 		if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO ) {
 			canvas.hardKeyboard=true;
@@ -127,7 +127,7 @@ public class Startup extends Activity {
 		canvas.init(this);
 
         canvas.setKeepScreenOn(true);
-        canvas.versionString = "v"+getAppVersion();
+        canvas.versionText = "v"+getAppVersion();
 		
         
         updateKeyboardFlags();

@@ -91,7 +91,7 @@ public final class TileMap {
 				tileType= tiles[x+(y*120)];
 				// A random 16-pixel variant row is picked per cell on every call, so redraws of
 				// solid tiles can differ.
-				anY=myCanvas.getRandom(3)*16;
+				anY=myCanvas.random(3)*16;
 				draw=false;
 				
 				if (tileType==1 || tileType==2 || tileType==4) {
@@ -155,7 +155,7 @@ public final class TileMap {
 			for (int y=0; y<10; y++) {
 				if (isSolid(x,y)) {
 					if (y>0 && (tiles[x+((y-1)*120)]==0)) {
-						tiles[x+((y-1)*120)]=myCanvas.getRandom(3)+6;
+						tiles[x+((y-1)*120)]=myCanvas.random(3)+6;
 					}
 					if (y<10 && (tiles[x+((y+1)*120)]==0)) {
 						if ( x!=0 && (tiles[x-1+(y*120)]==0) &&
@@ -166,7 +166,7 @@ public final class TileMap {
 							y!=0 && (tiles[x+((y-1)*120)]!=0)) {
 							continue;
 						}
-						tiles[x+((y+1)*120)]=myCanvas.getRandom(2)+10;
+						tiles[x+((y+1)*120)]=myCanvas.random(2)+10;
 					}
 				}
 			}

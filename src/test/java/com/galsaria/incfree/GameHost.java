@@ -1,0 +1,113 @@
+package com.galsaria.incfree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part for tests and the start command: starts Startup through Robolectric's
+ * lifecycle, gives its game view a display-sized surface, and delivers taps and keys.
+ */
+public class GameHost implements SurfaceHolder {
+	public final Bitmap display;
+	public final ActivityController<Startup> controller;
+	public final Startup activity;
+	public final myCanvas canvas;
+	private final Canvas displayCanvas;
+
+	public GameHost(int width, int height) {
+		display = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		displayCanvas = new Canvas(display);
+		acceptMusic();
+		controller = Robolectric.buildActivity(Startup.class).setup();
+		activity = controller.get();
+		canvas = activity.canvas;
+		canvas.surfaceChanged(this, 0, width, height);
+	}
+
+	/** Lets Robolectric's MediaPlayer prepare the game's music resources. */
+	static void acceptMusic() {
+		for (int id : new int[] {R.raw.tune1, R.raw.tune2, R.raw.tune3, R.raw.tune4}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.galsaria.incfree/" + id), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+	}
+
+	/** A loop thread that the caller steps itself, one frame per call of frames(). */
+	public void attachSteppedThread() {
+		canvas.gameThread = canvas.new GameThread(this);
+	}
+
+	/** Runs n frames of the game's own loop step, with the main looper run after each. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			canvas.gameThread.step();
+			idle();
+		}
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void touchDown(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	public void touchUp(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A tap held for two frames. */
+	public void tap(int x, int y) {
+		touchDown(x, y);
+		frames(2);
+		touchUp(x, y);
+		frames(1);
+	}
+
+	/** A key press and release, as the focused window delivers them, held for two frames. */
+	public void key(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		frames(2);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(1);
+	}
+
+	/** Steps until the game is in the given state, at most max frames; answers whether it got there. */
+	public boolean until(int gameState, int max) {
+		for (int i = 0; i < max && canvas.gameState != gameState; i++) {
+			frames(1);
+		}
+		return canvas.gameState == gameState;
+	}
+
+	// SurfaceHolder: a display-sized bitmap
+	@Override public void addCallback(Callback callback) { }
+	@Override public void removeCallback(Callback callback) { }
+	@Override public boolean isCreating() { return false; }
+	@Override public void setType(int type) { }
+	@Override public void setFixedSize(int width, int height) { }
+	@Override public void setSizeFromLayout() { }
+	@Override public void setFormat(int format) { }
+	@Override public void setKeepScreenOn(boolean screenOn) { }
+	@Override public Canvas lockCanvas() { return displayCanvas; }
+	@Override public Canvas lockCanvas(Rect dirty) { return displayCanvas; }
+	@Override public void unlockCanvasAndPost(Canvas canvas) { }
+	@Override public Rect getSurfaceFrame() { return new Rect(0, 0, display.getWidth(), display.getHeight()); }
+	@Override public Surface getSurface() { return null; }
+}
