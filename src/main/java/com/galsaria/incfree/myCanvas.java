@@ -483,10 +483,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 	static Enemy[] particles = new Enemy[256];
 
-
-
-
-
 	// Takes the first free slot (or the next unused one), resets it and sets it up for the given type.
 	// Returns null when all slots are taken.
 	public static  final Enemy spawnSprite(int type, int px, int py, int magnitude, int seed) {
@@ -1284,9 +1280,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				soundPool.play(sound, volLeft, volRight, 1, 0, 1f);
 		}
 	}
-
-
-
 
 	static int activeCount2;
 	static Effect[] sprites = new Effect[512];
@@ -2114,10 +2107,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			}
 		}
 	}
-	
-
-
-
 
     static int pickupCount;
 
@@ -2898,47 +2887,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
      */
     static Rect destRect = new Rect();
 
-
-
-
-
-
-
-
-
-
-
 	static boolean screenShake=false;
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 	int activeCount=0;
 
@@ -3446,10 +3395,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		paint.setAlpha(255);
 	}
 
-
-
-
-
 	static final int particleLimit = 256;
 
 	static int slideTarget = 0;
@@ -3457,50 +3402,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 	static final int spritesLimit = 256;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 	float barWidth;
 
 
 
 	static int revealTimer = 0;
-
-
-
-
-
-
-
-
-
-
-
-
-
 
 	int menuScreen;
 
@@ -4207,12 +4113,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 	}
 
-
-
-
-
-
-
 	static Player[] actors=new Player[8];
 
 
@@ -4228,29 +4128,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	boolean showControls;
 	boolean levelDone;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
 	Bitmap coverImage;
 
 
 
 	static int stageInWorld;
-
-
-
-
-
 
 	static int arrowSpeed, arrowOffset;
 		
@@ -4531,10 +4413,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			player.state=2;
 			player.state=2;
 			player.stateCounter=0;
-			
-			
-			
-			
+
 		} else if (levelNumber==31) {
 			levelIndex=4;
 			sceneStep=0;
@@ -4687,16 +4566,6 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			registerSensors();
 		}
 
-
-
-
-
-
-
-
-
-
-
     static int levelTicks;
 
 
@@ -4706,54 +4575,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
     static int levelTimer;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     float progressPercent;
     int savedStage;
     int savedCredz;
     int savedLevel;
     int savedCredzTotal;
-
-
-
-
-
-
-
-
-
 
     int logoFrame;
     boolean logoDone;
@@ -7182,25 +7008,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         }
     }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 	Long currentTime;
-
-
-
 
 	@Override
 	public final void update() {

@@ -12,7 +12,10 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import android.content.SharedPreferences;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +73,38 @@ public class GameHost implements SurfaceHolder {
 	public void touchUp(int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public void touchMove(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+	}
+
+	/** Preferences as a saved game left them, written before the game starts. */
+	public static SharedPreferences.Editor prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).edit();
+	}
+
+	/** Starts the game with its own loop step and runs it to the title screen. */
+	public static GameHost atTitle() {
+		GameHost host = new GameHost(800, 480);
+		host.attachSteppedThread();
+		host.until(42, 400);
+		return host;
+	}
+
+	/** Starts the game (the intro already seen) and opens the main menu. */
+	public static GameHost atMainMenu() {
+		prefs("inc").putBoolean("showedintro", true).commit();
+		GameHost host = atTitle();
+		host.tap(400, 240);
+		host.frames(12);
+		return host;
+	}
+
+	/** A tap at a point of the 285x160 back buffer the menus are drawn in. */
+	public void tapBuffer(int bx, int by) {
+		tap((int) ((bx + 0.5f) * display.getWidth() / 285f), (int) ((by + 0.5f) * display.getHeight() / 160f));
 	}
 
 	/** A tap held for two frames. */
