@@ -166,6 +166,12 @@ public abstract class ArcadeCanvas extends SurfaceView implements SurfaceHolder.
 			return super.onKeyDown(keyCode, event);
 		}
 		touchInput = false;
+		if (backPressed && !backHandled && gameState == 43) {
+			// Back in play asks the game to quit to its pause menu; the press is used up here
+			backHandled = true;
+			quitRequested = true;
+			quitConfirmed = false;
+		}
 		if (KeyEvent.isGamepadButton(keyCode) || (event.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
 			hasController = true;
 		}

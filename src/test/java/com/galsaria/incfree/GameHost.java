@@ -2,9 +2,12 @@ package com.galsaria.incfree;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,6 +16,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import android.content.SharedPreferences;
+
+import com.galsaria.audio.MusicPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +49,7 @@ public class GameHost implements SurfaceHolder {
 	/** Lets Robolectric's MediaPlayer prepare the game's music resources. */
 	static void acceptMusic() {
 		for (int id : new int[] {R.raw.tune1, R.raw.tune2, R.raw.tune3, R.raw.tune4}) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.galsaria.incfree/" + id), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			ShadowMediaPlayer.addMediaInfo(track(id), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
 	}
 
@@ -100,6 +105,30 @@ public class GameHost implements SurfaceHolder {
 		host.tap(400, 240);
 		host.frames(12);
 		return host;
+	}
+
+	/** From the main menu, Start Game with nothing unlocked: the intro, skipped, into play. */
+	public static GameHost inPlay() {
+		GameHost host = atMainMenu();
+		host.tapBuffer(120, 20);
+		host.until(53, 40);
+		for (int i = 0; i < 200 && !host.canvas.canSkip; i++) {
+			host.frames(1);
+		}
+		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		host.until(43, 60);
+		return host;
+	}
+
+	/** The data source of the music player now loaded, as Robolectric's MediaPlayer got it. */
+	public static DataSource musicSource() throws Exception {
+		Field field = MusicPlayer.class.getDeclaredField("player");
+		field.setAccessible(true);
+		return shadowOf((MediaPlayer) field.get(myCanvas.musicPlayer)).getDataSource();
+	}
+
+	public static DataSource track(int resId) {
+		return DataSource.toDataSource("android.resource://com.galsaria.incfree/" + resId);
 	}
 
 	/** A tap at a point of the 285x160 back buffer the menus are drawn in. */
