@@ -6646,6 +6646,13 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     slideTarget = 0;
                     nextState = 42;
                 }
+                // The menu key opens the shop, as it leaves the results screen.
+                if (menuPressed && !menuHandled) {
+                    menuHandled = true;
+                    playSound(sfxClick);
+                    slideTarget = 0;
+                    nextState = 58;
+                }
 
                 // A pending move runs once the slide has closed to 0.
                 if (slideOffset == slideTarget && slideTarget == 0) {
