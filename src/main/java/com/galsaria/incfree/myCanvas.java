@@ -1316,6 +1316,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			sprites[q].visible=true;
 			sprites[q].scale=1;
 			sprites[q].flipped=false;
+			// every kind draws from the fx sheet, but for kind 11 below
+			sprites[q].spriteIndex=4;
 
 			// set up the sprite sheet area and behaviour for each kind
 			switch(sprites[q].kind){
@@ -1865,7 +1867,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 				case 11:
 					// Kind 11 reuses the kind 10 text behaviour with a separate sprite-sheet strip
-					// starting at srcX 0.
+					// starting at srcX 0, from the help sheet (bhelp) in slot 30.
+					sprites[q].spriteIndex=30;
 					sprites[q].height=7;
 					sprites[q].srcX=0;
 					sprites[q].delay=30;
@@ -3677,11 +3680,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 					break;
 			} // spawn type
 
-		}
-
-		// pickupCount only grows when the shot was placed just past the highest slot used so far.
-		if (newSlot==pickupCount) {
-			pickupCount++;
+			// pickupCount only grows when the shot was placed just past the highest slot used so
+			// far, and never past the array.
+			if (newSlot==pickupCount) {
+				pickupCount++;
+			}
 		}
 	} // spawnSprite 2
 
@@ -3762,7 +3765,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			revealTimer = 8;
 			handler.post(redrawTask);
 		}
-		// Only the shot sounds clear effectShown. The click path for weaponType above 21 leaves it
+		// Only the shot sounds clear effectShown. The click path for attackFrames above 21 leaves it
 		// set.
 		if (player.effectShown) {
 			if (player.attackFrames>21) {

@@ -74,6 +74,17 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aFullShotPoolDropsNewShots() {
+		GameHost host = GameHost.inPlay();
+		for (int i = 0; i < 300; i++) {
+			myCanvas.spawnSprite2(2, 3, 100, 80, 0);
+		}
+		assertEquals(myCanvas.sprites2.length, myCanvas.pickupCount);
+		host.frames(2);
+		assertEquals(43, host.canvas.gameState);
+	}
+
+	@Test
 	public void touchButtonsOfSchemeZeroMoveThePlayer() {
 		GameHost host = GameHost.inPlay();
 		host.frames(10);

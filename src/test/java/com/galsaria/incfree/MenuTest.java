@@ -92,7 +92,10 @@ public class MenuTest {
 		host.frames(10);
 		int lines = 0;
 		for (Effect effect : myCanvas.sprites) {
-			if (!effect.removed && effect.kind == 10) lines++;
+			if (!effect.removed && effect.kind == 10) {
+				lines++;
+				assertEquals(4, effect.spriteIndex);
+			}
 		}
 		assertTrue(lines > 0);
 		host.frames(300);
