@@ -124,18 +124,16 @@ public class GlueTest {
 	}
 
 	@Test
-	public void bannerShowsOnMenusAndHidesInPlay() {
-		GameHost host = GameHost.atMainMenu();
-		assertEquals(View.VISIBLE, host.canvas.adView.getVisibility());
-		host.tapBuffer(120, 20);
-		host.until(53, 40);
-		for (int i = 0; i < 200 && !host.canvas.canSkip; i++) {
-			host.frames(1);
-		}
-		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		host.until(43, 60);
+	public void bannerHidesInPlayAndShowsOnThePauseMenuAndStageSelect() {
+		GameHost host = GameHost.inPlay();
 		assertEquals(View.GONE, host.canvas.adView.getVisibility());
 		host.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(View.VISIBLE, host.canvas.adView.getVisibility());
+		host.tapBuffer(70, 40);
+		assertEquals(View.GONE, host.canvas.adView.getVisibility());
+		host.key(KeyEvent.KEYCODE_BACK);
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(56, host.canvas.gameState);
 		assertEquals(View.VISIBLE, host.canvas.adView.getVisibility());
 	}
 
