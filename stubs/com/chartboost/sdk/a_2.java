@@ -9,8 +9,6 @@ import android.app.Activity;
 public class a_2 {
     private static a_2 instance;
 
-    public String appId;
-    public String appSignature;
     public boolean sessionStarted;
     public Activity activity;
     public String lastLocation;
@@ -27,8 +25,6 @@ public class a_2 {
     /** Configures the app's id and signature. */
     public void a(Activity activity, String appId, String appSignature) {
         this.activity = activity;
-        this.appId = appId;
-        this.appSignature = appSignature;
     }
 
     /** Starts the session. */
