@@ -4660,6 +4660,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     nextState = -1;
                 }
 
+                // A tap on the cross-promo panel while it shows is held back from the menu
+                // screens beneath it and given to updateRateScreen().
+                boolean promoTap = touchPressed && menuX != menuY && touchX >= (screenWidth >> 1) - 120 && touchX <= (screenWidth >> 1) + 120 && touchY >= menuX && touchY <= menuX + 64;
+                if (promoTap) touchPressed = false;
+
                 switch (menuScreen) {
                     case 1:
                         // screens only
@@ -5157,6 +5162,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                 // The whole frame is composed at back-buffer size and then scaled onto the display
                 // in one draw. It is skipped while no screenCanvas exists.
+                if (promoTap) touchPressed = true;
                 updateRateScreen();
                 if (screenCanvas != null) {
                     destRect.set(0, 0, displayWidth, displayHeight);
@@ -5165,11 +5171,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 }
 
                 if (menuScreen == 5) {
-                    // A fresh press clears the selection. The loop below then picks the stick
-                    // under the finger and clears touchPressed, so the following frames fall into
-                    // the drag branch until the next press. Stick editing works in raw display
-                    // pixels, not back-buffer units.
-                    if (touchPressed) {
+                    // A fresh press or a lifted finger clears the selection. The loop below then
+                    // picks the stick under the finger and clears touchPressed, so the following
+                    // frames fall into the drag branch until the finger is lifted. Stick editing
+                    // works in raw display pixels, not back-buffer units.
+                    if (touchPressed || pointerX[0] < 0) {
                         cursorIndex = -1;
                     } else {
                         if (cursorIndex >= 0) {
@@ -5233,9 +5239,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 }
 
                 // Back goes from the main menu to the title and from any other menu screen to the
-                // main menu; on the title it exits the game.
+                // main menu; on the title it exits the game. Leaving the controls chooser applies
+                // the chosen scheme, as its own close does.
                 if (backPressed && !backHandled) {
                     backHandled = true;
+                    if (menuScreen == 3) registerSensors();
                     if (menuScreen == 2) nextState = 1;
                     else if (menuScreen != 1) nextState = 2;
                     else exitGame();
@@ -6466,9 +6474,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 slideBackground();
                 drawX = (screenWidth >> 1) - 46;
                 drawY = 16;
-                // The world is levelNumber/10, 0..3, and its first level number is that times 10.
-                // Example: level 15 is world 1, checked against 10.
-                if (gameData.maxWorldUnlocked >= levelNumber / 10 * 10) {
+                // The world is levelNumber/10, 0..3, and its first level is that times 10 plus 1.
+                // Example: level 15 is world 1, open once level 11 is playable (above 10).
+                if (gameData.maxWorldUnlocked > levelNumber / 10 * 10) {
                     switch (levelNumber / 10) {
                         case 0:
                             srcRect.set(0, 0, 92, 64);

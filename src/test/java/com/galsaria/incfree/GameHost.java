@@ -107,17 +107,22 @@ public class GameHost implements SurfaceHolder {
 		return host;
 	}
 
-	/** From the main menu, Start Game with nothing unlocked: the intro, skipped, into play. */
+	/** Starts the game and goes from the main menu into play. */
 	public static GameHost inPlay() {
 		GameHost host = atMainMenu();
-		host.tapBuffer(120, 20);
-		host.until(53, 40);
-		for (int i = 0; i < 200 && !host.canvas.canSkip; i++) {
-			host.frames(1);
-		}
-		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		host.until(43, 60);
+		host.play();
 		return host;
+	}
+
+	/** From the main menu, Start Game with nothing unlocked: the intro, skipped, into play. */
+	public void play() {
+		tapBuffer(120, 20);
+		until(53, 40);
+		for (int i = 0; i < 200 && !canvas.canSkip; i++) {
+			frames(1);
+		}
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		until(43, 60);
 	}
 
 	/** The data source of the music player now loaded, as Robolectric's MediaPlayer got it. */

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,16 +132,31 @@ public class MenuTest {
 	}
 
 	@Test
-	public void crossPromoOpensTheStoreWhenTapped() {
+	public void crossPromoOverAMenuButtonOpensTheStoreWhenTapped() {
 		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
 		GameHost host = GameHost.atMainMenu();
 		host.frames(10);
 		assertTrue(host.canvas.menuX != host.canvas.menuY);
-		host.tapBuffer(60, host.canvas.menuX + 30);
-		assertTrue(shadowOf(host.activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+		// the middle of the panel, over Game Credits
+		host.tapBuffer(120, 45);
+		assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
 		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
 		assertEquals(3, saved("inc").getInt("crossShowAfterGameSessions", 0));
+		host.frames(12);
 		assertEquals(2, host.canvas.menuScreen);
+	}
+
+	@Test
+	public void crossPromoOverTheTitleOpensTheStoreWhenTapped() {
+		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
+		GameHost host = GameHost.atTitle();
+		host.frames(10);
+		assertTrue(host.canvas.menuX != host.canvas.menuY);
+		host.tapBuffer(142, host.canvas.menuX + 30);
+		assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
+		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
+		host.frames(12);
+		assertEquals(1, host.canvas.menuScreen);
 	}
 
 	@Test
@@ -215,6 +233,25 @@ public class MenuTest {
 	}
 
 	@Test
+	public void backFromTheControlsChooserKeepsTiltWorkingInPlay() {
+		GameHost.prefs("inc").putInt("controlScheme", 1).commit();
+		GameHost host = GameHost.atMainMenu();
+		host.tapBuffer(120, 70);
+		host.frames(12);
+		assertEquals(3, host.canvas.menuScreen);
+		host.key(KeyEvent.KEYCODE_BACK);
+		host.frames(12);
+		assertEquals(2, host.canvas.menuScreen);
+		host.play();
+		host.frames(10);
+		int x = myCanvas.player.posX;
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(host.canvas.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 3f, 9.8f}).build());
+		host.frames(20);
+		assertTrue(myCanvas.player.posX > x + 40);
+	}
+
+	@Test
 	public void stickEditorDragsAStickAndResetPutsThemBack() {
 		GameHost host = GameHost.atMainMenu();
 		host.tapBuffer(120, 70);
@@ -230,12 +267,16 @@ public class MenuTest {
 		assertEquals(x + 100, host.canvas.gameData.stickX[0]);
 		assertEquals(y - 100, host.canvas.gameData.stickY[0]);
 		host.touchUp(x + 110, y - 90);
-		host.frames(1);
+		host.frames(3);
+		// a dropped stick stays where it was dropped, and is saved there
+		assertEquals(x + 100, host.canvas.gameData.stickX[0]);
+		assertEquals(y - 100, host.canvas.gameData.stickY[0]);
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.frames(12);
 		assertEquals(2, host.canvas.menuScreen);
-		assertEquals(host.canvas.gameData.stickX[0], saved("inc").getInt("stickx0", -1));
+		assertEquals(x + 100, saved("inc").getInt("stickx0", -1));
+		assertEquals(y - 100, saved("inc").getInt("sticky0", -1));
 
 		host.tapBuffer(120, 70);
 		host.frames(12);

@@ -66,6 +66,24 @@ public class SelectTest {
 	}
 
 	@Test
+	public void aWorldOpensOnlyOnceItsFirstLevelIsPlayable() {
+		GameHost host = atWorldSelect(10);
+		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(11, myCanvas.levelNumber);
+		host.tapBuffer(142, 40);
+		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		host.frames(20);
+		assertEquals(55, host.canvas.gameState);
+		host.controller.pause().stop().destroy();
+
+		host = atWorldSelect(11);
+		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(host.until(56, 20));
+		assertEquals(11, myCanvas.levelNumber);
+	}
+
+	@Test
 	public void stageSelectStepsUpToTheUnlockedStageAndStartsIt() throws Exception {
 		GameHost host = atWorldSelect(3);
 		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
