@@ -132,31 +132,21 @@ public class MenuTest {
 	}
 
 	@Test
-	public void crossPromoOverAMenuButtonOpensTheStoreWhenTapped() {
-		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
-		GameHost host = GameHost.atMainMenu();
-		host.frames(10);
-		assertTrue(host.canvas.menuX != host.canvas.menuY);
-		// the middle of the panel, over Game Credits
-		host.tapBuffer(120, 45);
-		assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
-		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
-		assertEquals(3, saved("inc").getInt("crossShowAfterGameSessions", 0));
-		host.frames(12);
-		assertEquals(2, host.canvas.menuScreen);
-	}
-
-	@Test
-	public void crossPromoOverTheTitleOpensTheStoreWhenTapped() {
-		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
-		GameHost host = GameHost.atTitle();
-		host.frames(10);
-		assertTrue(host.canvas.menuX != host.canvas.menuY);
-		host.tapBuffer(142, host.canvas.menuX + 30);
-		assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
-		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
-		host.frames(12);
-		assertEquals(1, host.canvas.menuScreen);
+	public void crossPromoTappedOverTheTitleOrAMenuButtonOpensTheStore() {
+		for (int screen = 1; screen <= 2; screen++) {
+			GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).putBoolean("crossHasTapped", false).commit();
+			GameHost host = screen == 1 ? GameHost.atTitle() : GameHost.atMainMenu();
+			host.frames(10);
+			assertTrue(host.canvas.menuX != host.canvas.menuY);
+			// the middle of the panel: over the title's logo, or over Game Credits
+			host.tapBuffer(120, 45);
+			assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
+			assertTrue(saved("inc").getBoolean("crossHasTapped", false));
+			assertEquals(3, saved("inc").getInt("crossShowAfterGameSessions", 0));
+			host.frames(12);
+			assertEquals(screen, host.canvas.menuScreen);
+			host.controller.pause().stop().destroy();
+		}
 	}
 
 	@Test

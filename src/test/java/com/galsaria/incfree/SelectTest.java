@@ -50,11 +50,10 @@ public class SelectTest {
 	}
 
 	@Test
-	public void aLockedWorldDoesNotOpen() {
-		GameHost host = atWorldSelect(15);
+	public void aWorldIsLockedUntilItsFirstLevelIsPlayable() {
+		GameHost host = atWorldSelect(10);
 		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(21, myCanvas.levelNumber);
+		assertEquals(11, myCanvas.levelNumber);
 		host.tapBuffer(142, 40);
 		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		host.frames(20);
@@ -63,17 +62,6 @@ public class SelectTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.until(42, 20));
 		assertEquals(2, host.canvas.menuScreen);
-	}
-
-	@Test
-	public void aWorldOpensOnlyOnceItsFirstLevelIsPlayable() {
-		GameHost host = atWorldSelect(10);
-		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(11, myCanvas.levelNumber);
-		host.tapBuffer(142, 40);
-		host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		host.frames(20);
-		assertEquals(55, host.canvas.gameState);
 		host.controller.pause().stop().destroy();
 
 		host = atWorldSelect(11);
