@@ -1,6 +1,7 @@
 package com.galsaria.apprater;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +20,11 @@ public class AppRater {
 				.setMessage("If you enjoy playing, please take a moment to rate it. Thanks for your support!")
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+						try {
+							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+						} catch (ActivityNotFoundException e) {
+							// no store on this device: the prompt still closes and stays off
+						}
 						editor.putBoolean("dontshowagain", true);
 						editor.commit();
 						dialog.dismiss();

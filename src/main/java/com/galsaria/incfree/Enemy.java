@@ -836,6 +836,7 @@ public final class Enemy {
 						}
 						spriteRow=8;
 					}
+					boolean wasOnGround = pauseTimer;
 					pauseTimer =false;
 					y+=velocityY;
 					if (velocityY<8) {
@@ -850,9 +851,9 @@ public final class Enemy {
 					// minY<10 keeps the probe inside the 10-row map. 160 above is 10*16.
 					if (minY<10 && mTiles.isBlocking(minX,minY)) {
 						velocityY=0;
-						if (!pauseTimer) {
-							// The sound plays only on the tick of landing, because pauseTimer was
-							// cleared above.
+						if (!wasOnGround) {
+							// The sound plays only on the tick of landing: wasOnGround keeps the flag
+							// from before it was cleared above.
 							playSound=true;
 						}
 						pauseTimer =true;

@@ -434,7 +434,7 @@ public final class Player {
 				this.pauseTimer=3;
 				this.effectShown=true;
 			}
-		} else {
+		} else if (!attacking) {
 			// Attack counters reset when not attacking, unless hitFlag is set.
 			if (!this.hitFlag) {
 				this.idle=true;

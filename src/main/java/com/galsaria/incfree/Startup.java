@@ -128,6 +128,7 @@ public class Startup extends Activity {
 
         canvas.setKeepScreenOn(true);
         canvas.versionText = "v"+getAppVersion();
+        canvas.whatsNewDialog.setMessage(canvas.versionText);
 		
         
         updateKeyboardFlags();

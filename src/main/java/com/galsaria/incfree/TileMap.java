@@ -162,7 +162,7 @@ public final class TileMap {
 							y!=0 && (tiles[x+((y-1)*120)]!=0)) {
 							continue;
 						}
-						if ( x!=120 && (tiles[x+1+(y*120)]==0) &&
+						if ( x!=119 && (tiles[x+1+(y*120)]==0) &&
 							y!=0 && (tiles[x+((y-1)*120)]!=0)) {
 							continue;
 						}
@@ -176,7 +176,7 @@ public final class TileMap {
 	public final boolean isBlocking(int tx, int ty) {
 		// Only types 1..3 block movement. Type 4 is solid for drawing and edges but not for
 		// collision.
-		if (tx>=0 && ty>=0 && tx<=120 && ty<=10) {
+		if (tx>=0 && ty>=0 && tx<120 && ty<=10) {
 			if (tiles[tx+(ty*120)]>0 && tiles[tx+(ty*120)]<=3) return true;
 		}
 		return false;

@@ -2,6 +2,7 @@ package com.galsaria.incfree;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -454,7 +455,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     menuY = -64;
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
                     i1.setData(Uri.parse("market://details?id=com.example.crosspromo"));
-                    getActivity().startActivity(i1);
+                    try {
+                        getActivity().startActivity(i1);
+                    } catch (ActivityNotFoundException e) {
+                        // no store on this device: the promo just slides out
+                    }
 
                 } else if (touchX > 0 && touchY > 0) {
                     // quick hide
@@ -2142,9 +2147,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             // The player is treated as a 16 px sprite with a 2 px inset on every
                             // side, so x runs from posX+2 to posX+14. The shot box is wave wide
                             // and phase high. Example: player posX 100 and shot posX 112 with wave
-                            // 8 gives 114 >= 112 and 102 < 120, which is an overlap if y also
+                            // 8 gives 114 > 112 and 102 < 120, which is an overlap if y also
                             // overlaps.
-                            if (player.posX+14 >= sprites2[a].posX &&
+                            if (player.posX+14 > sprites2[a].posX &&
                                     player.posX+2 < (sprites2[a].posX+sprites2[a].wave) &&
                                     player.posY+14 > sprites2[a].posY &&
                                     player.posY+2 < (sprites2[a].posY+sprites2[a].phase) ) {
@@ -3065,9 +3070,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						drawX=sprites[e].posX-camera.cursorY;
 					}
 					drawY=sprites[e].posY;
-					// Only sprites inside a 480 by 320 view are drawn, with a 24 px margin at the
-					// left and top.
-					if (drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
+					// Only visible sprites inside a 480 by 320 view are drawn, with a 24 px margin
+					// at the left and top.
+					if (sprites[e].visible && drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
 						paint.setAlpha(sprites[e].alpha);
 						if (sprites[e].kind==4) {
 							// Kind 4 grows around drawX, drawY. Stage 3 with width 8 gives a 48 px
@@ -3765,8 +3770,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			revealTimer = 8;
 			handler.post(redrawTask);
 		}
-		// Only the shot sounds clear effectShown. The click path for attackFrames above 21 leaves it
-		// set.
+		// Each effectShown plays one sound, a click for attackFrames above 21, and is cleared.
 		if (player.effectShown) {
 			if (player.attackFrames>21) {
 				playSound(sfxClick);
@@ -3776,8 +3780,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				} else {
 					playSound(sfxShoot2);
 				}
-				player.effectShown = false;
 			}
+			player.effectShown = false;
 		}
 
 	}
@@ -4257,6 +4261,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							menuX=-64;
 							menuY=16;
 							menuOffset=96;
+							promoShown=true;
 							playSound(pendingLevel);
 						}
 					}				
@@ -4804,7 +4809,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                         if (sceneStep == 0) {
                             // Cursor for menu navigation
-                            if (downPressed && !downHandled && cursorIndex < 2) {
+                            if (downPressed && !downHandled && cursorIndex < 3) {
                                 downHandled = true;
                                 cursorIndex++;
                                 playSound(effectIdShell);
@@ -6378,6 +6383,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         player.score = savedStage;
                         gameData.avatarCredz = savedCredz;
                         gameData.avatarLevel = savedLevel;
+                        gameData.avatarCredzTotal = savedCredzTotal;
                         player.setCooldown();
                         resetPlayer();
                         gameState = 51;
@@ -7112,7 +7118,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			// Retry takes precedence over quit. Setting the confirmed flag stops endGame from
 			// running again on later frames.
 			if ((quitRequested && !quitConfirmed) || (retryRequested && !retryConfirmed)) {
-				if (retryRequested) {
+				if (retryRequested && !retryConfirmed) {
 					retryConfirmed=true;
 				} else {
 					quitConfirmed=true;

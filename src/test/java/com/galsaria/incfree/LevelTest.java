@@ -3,6 +3,7 @@ package com.galsaria.incfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +73,51 @@ public class LevelTest {
 		host.frames(6);
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 		assertTrue(myCanvas.pickupCount > shots);
+	}
+
+	@Test
+	public void heldFireShootsAtItsTypesPaceThenClicksEveryFourthFrame() {
+		GameHost.prefs("inc").putInt("avatarlevel", 2).commit();
+		GameHost host = GameHost.inPlay();
+		host.frames(10);
+		ShadowSoundPool sounds = shadowOf(myCanvas.soundPool);
+		sounds.clearPlayed();
+		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		host.frames(30);
+		// type 2 fires every third frame
+		assertEquals(10, sounds.getResourcePlaybacks(R.raw.fxshoot2).size());
+		host.frames(60);
+		// after 21 shots only a click, on every fourth frame
+		assertEquals(21, sounds.getResourcePlaybacks(R.raw.fxshoot2).size());
+		assertEquals(7, sounds.getResourcePlaybacks(R.raw.fxclick).size());
+		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		host.frames(1);
+		assertEquals(0, myCanvas.player.attackFrames);
+	}
+
+	@Test
+	public void aGroundEnemyShakesTheScreenOnlyWhenItLands() {
+		GameHost host = GameHost.inPlay();
+		host.frames(10);
+		Enemy enemy = myCanvas.spawnSprite(20, (myCanvas.player.posX >> 4) + 12, (myCanvas.player.posY >> 4) - 2, 0, 0);
+		while (enemy.state == 0) {
+			host.frames(1);
+		}
+		ShadowSoundPool sounds = shadowOf(myCanvas.soundPool);
+		sounds.clearPlayed();
+		int landings = 0, grounded = 0;
+		for (int i = 0; i < 30; i++) {
+			boolean wasOnGround = enemy.pauseTimer;
+			host.frames(1);
+			if (enemy.pauseTimer) {
+				grounded++;
+				if (!wasOnGround) {
+					landings++;
+				}
+			}
+		}
+		assertTrue(grounded > landings);
+		assertEquals(landings, sounds.getResourcePlaybacks(R.raw.fxbrr).size());
 	}
 
 	@Test

@@ -150,6 +150,26 @@ public class MenuTest {
 	}
 
 	@Test
+	public void withNoStoreOnTheDeviceRateAndThePromoStillClose() {
+		GameHost.prefs("apprater").putLong("launch_count", 6).putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 86400000L).commit();
+		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		GameHost host = GameHost.atTitle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.idle();
+		assertFalse(dialog.isShowing());
+		assertTrue(saved("apprater").getBoolean("dontshowagain", false));
+
+		host.frames(10);
+		host.tapBuffer(120, 45);
+		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
+		host.frames(12);
+		assertEquals(host.canvas.menuX, host.canvas.menuY);
+		assertEquals(42, host.canvas.gameState);
+	}
+
+	@Test
 	public void crossPromoHidesOnATapElsewhereAndWaitsItsSessions() {
 		GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).commit();
 		GameHost host = GameHost.atMainMenu();
