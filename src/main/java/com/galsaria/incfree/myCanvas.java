@@ -477,16 +477,16 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 
 	/**
-	 * spriteCount is the number of pool slots handed out at least once; spawnSprite never scans
+	 * enemyCount is the number of pool slots handed out at least once; spawnSprite never scans
 	 * past it.
 	 */
-	static int 				spriteCount;
+	static int 				enemyCount;
 
 
 
 	public static int	delayTimer;
 
-	static Enemy[] particles = new Enemy[256];
+	static Enemy[] enemies = new Enemy[256];
 
 	// Takes the first free slot (or the next unused one), resets it and sets it up for the given type.
 	// Returns null when all slots are taken.
@@ -495,747 +495,747 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		int	i=0;
 
 		// The scan skips slots whose enabled is false and stops at the first slot with enabled
-		// true, or at spriteCount. The chosen slot gets enabled = false below, so false marks a
-		// slot in use. Every slot before spriteCount must already hold an Enemy, or this throws
+		// true, or at enemyCount. The chosen slot gets enabled = false below, so false marks a
+		// slot in use. Every slot before enemyCount must already hold an Enemy, or this throws
 		// NullPointerException.
-		while (i < spriteCount && i<particles.length && particles[i].enabled == false)
+		while (i < enemyCount && i<enemies.length && enemies[i].enabled == false)
 			i++;
 
-		if (i<particles.length) {
+		if (i<enemies.length) {
 
-			particles[i].enabled	= false;
+			enemies[i].enabled	= false;
 			// These keep the unshifted tile coordinates of the spawn point.
-			particles[i].particleCount = px;
-			particles[i].moveCounter =  py;
-			particles[i].visible		= true;
-			particles[i].type			= type;
-			particles[i].level		= seed;
+			enemies[i].particleCount = px;
+			enemies[i].moveCounter =  py;
+			enemies[i].visible		= true;
+			enemies[i].type			= type;
+			enemies[i].level		= seed;
 			// Positions use sixteen units per tile, so tile 3 becomes 48. Later code shifts right
 			// by 4 to get the tile back for camera.isBlocking.
-			particles[i].x				= px<<4;
-			particles[i].y				= py<<4;
-			particles[i].minX	= particles[i].x;
-			particles[i].minY	= particles[i].y;
-			particles[i].maxX	= particles[i].x;
-			particles[i].maxY	= particles[i].y;
-			particles[i].animFrame	= magnitude;
-			particles[i].flipped = true;
-			particles[i].alpha = 255;
-			particles[i].sprite = null;
-			particles[i].flashTimer = 0;
-			particles[i].dead = false;
-			particles[i].onPlatform = false;
-			particles[i].jumping = false;
-			particles[i].attacking = false;
-			particles[i].needsRedraw = false;
-			particles[i].finished = false;
-			particles[i].playSound = false;
-			particles[i].shaking = false;
-			particles[i].clipX = 0;
-			particles[i].health = 0;
-			particles[i].pauseTimer = false;
-			particles[i].lives = 0;
-			particles[i].hit = false;
-			particles[i].invincible = false;
-			particles[i].chasing = false;
+			enemies[i].x				= px<<4;
+			enemies[i].y				= py<<4;
+			enemies[i].minX	= enemies[i].x;
+			enemies[i].minY	= enemies[i].y;
+			enemies[i].maxX	= enemies[i].x;
+			enemies[i].maxY	= enemies[i].y;
+			enemies[i].animFrame	= magnitude;
+			enemies[i].flipped = true;
+			enemies[i].alpha = 255;
+			enemies[i].sprite = null;
+			enemies[i].flashTimer = 0;
+			enemies[i].dead = false;
+			enemies[i].onPlatform = false;
+			enemies[i].jumping = false;
+			enemies[i].attacking = false;
+			enemies[i].needsRedraw = false;
+			enemies[i].finished = false;
+			enemies[i].playSound = false;
+			enemies[i].shaking = false;
+			enemies[i].clipX = 0;
+			enemies[i].health = 0;
+			enemies[i].pauseTimer = false;
+			enemies[i].lives = 0;
+			enemies[i].hit = false;
+			enemies[i].invincible = false;
+			enemies[i].chasing = false;
 
-			switch (particles[i].type) {
+			switch (enemies[i].type) {
 			case 0: //rat!
-				particles[i].width	= 32;
-				particles[i].height	= 13;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 64;
+				enemies[i].width	= 32;
+				enemies[i].height	= 13;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 64;
 
 
-				particles[i].state	= 0;
+				enemies[i].state	= 0;
 
-				particles[i].minX	= particles[i].x;
-				particles[i].minY	= particles[i].y;
+				enemies[i].minX	= enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
 
 
-				if (particles[i].level==0) { //vertical
-					particles[i].minY = particles[i].y>>4;
-					while (particles[i].minY > 0 && !camera.isBlocking(particles[i].x>>4,particles[i].minY))
-						particles[i].minY--;
+				if (enemies[i].level==0) { //vertical
+					enemies[i].minY = enemies[i].y>>4;
+					while (enemies[i].minY > 0 && !camera.isBlocking(enemies[i].x>>4,enemies[i].minY))
+						enemies[i].minY--;
 					// The upward scan stops on the first blocking row or at row 0, and the top
 					// bound sits two tiles below it, so a block at row 2 gives minY 64. The
 					// downward scan stops at row 10 at most, and maxY is the top of the blocking
 					// tile.
-					particles[i].minY  = (particles[i].minY<<4)+32;
+					enemies[i].minY  = (enemies[i].minY<<4)+32;
 
-					particles[i].maxY = particles[i].y>>4;
-					while (particles[i].maxY <10 && !camera.isBlocking(particles[i].x>>4,particles[i].maxY))
-						particles[i].maxY++;
-					particles[i].maxY  =(particles[i].maxY<<4);
+					enemies[i].maxY = enemies[i].y>>4;
+					while (enemies[i].maxY <10 && !camera.isBlocking(enemies[i].x>>4,enemies[i].maxY))
+						enemies[i].maxY++;
+					enemies[i].maxY  =(enemies[i].maxY<<4);
 
 
 
-					particles[i].velocityX = 0;
+					enemies[i].velocityX = 0;
 					// The sprite starts moving down only when spawned exactly on the top bound;
 					// otherwise it moves up.
-					if (particles[i].y == particles[i].minY) {
-						particles[i].velocityY = 3;
+					if (enemies[i].y == enemies[i].minY) {
+						enemies[i].velocityY = 3;
 					}
 					else
-						particles[i].velocityY = -3;
+						enemies[i].velocityY = -3;
 				}
 				else { //horizontal
-					particles[i].minX = particles[i].x>>4;
-					while (particles[i].minX > 0 && !camera.isBlocking(particles[i].minX,particles[i].y>>4))
-						particles[i].minX--;
+					enemies[i].minX = enemies[i].x>>4;
+					while (enemies[i].minX > 0 && !camera.isBlocking(enemies[i].minX,enemies[i].y>>4))
+						enemies[i].minX--;
 					// Columns are scanned left down to 0 and right up to 120. The range is trimmed
 					// one tile from the left blocker and two tiles from the right one.
-					particles[i].minX  = (particles[i].minX<<4)+16;
+					enemies[i].minX  = (enemies[i].minX<<4)+16;
 
-					particles[i].maxX = particles[i].x>>4;
-					while (particles[i].maxX <120 && !camera.isBlocking(particles[i].maxX,particles[i].y>>4))
-						particles[i].maxX++;
-					particles[i].maxX  =(particles[i].maxX<<4)-32;
+					enemies[i].maxX = enemies[i].x>>4;
+					while (enemies[i].maxX <120 && !camera.isBlocking(enemies[i].maxX,enemies[i].y>>4))
+						enemies[i].maxX++;
+					enemies[i].maxX  =(enemies[i].maxX<<4)-32;
 
 
 
-					particles[i].velocityY = 0;
-					if (particles[i].x == particles[i].minX) {
-						particles[i].velocityX = 3;
+					enemies[i].velocityY = 0;
+					if (enemies[i].x == enemies[i].minX) {
+						enemies[i].velocityX = 3;
 					}
 					else
-						particles[i].velocityX = -3;
+						enemies[i].velocityX = -3;
 				}
 
 
 				break;
 
 			case 2: //tar!
-				particles[i].width	= 16;
-				particles[i].height	= 3;
-				particles[i].spriteFrame	= 16;
-				particles[i].spriteRow = 63;
+				enemies[i].width	= 16;
+				enemies[i].height	= 3;
+				enemies[i].spriteFrame	= 16;
+				enemies[i].spriteRow = 63;
 
 				// The 3-high tar drops by 13 so its bottom lines up with the bottom of the 16-high
 				// tile.
-				particles[i].y = particles[i].y + 13;
-				particles[i].state	= 0;
-				particles[i].timer		= 0;
+				enemies[i].y = enemies[i].y + 13;
+				enemies[i].state	= 0;
+				enemies[i].timer		= 0;
 				break;
 
 			case 3: //arrow!!!
-				particles[i].width	= 8;
-				particles[i].height	= 8;
-				particles[i].spriteFrame	= 48;
-				particles[i].spriteRow = 32;
+				enemies[i].width	= 8;
+				enemies[i].height	= 8;
+				enemies[i].spriteFrame	= 48;
+				enemies[i].spriteRow = 32;
 
 
-				particles[i].state	= 0;
-				particles[i].velocityY		= 0;
-				particles[i].acceleration	= 1;
+				enemies[i].state	= 0;
+				enemies[i].velocityY		= 0;
+				enemies[i].acceleration	= 1;
 
 				break;
 
 			case 8: //sting!!!
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].health = 2;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 0;
-				particles[i].minX	= particles[i].x;
-				particles[i].minY	= particles[i].y;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].health = 2;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 0;
+				enemies[i].minX	= enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
 
-				particles[i].state		= 0;
-				particles[i].animTimer	= 0;
-				particles[i].timer		= 24;
+				enemies[i].state		= 0;
+				enemies[i].animTimer	= 0;
+				enemies[i].timer		= 24;
 
 				// facing ends up as -1 or 1.
-				particles[i].facing = random.nextInt(2);
-				if  (particles[i].facing==0)
-					particles[i].facing = -1;
+				enemies[i].facing = random.nextInt(2);
+				if  (enemies[i].facing==0)
+					enemies[i].facing = -1;
 
-				if (particles[i].level==10) { //boss
-					particles[i].width	= 22;
-					particles[i].height	= 26;
-					particles[i].y		= particles[i].y-10;
-					particles[i].health  =24;
-					if (particles[i].facing <0)
-						particles[i].spriteRow = 26;
+				if (enemies[i].level==10) { //boss
+					enemies[i].width	= 22;
+					enemies[i].height	= 26;
+					enemies[i].y		= enemies[i].y-10;
+					enemies[i].health  =24;
+					if (enemies[i].facing <0)
+						enemies[i].spriteRow = 26;
 					else
-						particles[i].spriteRow = 0;
+						enemies[i].spriteRow = 0;
 				}
-				else if (particles[i].facing <0) {
+				else if (enemies[i].facing <0) {
 					// Each level owns 32 rows of the sheet, with the lower 16 for facing left, so
 					// level 2 facing left gives row 80.
-					particles[i].spriteRow = (particles[i].level<<5) + 16;
+					enemies[i].spriteRow = (enemies[i].level<<5) + 16;
 				}
 				else
-					particles[i].spriteRow = (particles[i].level<<5) + 0;
+					enemies[i].spriteRow = (enemies[i].level<<5) + 0;
 
-				if (particles[i].level==3) { //firebullet thrown by firebeast
-					particles[i].health  = 8;
+				if (enemies[i].level==3) { //firebullet thrown by firebeast
+					enemies[i].health  = 8;
 				}
 
-				particles[i].hit = true;
+				enemies[i].hit = true;
 
 				break;
 
 			case 18:
-				particles[i].width	= 32;
-				particles[i].height	= 32;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 0;
-				particles[i].minX	= particles[i].x>>4;
-				particles[i].minY	= particles[i].y>>4;
+				enemies[i].width	= 32;
+				enemies[i].height	= 32;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 0;
+				enemies[i].minX	= enemies[i].x>>4;
+				enemies[i].minY	= enemies[i].y>>4;
 				// minX and minY hold tile coordinates only long enough to fill the 2 by 2 tiles
 				// under the sprite. They are set back to pixels right after.
-				camera.fillRectWithTile(particles[i].minX, particles[i].minY, 2, 2, 3);
-				particles[i].minX	= particles[i].x;
-				particles[i].minY	= particles[i].y;
-				particles[i].health = 16;
-				particles[i].state	= 0;
+				camera.fillRectWithTile(enemies[i].minX, enemies[i].minY, 2, 2, 3);
+				enemies[i].minX	= enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
+				enemies[i].health = 16;
+				enemies[i].state	= 0;
 				break;
 
 			case 19:
-				particles[i].minX	= px;
-				particles[i].minY	= py;
-				particles[i].flipped = false;
-				particles[i].state	= 0;
-				particles[i].timer	= 0;
-				particles[i].health = 48;
+				enemies[i].minX	= px;
+				enemies[i].minY	= py;
+				enemies[i].flipped = false;
+				enemies[i].state	= 0;
+				enemies[i].timer	= 0;
+				enemies[i].health = 48;
 				break;
 
 			case 20:
-				particles[i].health = 2;
-				particles[i].width	= 8;
-				particles[i].height	= 8;
+				enemies[i].health = 2;
+				enemies[i].width	= 8;
+				enemies[i].height	= 8;
 				// This picks frame 32, 40 or 48.
-				particles[i].spriteFrame	= random.nextInt(3)*8 + 32;
-				particles[i].stepDir = 8;
-				particles[i].spriteRow = 0;
-				particles[i].velocityX = 0;
-				particles[i].velocityY = 0;
-				particles[i].state	= 0;
-				particles[i].pauseTimer = false;
+				enemies[i].spriteFrame	= random.nextInt(3)*8 + 32;
+				enemies[i].stepDir = 8;
+				enemies[i].spriteRow = 0;
+				enemies[i].velocityX = 0;
+				enemies[i].velocityY = 0;
+				enemies[i].state	= 0;
+				enemies[i].pauseTimer = false;
 				// This shifts x by -4 to 3.
-				particles[i].x += random.nextInt(8) - 4;
-				particles[i].hit = true;
+				enemies[i].x += random.nextInt(8) - 4;
+				enemies[i].hit = true;
 				break;
 
 			case 21:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 48;
-				particles[i].spriteRow = 16;
-				particles[i].minY		= particles[i].y;
-				particles[i].health 	= 4;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 48;
+				enemies[i].spriteRow = 16;
+				enemies[i].minY		= enemies[i].y;
+				enemies[i].health 	= 4;
 
-				if (particles[i].level<10) {
-					particles[i].state 	= 1;
-					particles[i].maxY 	= particles[i].y;
+				if (enemies[i].level<10) {
+					enemies[i].state 	= 1;
+					enemies[i].maxY 	= enemies[i].y;
 				}
 				else {
 					// A level of 10 or more selects a two-tile-tall variant one tile lower.
 					// Subtracting 10 leaves level in the same range as the short variant.
-					particles[i].y += 16;
-					particles[i].state 	= 0;
-					particles[i].minY 	= particles[i].y;
-					particles[i].maxY 	= particles[i].y-16;
-					particles[i].level-=10;
-					particles[i].height	= 32;
+					enemies[i].y += 16;
+					enemies[i].state 	= 0;
+					enemies[i].minY 	= enemies[i].y;
+					enemies[i].maxY 	= enemies[i].y-16;
+					enemies[i].level-=10;
+					enemies[i].height	= 32;
 				}
 
-				particles[i].timer = 2;
+				enemies[i].timer = 2;
 
 				break;
 
 			case 23:
-				particles[i].width	= 32;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 32;
-				particles[i].state	= 0;
-				particles[i].x -= 8;
-				particles[i].minX = particles[i].x;
-				particles[i].minY	= particles[i].y;
+				enemies[i].width	= 32;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 32;
+				enemies[i].state	= 0;
+				enemies[i].x -= 8;
+				enemies[i].minX = enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
 
-				particles[i].health = 4;
+				enemies[i].health = 4;
 
-				particles[i].maxY = py;
+				enemies[i].maxY = py;
 				// This scans down from the spawn tile to the first blocking row, at most row 10.
 				// The 8-pixel shift of x doesn't change the column, since px is used. A block at
 				// row 7 gives y = 114.
-				while (particles[i].maxY <10 && !camera.isBlocking(px,particles[i].maxY))
-					particles[i].maxY++;
+				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
+					enemies[i].maxY++;
 
-				particles[i].y = particles[i].maxY << 4;
-				particles[i].y += 2;
-				particles[i].maxY = particles[i].y;
+				enemies[i].y = enemies[i].maxY << 4;
+				enemies[i].y += 2;
+				enemies[i].maxY = enemies[i].y;
 
-				particles[i].flipped = false;
-                particles[i].state  = 0;
-				particles[i].velocityY = 0;
+				enemies[i].flipped = false;
+                enemies[i].state  = 0;
+				enemies[i].velocityY = 0;
 
 
 				break;
 
 			case 24:
-				switch (particles[i].level) {
+				switch (enemies[i].level) {
 				case 0:
-					particles[i].x -= 2;
-					particles[i].y -= 2;
+					enemies[i].x -= 2;
+					enemies[i].y -= 2;
 					// A 20 by 20 box shifted by 2 leaves a 2-pixel margin around a 16-pixel tile.
-					particles[i].width  = 16 + 4;
-					particles[i].height = 16 + 4;
+					enemies[i].width  = 16 + 4;
+					enemies[i].height = 16 + 4;
 
-					particles[i].flipped = true;
+					enemies[i].flipped = true;
 					break;
 
 				case 1:
-					particles[i].x -= 2;
+					enemies[i].x -= 2;
 					// The box spans the full ten-tile height from the top.
-					particles[i].y = 0;
-					particles[i].height = 10 * 16;
-					particles[i].width = 8 * 16;
-					particles[i].flipped = false;
+					enemies[i].y = 0;
+					enemies[i].height = 10 * 16;
+					enemies[i].width = 8 * 16;
+					enemies[i].flipped = false;
 					break;
 				}
 
-				particles[i].invincible = true;
+				enemies[i].invincible = true;
 				break;
 
 
 			case 25:
-				particles[i].width		= 16;
-				particles[i].height		= 16;
-				particles[i].spriteFrame= 0;
-				particles[i].spriteRow = 48;
-				particles[i].state	= 0;
+				enemies[i].width		= 16;
+				enemies[i].height		= 16;
+				enemies[i].spriteFrame= 0;
+				enemies[i].spriteRow = 48;
+				enemies[i].state	= 0;
 				// timer takes the magnitude passed in, so it must be read before animFrame is
 				// overwritten.
-				particles[i].timer = particles[i].animFrame;
-				particles[i].animFrame = 1;
-				particles[i].flipped = false;
-				particles[i].hit = false;
+				enemies[i].timer = enemies[i].animFrame;
+				enemies[i].animFrame = 1;
+				enemies[i].flipped = false;
+				enemies[i].hit = false;
 
-				particles[i].health    = 16;
+				enemies[i].health    = 16;
 				break;
 
 			case 26:
-				particles[i].width = 172;
-				particles[i].height = 85;
-				particles[i].state = 0;
-				particles[i].animTimer = 2;
-				particles[i].altFrame = 0;
-          		particles[i].spriteFrame = 0;
-				particles[i].spriteRow = 4;
+				enemies[i].width = 172;
+				enemies[i].height = 85;
+				enemies[i].state = 0;
+				enemies[i].animTimer = 2;
+				enemies[i].altFrame = 0;
+          		enemies[i].spriteFrame = 0;
+				enemies[i].spriteRow = 4;
 				// This type uses px and py as pixel positions, not tiles.
-				particles[i].x = px;
-				particles[i].y = py;
-				particles[i].minY = particles[i].y;
+				enemies[i].x = px;
+				enemies[i].y = py;
+				enemies[i].minY = enemies[i].y;
 
-				particles[i].facing = 1;
+				enemies[i].facing = 1;
 
-				switch(particles[i].level) {
+				switch(enemies[i].level) {
 					case 0:
-						particles[i].state = 0;
-						particles[i].velocityX = 4;
-						particles[i].velocityY = 4;
-						particles[i].maxX = 0;
-						particles[i].maxY = -8;
+						enemies[i].state = 0;
+						enemies[i].velocityX = 4;
+						enemies[i].velocityY = 4;
+						enemies[i].maxX = 0;
+						enemies[i].maxY = -8;
 						break;
 					case 1:
-						particles[i].state = 10;
-						particles[i].velocityX = 4;
-						particles[i].velocityY = 4;
-						particles[i].maxX = -24;
-						particles[i].maxY = 40;
+						enemies[i].state = 10;
+						enemies[i].velocityX = 4;
+						enemies[i].velocityY = 4;
+						enemies[i].maxX = -24;
+						enemies[i].maxY = 40;
 						break;
           		}
 				break;
 			case 27:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 16;
-				particles[i].spriteRow = 32;
-				particles[i].state	= 1;
-				particles[i].y -= 8;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 16;
+				enemies[i].spriteRow = 32;
+				enemies[i].state	= 1;
+				enemies[i].y -= 8;
 
-				particles[i].timer = 8;
+				enemies[i].timer = 8;
 
 				// velocityY is 1 or 2.
-				particles[i].velocityY = random.nextInt(2)+1;
-				if (particles[i].level==2) //big beetle!
-					particles[i].state = 2;
+				enemies[i].velocityY = random.nextInt(2)+1;
+				if (enemies[i].level==2) //big beetle!
+					enemies[i].state = 2;
 
 				break;
 
 			case 28:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 32;
-				particles[i].spriteRow = 16;
-				particles[i].y -= 8;
-				particles[i].health = 3;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 32;
+				enemies[i].spriteRow = 16;
+				enemies[i].y -= 8;
+				enemies[i].health = 3;
 
-				particles[i].minX = particles[i].x;
-				particles[i].minY	= particles[i].y;
-				particles[i].state	= 0;
-				particles[i].hit = true;
+				enemies[i].minX = enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
+				enemies[i].state	= 0;
+				enemies[i].hit = true;
 				break;
 
 			case 29:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 48;
-				particles[i].state	= 0;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 48;
+				enemies[i].state	= 0;
 
-				particles[i].velocityX = 0;
-				particles[i].velocityY = 0;
+				enemies[i].velocityX = 0;
+				enemies[i].velocityY = 0;
 
-				particles[i].health = 12;
-				particles[i].minY		= particles[i].y;
-				particles[i].minX		= particles[i].x;
+				enemies[i].health = 12;
+				enemies[i].minY		= enemies[i].y;
+				enemies[i].minX		= enemies[i].x;
 
-				particles[i].hit = true;
+				enemies[i].hit = true;
 				break;
 
 			case 30:
-				particles[i].flipped = false;
-				particles[i].timer = 2;
-				particles[i].x = px;
-				particles[i].y = py;
+				enemies[i].flipped = false;
+				enemies[i].timer = 2;
+				enemies[i].x = px;
+				enemies[i].y = py;
 				break;
 
 			case 31:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 64;
-				particles[i].spriteRow = 0;
-				particles[i].state	= 0;
-				particles[i].minX = particles[i].x;
-				particles[i].minY	= particles[i].y;
-				particles[i].health = 14;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 64;
+				enemies[i].spriteRow = 0;
+				enemies[i].state	= 0;
+				enemies[i].minX = enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
+				enemies[i].health = 14;
 
-				particles[i].maxY = py;
+				enemies[i].maxY = py;
 				// This is the same ground scan as above, without the 2-pixel drop.
-				while (particles[i].maxY <10 && !camera.isBlocking(px,particles[i].maxY))
-					particles[i].maxY++;
+				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
+					enemies[i].maxY++;
 
-				particles[i].y = particles[i].maxY << 4;
-				particles[i].maxY = particles[i].y;
+				enemies[i].y = enemies[i].maxY << 4;
+				enemies[i].maxY = enemies[i].y;
 
-				if (particles[i].level==1) {
-					particles[i].state	= 10;
-					particles[i].health = 6;
+				if (enemies[i].level==1) {
+					enemies[i].state	= 10;
+					enemies[i].health = 6;
 				}
 
-				particles[i].hit = true;
+				enemies[i].hit = true;
 				break;
 
 			case 32:
-				particles[i].width	= 64;
-				particles[i].height	= 80;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 0;
+				enemies[i].width	= 64;
+				enemies[i].height	= 80;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 0;
 
-				particles[i].maxY = py;
-				while (particles[i].maxY <10 && !camera.isBlocking(px,particles[i].maxY))
-					particles[i].maxY++;
+				enemies[i].maxY = py;
+				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
+					enemies[i].maxY++;
 
-				particles[i].y = particles[i].maxY << 4;
-				particles[i].maxY = particles[i].y;
+				enemies[i].y = enemies[i].maxY << 4;
+				enemies[i].maxY = enemies[i].y;
 
-				particles[i].health = 32;
-				particles[i].maxHealth = 192;
+				enemies[i].health = 32;
+				enemies[i].maxHealth = 192;
 
-				particles[i].state = 0;
+				enemies[i].state = 0;
 
-				if (particles[i].level==5) {
-					particles[i].height	= 34;
-					particles[i].state	= 100;
+				if (enemies[i].level==5) {
+					enemies[i].height	= 34;
+					enemies[i].state	= 100;
 
-					particles[i].health = 96;
-					particles[i].maxHealth = particles[i].health;
+					enemies[i].health = 96;
+					enemies[i].maxHealth = enemies[i].health;
 				}
 
 
 				// This runs after the level 5 branch so minY uses the final height.
-				particles[i].minY = particles[i].y-(particles[i].height);
+				enemies[i].minY = enemies[i].y-(enemies[i].height);
 
-				particles[i].hit = true;
+				enemies[i].hit = true;
 
 				break;
 
 			case 33: //incubator recreation trap
-				if (particles[i].level==0 || particles[i].level==1) {
-					particles[i].width	= 16;
-					particles[i].height	= 16;
-					particles[i].spriteFrame	= 32;
-					particles[i].spriteRow = 48;
-					particles[i].minY = particles[i].y >> 4;
-					particles[i].minX = particles[i].x >> 4;
+				if (enemies[i].level==0 || enemies[i].level==1) {
+					enemies[i].width	= 16;
+					enemies[i].height	= 16;
+					enemies[i].spriteFrame	= 32;
+					enemies[i].spriteRow = 48;
+					enemies[i].minY = enemies[i].y >> 4;
+					enemies[i].minX = enemies[i].x >> 4;
 					// Here minY and maxY are in tiles. maxY ends as the last free row above the
 					// first blocking one, scanning no further than row 10, and minY goes back to
 					// the spawn row.
-					while (!camera.isBlocking(particles[i].minX,particles[i].minY) && particles[i].minY < 10) {
-						particles[i].minY++;
+					while (!camera.isBlocking(enemies[i].minX,enemies[i].minY) && enemies[i].minY < 10) {
+						enemies[i].minY++;
 					}
-					particles[i].maxY = particles[i].minY - 1;
-					particles[i].minY = particles[i].y >> 4;
+					enemies[i].maxY = enemies[i].minY - 1;
+					enemies[i].minY = enemies[i].y >> 4;
 
-					if (particles[i].level==1)
-						particles[i].state = 1;
+					if (enemies[i].level==1)
+						enemies[i].state = 1;
 					else
-						particles[i].state = 0;
+						enemies[i].state = 0;
 				}
 				else {
-					particles[i].height	= 16;
-					particles[i].width	= 16;
-					particles[i].spriteFrame	= 32;
-					particles[i].spriteRow = 64;
-					particles[i].minY = particles[i].y >> 4;
-					particles[i].minX = particles[i].x >> 4;
+					enemies[i].height	= 16;
+					enemies[i].width	= 16;
+					enemies[i].spriteFrame	= 32;
+					enemies[i].spriteRow = 64;
+					enemies[i].minY = enemies[i].y >> 4;
+					enemies[i].minX = enemies[i].x >> 4;
 					// The same scan runs sideways, stopping at column 120, and maxX is the last
 					// free column.
-					while (!camera.isBlocking(particles[i].minX,particles[i].minY) && particles[i].minX < 120) {
-						particles[i].minX++;
+					while (!camera.isBlocking(enemies[i].minX,enemies[i].minY) && enemies[i].minX < 120) {
+						enemies[i].minX++;
 					}
-					particles[i].maxX = particles[i].minX - 1;
-					particles[i].minX = particles[i].x >> 4;
+					enemies[i].maxX = enemies[i].minX - 1;
+					enemies[i].minX = enemies[i].x >> 4;
 
-					if (particles[i].level==3)
-						particles[i].state = 1;
+					if (enemies[i].level==3)
+						enemies[i].state = 1;
 					else
-						particles[i].state = 0;
+						enemies[i].state = 0;
 				}
 
 				break;
 
 			case 34:
-				particles[i].width = 16;
-				particles[i].height = 16;
-				particles[i].spriteFrame = 16;
-				particles[i].spriteRow = 80;
-				particles[i].state = 0;
+				enemies[i].width = 16;
+				enemies[i].height = 16;
+				enemies[i].spriteFrame = 16;
+				enemies[i].spriteRow = 80;
+				enemies[i].state = 0;
 				break;
 
 			case 35:
-				particles[i].width = 120;
+				enemies[i].width = 120;
 				// 160 is ten tiles of 16, so the height reaches from y down to the bottom of row
 				// 10.
-				particles[i].height = 160 - particles[i].y;
-				particles[i].spriteFrame = 360;
-				particles[i].spriteRow = 0;
+				enemies[i].height = 160 - enemies[i].y;
+				enemies[i].spriteFrame = 360;
+				enemies[i].spriteRow = 0;
 				// x, already in pixels, is doubled and then moved left by half the 120 width: px 5
 				// gives 80, then 100.
-				particles[i].x = (particles[i].x<<1) - 60;
-				particles[i].visible = false;
+				enemies[i].x = (enemies[i].x<<1) - 60;
+				enemies[i].visible = false;
 				break;
 
 			case 36:
-				particles[i].flipped = false;
-				particles[i].timer = 2;
-				particles[i].x = px;
-				particles[i].y = py;
+				enemies[i].flipped = false;
+				enemies[i].timer = 2;
+				enemies[i].x = px;
+				enemies[i].y = py;
 				break;
 
 			case 37:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].health = 6;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 0;
-				particles[i].minX	= particles[i].x;
-				particles[i].minY	= particles[i].y;
-				particles[i].state	= 0;
-				if (particles[i].y == 0)
-					particles[i].y -= 16;
-				particles[i].animTimer	= 0;
-				particles[i].timer		= 24;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].health = 6;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 0;
+				enemies[i].minX	= enemies[i].x;
+				enemies[i].minY	= enemies[i].y;
+				enemies[i].state	= 0;
+				if (enemies[i].y == 0)
+					enemies[i].y -= 16;
+				enemies[i].animTimer	= 0;
+				enemies[i].timer		= 24;
 				// facing is left over from the slot's previous use
-				if (particles[i].facing < 0)
-					particles[i].spriteRow = 16;
+				if (enemies[i].facing < 0)
+					enemies[i].spriteRow = 16;
 				else
-					particles[i].spriteRow = 0;
-				particles[i].hit = true;
+					enemies[i].spriteRow = 0;
+				enemies[i].hit = true;
 				break;
 
 			case 38:
-				particles[i].width	= 8;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 32;
-				particles[i].spriteRow = 48;
-				particles[i].state	= 0;
+				enemies[i].width	= 8;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 32;
+				enemies[i].spriteRow = 48;
+				enemies[i].state	= 0;
 
-				particles[i].minY		= particles[i].y;
+				enemies[i].minY		= enemies[i].y;
 
-				particles[i].y += 8;
+				enemies[i].y += 8;
 
-				particles[i].state = 0;
-				particles[i].health = 12;
-				particles[i].hit = true;
+				enemies[i].state = 0;
+				enemies[i].health = 12;
+				enemies[i].hit = true;
 				break;
 
 			case 39:
-				particles[i].width	= 13;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 40;
-				particles[i].spriteRow = 48;
-				particles[i].y -= 2;
-				particles[i].state	= 0;
+				enemies[i].width	= 13;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 40;
+				enemies[i].spriteRow = 48;
+				enemies[i].y -= 2;
+				enemies[i].state	= 0;
 
-				particles[i].animTimer		= 4;
+				enemies[i].animTimer		= 4;
 				// shotCooldown is a random value from 0 to 15.
-				particles[i].shotCooldown	= random.nextInt(16);
-				particles[i].health = 16;
-				particles[i].hit = true;
+				enemies[i].shotCooldown	= random.nextInt(16);
+				enemies[i].health = 16;
+				enemies[i].hit = true;
 				break;
 
 			case 40:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				if (particles[i].level==1)
-					particles[i].state	= 1;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				if (enemies[i].level==1)
+					enemies[i].state	= 1;
 				else
-					particles[i].state	= 0;
+					enemies[i].state	= 0;
 
 				// This tests the tile just above y. If it blocks, the sprite starts one tile
 				// higher with velocityY 1; otherwise it starts one tile lower with -1.
-				if (camera.isBlocking(particles[i].x>>4,(particles[i].y-1)>>4)) {
-					particles[i].velocityY = 1;
-					particles[i].y -= 16;
+				if (camera.isBlocking(enemies[i].x>>4,(enemies[i].y-1)>>4)) {
+					enemies[i].velocityY = 1;
+					enemies[i].y -= 16;
 				} else {
-					particles[i].velocityY = -1;
-					particles[i].y += 16;
+					enemies[i].velocityY = -1;
+					enemies[i].y += 16;
 				}
 
-				particles[i].timer = 16;
-				particles[i].flipped = false;
-				particles[i].hit = false;
+				enemies[i].timer = 16;
+				enemies[i].flipped = false;
+				enemies[i].hit = false;
 				break;
 
 			case 41:
-				particles[i].width	= 64;
-				particles[i].height	= 64;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 0;
+				enemies[i].width	= 64;
+				enemies[i].height	= 64;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 0;
 				// The sprite starts 80 pixels above row 0, so the whole 64-high body is off the
 				// top.
-				particles[i].y = -80;
-				particles[i].health = 32;
-				particles[i].maxHealth = 32;
-				particles[i].state	= 0;
-				particles[i].minX	= particles[i].x;
-				particles[i].hit = true;
+				enemies[i].y = -80;
+				enemies[i].health = 32;
+				enemies[i].maxHealth = 32;
+				enemies[i].state	= 0;
+				enemies[i].minX	= enemies[i].x;
+				enemies[i].hit = true;
 				break;
 
 			case 42:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 0;
-				particles[i].spriteRow = 64;
-				particles[i].state	= 0;
-				particles[i].velocityX = 0;
-				particles[i].velocityY = -4;
-				particles[i].needsRedraw = true;
-				particles[i].animTimer = 2;
-				particles[i].health = 2;
-				particles[i].hit = true;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 0;
+				enemies[i].spriteRow = 64;
+				enemies[i].state	= 0;
+				enemies[i].velocityX = 0;
+				enemies[i].velocityY = -4;
+				enemies[i].needsRedraw = true;
+				enemies[i].animTimer = 2;
+				enemies[i].health = 2;
+				enemies[i].hit = true;
 				break;
 
 			case 43:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 64;
-				particles[i].spriteRow = 32;
-				particles[i].state	= 0;
-				particles[i].health = 8;
-				particles[i].flipped = false;
-				particles[i].hit = true;
-				particles[i].shotCooldown = 2;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 64;
+				enemies[i].spriteRow = 32;
+				enemies[i].state	= 0;
+				enemies[i].health = 8;
+				enemies[i].flipped = false;
+				enemies[i].hit = true;
+				enemies[i].shotCooldown = 2;
 				break;
 
 			case 44:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 64;
-				particles[i].spriteRow = 64;
-				particles[i].state	= 0;
-				particles[i].velocityX = 0;
-				particles[i].velocityY = 0;
-				particles[i].health = 16;
-				particles[i].hit = true;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 64;
+				enemies[i].spriteRow = 64;
+				enemies[i].state	= 0;
+				enemies[i].velocityX = 0;
+				enemies[i].velocityY = 0;
+				enemies[i].health = 16;
+				enemies[i].hit = true;
 				break;
 
 			case 45:
-				particles[i].width	= 16;
-				particles[i].height	= 16;
-				particles[i].spriteFrame	= 96;
-				particles[i].spriteRow = 48;
-				particles[i].state	= 0;
-				particles[i].velocityX = 0;
-				particles[i].velocityY = 0;
-				particles[i].health = 4;
-				particles[i].y -= 15;
-				particles[i].hit = true;
+				enemies[i].width	= 16;
+				enemies[i].height	= 16;
+				enemies[i].spriteFrame	= 96;
+				enemies[i].spriteRow = 48;
+				enemies[i].state	= 0;
+				enemies[i].velocityX = 0;
+				enemies[i].velocityY = 0;
+				enemies[i].health = 4;
+				enemies[i].y -= 15;
+				enemies[i].hit = true;
 				break;
 
 			case 46:
-				particles[i].width		= 64;
-				particles[i].height	 	= 64;
-				particles[i].y 			= particles[i].y-48;
-				particles[i].spriteFrame 	= 0;
-				particles[i].spriteRow 	= 0;
-				particles[i].animTimer 	= 2;
-				particles[i].health 	= 4*25;
-				particles[i].maxHealth = particles[i].health;
-				particles[i].state 		= 0;
-				particles[i].timer=32;
-				particles[i].anchorOffset = 0;
-				particles[i].stepDir=44;
-				particles[i].hit = true;
+				enemies[i].width		= 64;
+				enemies[i].height	 	= 64;
+				enemies[i].y 			= enemies[i].y-48;
+				enemies[i].spriteFrame 	= 0;
+				enemies[i].spriteRow 	= 0;
+				enemies[i].animTimer 	= 2;
+				enemies[i].health 	= 4*25;
+				enemies[i].maxHealth = enemies[i].health;
+				enemies[i].state 		= 0;
+				enemies[i].timer=32;
+				enemies[i].anchorOffset = 0;
+				enemies[i].stepDir=44;
+				enemies[i].hit = true;
 				break;
 
 			case 47:
-				particles[i].width		= 8;
-				particles[i].height	 	= 16;
-				particles[i].spriteFrame= 96;
-				particles[i].spriteRow = 64;
-				particles[i].x		= particles[i].x+4;
-				particles[i].state 		= 0;
+				enemies[i].width		= 8;
+				enemies[i].height	 	= 16;
+				enemies[i].spriteFrame= 96;
+				enemies[i].spriteRow = 64;
+				enemies[i].x		= enemies[i].x+4;
+				enemies[i].state 		= 0;
 				// timer is level times 16, so level 3 gives 48.
-				particles[i].timer = particles[i].level<<4;
+				enemies[i].timer = enemies[i].level<<4;
 				break;
 
 			case 48:
-				particles[i].width		= 59;
-				particles[i].height	 	= 67;
+				enemies[i].width		= 59;
+				enemies[i].height	 	= 67;
 				// The spawn y marks the bottom edge, and the body is lifted by its full height.
-				particles[i].y 			= particles[i].y-particles[i].height;
-				particles[i].spriteFrame 	= 0;
-				particles[i].spriteRow 	= 0;
-				particles[i].animTimer 	= 2;
-				particles[i].health 	= 41*4;
-				particles[i].maxHealth = particles[i].health;
-				particles[i].state 		= 0;
-				particles[i].timer=32;
-				particles[i].anchorOffset = 0;
-				particles[i].stepDir=44;
+				enemies[i].y 			= enemies[i].y-enemies[i].height;
+				enemies[i].spriteFrame 	= 0;
+				enemies[i].spriteRow 	= 0;
+				enemies[i].animTimer 	= 2;
+				enemies[i].health 	= 41*4;
+				enemies[i].maxHealth = enemies[i].health;
+				enemies[i].state 		= 0;
+				enemies[i].timer=32;
+				enemies[i].anchorOffset = 0;
+				enemies[i].stepDir=44;
 
-				particles[i].minY = particles[i].y;
+				enemies[i].minY = enemies[i].y;
 
-				particles[i].hit = true;
+				enemies[i].hit = true;
 				break;
 
 			}
 
 			// Every type that sets hit above starts invincible.
-			if (particles[i].hit)
-				particles[i].invincible = true;
+			if (enemies[i].hit)
+				enemies[i].invincible = true;
 
 
-			// spriteCount grows only when the slot taken is the first never-used one, so it stays
+			// enemyCount grows only when the slot taken is the first never-used one, so it stays
 			// a high-water mark of slots ever handed out.
-			if (i==spriteCount)
-				spriteCount++;
-			return particles[i];
+			if (i==enemyCount)
+				enemyCount++;
+			return enemies[i];
 		}
 		return null;
 	}
@@ -1286,94 +1286,94 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 	}
 
-	static int activeCount2;
-	static Effect[] sprites = new Effect[512];
+	static int effectCount;
+	static Effect[] effects = new Effect[512];
 
 	public static void spawnSprite(int pX,int pY,int kind,int variant){
-		// look for an empty spot in sprites array (already instantiated)
+		// look for an empty spot in effects array (already instantiated)
 		// the only thing to do is populate the fields, find your index first
 		int q=0;
-		// Reuse the first freed slot below activeCount2. If there is none, the scan stops at
-		// activeCount2, which places the sprite one past the active range.
-		while( q<activeCount2 && q<sprites.length && sprites[q].removed==false ){ q++; }
+		// Reuse the first freed slot below effectCount. If there is none, the scan stops at
+		// effectCount, which places the sprite one past the active range.
+		while( q<effectCount && q<effects.length && effects[q].removed==false ){ q++; }
 		// Only fails when all 512 slots are in use. The spawn is then dropped without any signal,
-		// and activeCount2 stays at 512.
-		if(q<sprites.length){
-			// The slot at activeCount2 must already hold an object, because it is written here
+		// and effectCount stays at 512.
+		if(q<effects.length){
+			// The slot at effectCount must already hold an object, because it is written here
 			// before the count grows.
-			sprites[q].removed=false;
+			effects[q].removed=false;
 			// Only the fields below are reset for every kind. Fields such as frame, amount,
 			// duration, width and srcX keep the slot's previous values unless the kind's case sets
 			// them. An unknown kind or variant leaves them stale.
-			sprites[q].layer=1;
-			sprites[q].delay=4;
-			sprites[q].posX=pX;
-			sprites[q].posY=pY;
-			sprites[q].kind=kind;
-			sprites[q].variant=variant;
+			effects[q].layer=1;
+			effects[q].delay=4;
+			effects[q].posX=pX;
+			effects[q].posY=pY;
+			effects[q].kind=kind;
+			effects[q].variant=variant;
 
-			sprites[q].velY=0;
-			sprites[q].velX=0;
-			sprites[q].timer=2;
-			sprites[q].step=0;
-			sprites[q].alpha=255;
-			sprites[q].tint=0;
-			sprites[q].visible=true;
-			sprites[q].scale=1;
-			sprites[q].flipped=false;
+			effects[q].velY=0;
+			effects[q].velX=0;
+			effects[q].timer=2;
+			effects[q].step=0;
+			effects[q].alpha=255;
+			effects[q].tint=0;
+			effects[q].visible=true;
+			effects[q].scale=1;
+			effects[q].flipped=false;
 			// every kind draws from the fx sheet, but for kind 11 below
-			sprites[q].spriteIndex=4;
+			effects[q].spriteIndex=4;
 
 			// set up the sprite sheet area and behaviour for each kind
-			switch(sprites[q].kind){
+			switch(effects[q].kind){
 				// Kind 1 defaults to height 7, and most variants set only srcX, srcY and width.
 				// Variant 100 repeats the height explicitly.
 				case 1:
-					sprites[q].height=7;
-					sprites[q].count=32;
+					effects[q].height=7;
+					effects[q].count=32;
 
 					switch(variant){
 						case 100:
-							sprites[q].srcX=96;
-							sprites[q].srcY=7;
-							sprites[q].width=9;
-							sprites[q].height=7;
+							effects[q].srcX=96;
+							effects[q].srcY=7;
+							effects[q].width=9;
+							effects[q].height=7;
 							break;
 
 						case 5:
-							sprites[q].srcX=17;
-							sprites[q].srcY=0;
-							sprites[q].width=17;
+							effects[q].srcX=17;
+							effects[q].srcY=0;
+							effects[q].width=17;
 							break;
 
 						case 4:
-							sprites[q].srcX=0;
-							sprites[q].srcY=7;
-							sprites[q].width=17;
+							effects[q].srcX=0;
+							effects[q].srcY=7;
+							effects[q].width=17;
 							break;
 
 						case 3:
-							sprites[q].srcX=0;
-							sprites[q].srcY=0;
-							sprites[q].width=11;
+							effects[q].srcX=0;
+							effects[q].srcY=0;
+							effects[q].width=11;
 							break;
 
 						case 2:
-							sprites[q].srcX=17;
-							sprites[q].srcY=0;
-							sprites[q].width=6;
+							effects[q].srcX=17;
+							effects[q].srcY=0;
+							effects[q].width=6;
 							break;
 
 						case 1:
-							sprites[q].srcX=17;
-							sprites[q].srcY=0;
-							sprites[q].width=12;
+							effects[q].srcX=17;
+							effects[q].srcY=0;
+							effects[q].width=12;
 							break;
 
 						case 0:
-							sprites[q].srcX=0;
-							sprites[q].srcY=0;
-							sprites[q].width=17;
+							effects[q].srcX=0;
+							effects[q].srcY=0;
+							effects[q].width=17;
 							break;
 
 						default:
@@ -1384,132 +1384,132 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				case 2:
 					// About half the particles are 2x2 and the rest 1x1.
 					if(random.nextInt(16)<8){
-						sprites[q].width=2;
-						sprites[q].height=2;
+						effects[q].width=2;
+						effects[q].height=2;
 					}else{
-						sprites[q].width=1;
-						sprites[q].height=1;
+						effects[q].width=1;
+						effects[q].height=1;
 					}
-					sprites[q].srcX=60+(random.nextInt(4)*4);
+					effects[q].srcX=60+(random.nextInt(4)*4);
 					// variant works as a signed horizontal multiplier. For example, variant -1
 					// gives velX from 0 down to -5, and variant 0 keeps the particle from
 					// drifting.
-					sprites[q].velX=sprites[q].variant*random.nextInt(6);
+					effects[q].velX=effects[q].variant*random.nextInt(6);
 					// Always moves upward, at 1 to 6.
-					sprites[q].velY=-(random.nextInt(6)+1);
-					sprites[q].srcY=0;
-					sprites[q].timer=8;
+					effects[q].velY=-(random.nextInt(6)+1);
+					effects[q].srcY=0;
+					effects[q].timer=8;
 					// Gives a duration of 4 to 15.
-					sprites[q].count=4+random.nextInt(12);
+					effects[q].count=4+random.nextInt(12);
 					break;
 
 				case 3:
-					sprites[q].width=8;
-					sprites[q].height=8;
-					sprites[q].srcX=60;
-					sprites[q].srcY=4;
-					sprites[q].timer=2;
-					sprites[q].step=8;
+					effects[q].width=8;
+					effects[q].height=8;
+					effects[q].srcX=60;
+					effects[q].srcY=4;
+					effects[q].timer=2;
+					effects[q].step=8;
 					break;
 
 				case 4:
-					sprites[q].width=16;
-					sprites[q].height=16;
-					sprites[q].srcX=0;
-					sprites[q].srcY=16;
-					sprites[q].stage=1;
-					sprites[q].count=2;
-					sprites[q].alpha=255;
-					sprites[q].timer=99;
-					sprites[q].layer=2;
+					effects[q].width=16;
+					effects[q].height=16;
+					effects[q].srcX=0;
+					effects[q].srcY=16;
+					effects[q].stage=1;
+					effects[q].count=2;
+					effects[q].alpha=255;
+					effects[q].timer=99;
+					effects[q].layer=2;
 					break;
 
 				case 5:
 					if(random.nextInt(16)<8){
-						sprites[q].width=2;
-						sprites[q].height=2;
+						effects[q].width=2;
+						effects[q].height=2;
 					}else{
-						sprites[q].width=1;
-						sprites[q].height=1;
+						effects[q].width=1;
+						effects[q].height=1;
 					}
-					sprites[q].srcX=77;
-					sprites[q].velX=0;
+					effects[q].srcX=77;
+					effects[q].velX=0;
 					// Always moves downward, at 1 to 6. Duration below is 48 to 71.
-					sprites[q].velY=(random.nextInt(6)+1);
-					sprites[q].srcY=0;
-					sprites[q].timer=8;
-					sprites[q].count=48+random.nextInt(24);
+					effects[q].velY=(random.nextInt(6)+1);
+					effects[q].srcY=0;
+					effects[q].timer=8;
+					effects[q].count=48+random.nextInt(24);
 					break;
 
 				case 6:
 					// Defaults for kind 6. Variants 4, 5 and 7 to 9 override size, and variants 7
 					// and 8 also override life and amount.
-					sprites[q].width=32;
-					sprites[q].height=16;
-					sprites[q].timer=8;
-					sprites[q].flip=32;
-					switch(sprites[q].variant){
+					effects[q].width=32;
+					effects[q].height=16;
+					effects[q].timer=8;
+					effects[q].flip=32;
+					switch(effects[q].variant){
 						case 9:
-							sprites[q].srcX=107;
-							sprites[q].srcY=110;
-							sprites[q].width=27;
-							sprites[q].height=16;
+							effects[q].srcX=107;
+							effects[q].srcY=110;
+							effects[q].width=27;
+							effects[q].height=16;
 							break;
 
 						case 8:
-							sprites[q].srcX=103;
-							sprites[q].srcY=16;
-							sprites[q].width=23;
-							sprites[q].height=16;
-							sprites[q].timer=16;
-							sprites[q].flip=12;
+							effects[q].srcX=103;
+							effects[q].srcY=16;
+							effects[q].width=23;
+							effects[q].height=16;
+							effects[q].timer=16;
+							effects[q].flip=12;
 							break;
 
 						case 7:
-							sprites[q].srcX=80;
-							sprites[q].srcY=16;
-							sprites[q].width=23;
-							sprites[q].height=16;
-							sprites[q].timer=16;
-							sprites[q].flip=12;
+							effects[q].srcX=80;
+							effects[q].srcY=16;
+							effects[q].width=23;
+							effects[q].height=16;
+							effects[q].timer=16;
+							effects[q].flip=12;
 							break;
 
 						case 6:
-							sprites[q].srcX=96;
-							sprites[q].srcY=32;
+							effects[q].srcX=96;
+							effects[q].srcY=32;
 							break;
 
 						case 5:
-							sprites[q].srcX=64;
-							sprites[q].srcY=41;
-							sprites[q].height=7;
-							sprites[q].width=19;
+							effects[q].srcX=64;
+							effects[q].srcY=41;
+							effects[q].height=7;
+							effects[q].width=19;
 							break;
 
 						case 4:
-							sprites[q].srcX=64;
-							sprites[q].srcY=33;
-							sprites[q].height=8;
+							effects[q].srcX=64;
+							effects[q].srcY=33;
+							effects[q].height=8;
 							break;
 
 						case 3:
-							sprites[q].srcX=32;
-							sprites[q].srcY=32;
+							effects[q].srcX=32;
+							effects[q].srcY=32;
 							break;
 
 						case 2:
-							sprites[q].srcX=0;
-							sprites[q].srcY=32;
+							effects[q].srcX=0;
+							effects[q].srcY=32;
 							break;
 
 						case 1:
-							sprites[q].srcX=48;
-							sprites[q].srcY=16;
+							effects[q].srcX=48;
+							effects[q].srcY=16;
 							break;
 
 						case 0:
-							sprites[q].srcX=16;
-							sprites[q].srcY=16;
+							effects[q].srcX=16;
+							effects[q].srcY=16;
 							break;
 
 						default:
@@ -1517,574 +1517,574 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 					}
 
 					// Every kind 6 variant rises at the same speed.
-					sprites[q].velY=-4;
+					effects[q].velY=-4;
 
 					break;
 
 				case 7:
-					sprites[q].width=45;
-					sprites[q].height=48;
-					sprites[q].srcX=0;
-					sprites[q].step=45;
-					sprites[q].srcY=55;
+					effects[q].width=45;
+					effects[q].height=48;
+					effects[q].srcX=0;
+					effects[q].step=45;
+					effects[q].srcY=55;
 					// Overwritten by the totalLife snapshot after the switch, which copies life (2
 					// here).
-					sprites[q].totalLife=2;
-					sprites[q].alpha=128;
+					effects[q].totalLife=2;
+					effects[q].alpha=128;
 					break;
 
 				case 8:
-					sprites[q].width=8;
-					sprites[q].height=8;
+					effects[q].width=8;
+					effects[q].height=8;
 					// Picks one of four 8-pixel cells: srcX 96, 104, 112 or 120.
-					sprites[q].srcX=96+(random.nextInt(4)<<3);
-					sprites[q].srcY=0;
+					effects[q].srcX=96+(random.nextInt(4)<<3);
+					effects[q].srcY=0;
 					// Alpha falls between 135 and 255 in steps of 8.
-					sprites[q].alpha=255-(random.nextInt(16)<<3);
-					sprites[q].timer=8;
-					sprites[q].velY=-1;
+					effects[q].alpha=255-(random.nextInt(16)<<3);
+					effects[q].timer=8;
+					effects[q].velY=-1;
 					break;
 
 				case 9:
 					switch(variant){
 						case 2:
-							sprites[q].width=16;
-							sprites[q].height=16;
-							sprites[q].srcX=random.nextInt(64);
-							sprites[q].srcY=random.nextInt(48);
-							sprites[q].velX=-random.nextInt(12);
-							sprites[q].velY=-random.nextInt(12);
-							sprites[q].delay=8;
+							effects[q].width=16;
+							effects[q].height=16;
+							effects[q].srcX=random.nextInt(64);
+							effects[q].srcY=random.nextInt(48);
+							effects[q].velX=-random.nextInt(12);
+							effects[q].velY=-random.nextInt(12);
+							effects[q].delay=8;
 							break;
 
 						case 1:
-							sprites[q].width=16;
-							sprites[q].height=16;
-							sprites[q].srcX=random.nextInt(48);
-							sprites[q].srcY=random.nextInt(48);
-							sprites[q].velX=-random.nextInt(12);
-							sprites[q].velY=-random.nextInt(12);
-							sprites[q].delay=5;
+							effects[q].width=16;
+							effects[q].height=16;
+							effects[q].srcX=random.nextInt(48);
+							effects[q].srcY=random.nextInt(48);
+							effects[q].velX=-random.nextInt(12);
+							effects[q].velY=-random.nextInt(12);
+							effects[q].delay=5;
 							break;
 
 						case 0:
-							sprites[q].width=16;
-							sprites[q].height=16;
-							sprites[q].srcX=random.nextInt(48);
-							sprites[q].srcY=random.nextInt(64);
-							sprites[q].velX=random.nextInt(8)-4;
-							sprites[q].velY=-random.nextInt(20);
-							sprites[q].delay=5;
+							effects[q].width=16;
+							effects[q].height=16;
+							effects[q].srcX=random.nextInt(48);
+							effects[q].srcY=random.nextInt(64);
+							effects[q].velX=random.nextInt(8)-4;
+							effects[q].velY=-random.nextInt(20);
+							effects[q].delay=5;
 							break;
 
 						default:
 							break;
 					}
 					// Gives a life of 8 to 39 for every kind 9 variant.
-					sprites[q].timer=8+random.nextInt(32);
+					effects[q].timer=8+random.nextInt(32);
 					break;
 
 				case 10:
 					// Defaults for kind 10. Variants may override srcY and height.
-					sprites[q].height=7;
-					sprites[q].srcY=126;
-					sprites[q].delay=30;
+					effects[q].height=7;
+					effects[q].srcY=126;
+					effects[q].delay=30;
 					switch(variant){
 
 						case 0:
-							sprites[q].width=105 - 48;
-							sprites[q].srcX=0;
+							effects[q].width=105 - 48;
+							effects[q].srcX=0;
 							break;
 
 						case 1:
-							sprites[q].width=81;
-							sprites[q].srcX=57+48-48;
+							effects[q].width=81;
+							effects[q].srcX=57+48-48;
 							break;
 
 						case 2:
-							sprites[q].width=103;
-							sprites[q].srcX=138;
+							effects[q].width=103;
+							effects[q].srcX=138;
 							break;
 
 						case 24:
-							sprites[q].width=97;
-							sprites[q].srcX=0+20;
+							effects[q].width=97;
+							effects[q].srcX=0+20;
 							break;
 
 						case 25:
-							sprites[q].width=67;
-							sprites[q].srcX=118;
+							effects[q].width=67;
+							effects[q].srcX=118;
 							break;
 
 						case 23:
-							sprites[q].width=19;
-							sprites[q].srcX=0;
+							effects[q].width=19;
+							effects[q].srcX=0;
 							break;
 
 						case 20:
-							sprites[q].width=88;
-							sprites[q].srcX=0;
+							effects[q].width=88;
+							effects[q].srcX=0;
 							break;
 
 						case 21:
-							sprites[q].width=103;
-							sprites[q].srcX=89;
+							effects[q].width=103;
+							effects[q].srcX=89;
 							break;
 
 						case 22:
-							sprites[q].width=62;
-							sprites[q].srcX=194;
+							effects[q].width=62;
+							effects[q].srcX=194;
 							break;
 
 						case 3:
-							sprites[q].width=90;
-							sprites[q].srcX=0;
-							sprites[q].srcY=133;
+							effects[q].width=90;
+							effects[q].srcX=0;
+							effects[q].srcY=133;
 							break;
 
 						case 4:
-							sprites[q].width=37;
-							sprites[q].srcX=90;
-							sprites[q].srcY=133;
+							effects[q].width=37;
+							effects[q].srcX=90;
+							effects[q].srcY=133;
 							break;
 
 						case 5:
-							sprites[q].width=7;
-							sprites[q].srcX=188;
-							sprites[q].srcY=133;
+							effects[q].width=7;
+							effects[q].srcX=188;
+							effects[q].srcY=133;
 							break;
 
 						case 6:
-							sprites[q].width=61;
-							sprites[q].srcX=127;
-							sprites[q].srcY=133;
+							effects[q].width=61;
+							effects[q].srcX=127;
+							effects[q].srcY=133;
 							break;
 
 						case 7:
-							sprites[q].width=71;
-							sprites[q].srcX=196;
-							sprites[q].srcY=133;
+							effects[q].width=71;
+							effects[q].srcX=196;
+							effects[q].srcY=133;
 							break;
 
 						case 8:
-							sprites[q].width=80;
-							sprites[q].srcX=0;
-							sprites[q].srcY=140;
+							effects[q].width=80;
+							effects[q].srcX=0;
+							effects[q].srcY=140;
 							break;
 
 						case 9:
-							sprites[q].width=25;
-							sprites[q].srcX=166;
-							sprites[q].srcY=126;
+							effects[q].width=25;
+							effects[q].srcX=166;
+							effects[q].srcY=126;
 							break;
 
 						case 10:
-							sprites[q].width=53;
-							sprites[q].srcX=80;
-							sprites[q].srcY=140;
+							effects[q].width=53;
+							effects[q].srcX=80;
+							effects[q].srcY=140;
 							break;
 
 						case 11:
-							sprites[q].width=80;
-							sprites[q].srcX=133;
-							sprites[q].srcY=140;
+							effects[q].width=80;
+							effects[q].srcX=133;
+							effects[q].srcY=140;
 							break;
 
 						case 12:
-							sprites[q].width=67;
-							sprites[q].srcX=213;
-							sprites[q].srcY=140;
+							effects[q].width=67;
+							effects[q].srcX=213;
+							effects[q].srcY=140;
 							break;
 
 						case 13:
-							sprites[q].width=43;
-							sprites[q].srcX=241;
-							sprites[q].srcY=126;
+							effects[q].width=43;
+							effects[q].srcX=241;
+							effects[q].srcY=126;
 							break;
 
 						case 14:
-							sprites[q].width=47;
-							sprites[q].srcX=0;
+							effects[q].width=47;
+							effects[q].srcX=0;
 							break;
 
 						case 15:
-							sprites[q].width=79;
-							sprites[q].srcX=47;
+							effects[q].width=79;
+							effects[q].srcX=47;
 							break;
 
 						case 16:
-							sprites[q].width=73;
-							sprites[q].srcX=126;
+							effects[q].width=73;
+							effects[q].srcX=126;
 							break;
 
 						case 17:
-							sprites[q].width=69;
-							sprites[q].srcX=199;
+							effects[q].width=69;
+							effects[q].srcX=199;
 							break;
 
 						case 26:
-							sprites[q].width=110;
-							sprites[q].srcX=0;
-							sprites[q].srcY=133;
+							effects[q].width=110;
+							effects[q].srcX=0;
+							effects[q].srcY=133;
 							break;
 
 						case 29:
-							sprites[q].width=146;
-							sprites[q].srcX=117;
-							sprites[q].srcY=160;
+							effects[q].width=146;
+							effects[q].srcX=117;
+							effects[q].srcY=160;
 							break;
 
 						case 30:
-							sprites[q].width=120;
-							sprites[q].srcX=263;
-							sprites[q].srcY=160;
+							effects[q].width=120;
+							effects[q].srcX=263;
+							effects[q].srcY=160;
 							break;
 
 						case 27:
-							sprites[q].width=72+1;
-							sprites[q].srcX=0;
-							sprites[q].srcY=160;
-							sprites[q].height=14;
+							effects[q].width=72+1;
+							effects[q].srcX=0;
+							effects[q].srcY=160;
+							effects[q].height=14;
 							break;
 
 						case 28:
-							sprites[q].width=39+1;
-							sprites[q].srcX=76;
-							sprites[q].srcY=160;
-							sprites[q].height=14;
+							effects[q].width=39+1;
+							effects[q].srcX=76;
+							effects[q].srcY=160;
+							effects[q].height=14;
 							break;
 
 						case 31:
-							sprites[q].width=120;
-							sprites[q].srcX=117;
-							sprites[q].srcY=167;
+							effects[q].width=120;
+							effects[q].srcX=117;
+							effects[q].srcY=167;
 							break;
 
 						case 32:
-							sprites[q].width=88;
-							sprites[q].srcX=236;
-							sprites[q].srcY=167;
+							effects[q].width=88;
+							effects[q].srcX=236;
+							effects[q].srcY=167;
 							break;
 
 						case 33:
-							sprites[q].width=43;
-							sprites[q].srcX=325;
-							sprites[q].srcY=167;
+							effects[q].width=43;
+							effects[q].srcX=325;
+							effects[q].srcY=167;
 							break;
 
 						case 34:
-							sprites[q].width=62;
-							sprites[q].srcX=368;
-							sprites[q].srcY=167;
+							effects[q].width=62;
+							effects[q].srcX=368;
+							effects[q].srcY=167;
 							break;
 
 						case 35:
-							sprites[q].width=17;
-							sprites[q].srcX=0;
+							effects[q].width=17;
+							effects[q].srcX=0;
 							break;
 
 						case 36:
-							sprites[q].width=48+1;
-							sprites[q].srcX=18;
+							effects[q].width=48+1;
+							effects[q].srcX=18;
 							break;
 
 						case 37:
-							sprites[q].width=59+1;
-							sprites[q].srcX=69;
+							effects[q].width=59+1;
+							effects[q].srcX=69;
 							break;
 
 						case 38:
-							sprites[q].width=127;
-							sprites[q].srcX=131;
+							effects[q].width=127;
+							effects[q].srcX=131;
 							break;
 
 						case 39:
-							sprites[q].width=28+1;
-							sprites[q].srcX=0;
-							sprites[q].srcY=133;
+							effects[q].width=28+1;
+							effects[q].srcX=0;
+							effects[q].srcY=133;
 							break;
 
 						case 40:
-							sprites[q].width=35+2;
-							sprites[q].srcX=31;
-							sprites[q].srcY=133;
+							effects[q].width=35+2;
+							effects[q].srcX=31;
+							effects[q].srcY=133;
 							break;
 
 						case 41:
-							sprites[q].width=30+1;
-							sprites[q].srcX=71;
-							sprites[q].srcY=133;
+							effects[q].width=30+1;
+							effects[q].srcX=71;
+							effects[q].srcY=133;
 							break;
 
 						case 42:
-							sprites[q].width=62+1;
-							sprites[q].srcX=104;
-							sprites[q].srcY=133;
+							effects[q].width=62+1;
+							effects[q].srcX=104;
+							effects[q].srcY=133;
 							break;
 
 						case 43:
-							sprites[q].width=55+2;
-							sprites[q].srcX=169;
-							sprites[q].srcY=133;
+							effects[q].width=55+2;
+							effects[q].srcX=169;
+							effects[q].srcY=133;
 							break;
 
 						case 44:
-							sprites[q].width=17;
-							sprites[q].srcX=228;
-							sprites[q].srcY=133;
+							effects[q].width=17;
+							effects[q].srcX=228;
+							effects[q].srcY=133;
 							break;
 
 						case 45:
-							sprites[q].width=114+1;
-							sprites[q].srcX=0;
-							sprites[q].srcY=140;
+							effects[q].width=114+1;
+							effects[q].srcX=0;
+							effects[q].srcY=140;
 							break;
 
 						case 46:
-							sprites[q].width=47;
-							sprites[q].srcX=117;
-							sprites[q].srcY=140;
+							effects[q].width=47;
+							effects[q].srcX=117;
+							effects[q].srcY=140;
 							break;
 
 						case 47:
-							sprites[q].width=38+1;
-							sprites[q].srcX=166;
-							sprites[q].srcY=140;
+							effects[q].width=38+1;
+							effects[q].srcX=166;
+							effects[q].srcY=140;
 							break;
 
 						case 48:
-							sprites[q].width=60;
-							sprites[q].srcX=207;
-							sprites[q].srcY=140;
+							effects[q].width=60;
+							effects[q].srcX=207;
+							effects[q].srcY=140;
 							break;
 
 						default:
 							break;
 					}
 
-					sprites[q].alpha=0;
-					sprites[q].flip=1;
-					sprites[q].count=24;
-					sprites[q].stage=0;
-					sprites[q].timer=999;
-					sprites[q].layer=2;
+					effects[q].alpha=0;
+					effects[q].flip=1;
+					effects[q].count=24;
+					effects[q].stage=0;
+					effects[q].timer=999;
+					effects[q].layer=2;
 					break;
 
 				case 11:
 					// Kind 11 reuses the kind 10 text behaviour with a separate sprite-sheet strip
 					// starting at srcX 0, from the help sheet (bhelp) in slot 30.
-					sprites[q].spriteIndex=30;
-					sprites[q].height=7;
-					sprites[q].srcX=0;
-					sprites[q].delay=30;
+					effects[q].spriteIndex=30;
+					effects[q].height=7;
+					effects[q].srcX=0;
+					effects[q].delay=30;
 					switch(variant){
 
 						case 0:
-							sprites[q].width=105;
-							sprites[q].height=14;
-							sprites[q].srcY=7;
+							effects[q].width=105;
+							effects[q].height=14;
+							effects[q].srcY=7;
 							break;
 
 						case 1:
-							sprites[q].width=114;
-							sprites[q].srcY=0;
+							effects[q].width=114;
+							effects[q].srcY=0;
 							break;
 
 						case 2:
-							sprites[q].width=89;
-							sprites[q].srcY=21;
-							sprites[q].height=14;
+							effects[q].width=89;
+							effects[q].srcY=21;
+							effects[q].height=14;
 							break;
 
 						case 3:
-							sprites[q].width=100;
-							sprites[q].srcY=35;
+							effects[q].width=100;
+							effects[q].srcY=35;
 							break;
 
 						case 4:
-							sprites[q].width=78;
-							sprites[q].srcY=42;
+							effects[q].width=78;
+							effects[q].srcY=42;
 							break;
 
 						case 5:
-							sprites[q].width=109;
-							sprites[q].srcY=49;
-							sprites[q].height=14;
+							effects[q].width=109;
+							effects[q].srcY=49;
+							effects[q].height=14;
 							break;
 
 						case 6:
-							sprites[q].width=98;
-							sprites[q].srcY=63;
+							effects[q].width=98;
+							effects[q].srcY=63;
 							break;
 
 						case 7:
-							sprites[q].width=101;
-							sprites[q].srcY=70;
+							effects[q].width=101;
+							effects[q].srcY=70;
 							break;
 
 						case 8:
-							sprites[q].width=114;
-							sprites[q].height=14;
-							sprites[q].srcY=77;
+							effects[q].width=114;
+							effects[q].height=14;
+							effects[q].srcY=77;
 							break;
 
 						case 9:
 							// This variant is drawn 64 pixels left of the requested position.
-							sprites[q].posX-=64;
-							sprites[q].width=91;
-							sprites[q].srcY=91;
+							effects[q].posX-=64;
+							effects[q].width=91;
+							effects[q].srcY=91;
 							break;
 
 						case 10:
-							sprites[q].width=55;
-							sprites[q].height=14;
-							sprites[q].srcY=117;
-							sprites[q].srcX=49;
-							sprites[q].delay=4;
+							effects[q].width=55;
+							effects[q].height=14;
+							effects[q].srcY=117;
+							effects[q].srcX=49;
+							effects[q].delay=4;
 							break;
 
 						case 11:
-							sprites[q].width=110;
-							sprites[q].srcY=98;
+							effects[q].width=110;
+							effects[q].srcY=98;
 							break;
 
 						default:
 							break;
 					}
 
-					sprites[q].alpha=0;
-					sprites[q].flip=1;
-					sprites[q].count=24;
-					sprites[q].stage=0;
-					sprites[q].timer=999;
-					sprites[q].layer=2;
+					effects[q].alpha=0;
+					effects[q].flip=1;
+					effects[q].count=24;
+					effects[q].stage=0;
+					effects[q].timer=999;
+					effects[q].layer=2;
 
 					// from here on handled like kind 10
-					sprites[q].kind=10;
+					effects[q].kind=10;
 					break;
 
 				case 12:
-					sprites[q].width=63;
-					sprites[q].height=14;
-					sprites[q].srcX=0;
-					sprites[q].srcY=103;
-					sprites[q].velY=-8;
+					effects[q].width=63;
+					effects[q].height=14;
+					effects[q].srcX=0;
+					effects[q].srcY=103;
+					effects[q].velY=-8;
 
-					sprites[q].timer=24;
-					sprites[q].layer=2;
+					effects[q].timer=24;
+					effects[q].layer=2;
 					break;
 
 				case 13:
-					sprites[q].width=22;
-					sprites[q].height=14;
-					sprites[q].srcX=64;
-					sprites[q].srcY=103;
-					sprites[q].velY=-8;
+					effects[q].width=22;
+					effects[q].height=14;
+					effects[q].srcX=64;
+					effects[q].srcY=103;
+					effects[q].velY=-8;
 
-					sprites[q].timer=24;
-					sprites[q].layer=2;
+					effects[q].timer=24;
+					effects[q].layer=2;
 
 					// from here on handled like kind 12
-					sprites[q].kind=12;
+					effects[q].kind=12;
 					break;
 
 				case 14:
-					sprites[q].width=16;
-					sprites[q].height=16;
+					effects[q].width=16;
+					effects[q].height=16;
 					// Picks one of three 16-pixel cells: srcX 0, 16 or 32.
-					sprites[q].srcX=random.nextInt(3)*16;
-					sprites[q].step=0;
-					sprites[q].srcY=117;
+					effects[q].srcX=random.nextInt(3)*16;
+					effects[q].step=0;
+					effects[q].srcY=117;
 					// Alpha falls between 80 and 207.
-					sprites[q].alpha=80+(random.nextInt(128));
+					effects[q].alpha=80+(random.nextInt(128));
 					// variant sets the direction. The speed is 1 to 12 times variant, so it never
 					// stays still unless variant is 0.
-					sprites[q].velX=sprites[q].variant*(1+random.nextInt(12));
-					sprites[q].velY=random.nextInt(4);
+					effects[q].velX=effects[q].variant*(1+random.nextInt(12));
+					effects[q].velY=random.nextInt(4);
 
-					sprites[q].timer=999;
-					sprites[q].layer=2;
+					effects[q].timer=999;
+					effects[q].layer=2;
 					break;
 
 				case 15:
-					sprites[q].width=16;
-					sprites[q].height=7;
-					sprites[q].srcX=480;
-					sprites[q].srcY=0;
-					sprites[q].delay=2;
+					effects[q].width=16;
+					effects[q].height=7;
+					effects[q].srcX=480;
+					effects[q].srcY=0;
+					effects[q].delay=2;
 					// Even odds of facing left (-1) or right (+1).
 					if(random.nextInt(48)<24){
-						sprites[q].flip=-1;
+						effects[q].flip=-1;
 					}else{
-						sprites[q].flip=1;
+						effects[q].flip=1;
 					}
-					sprites[q].count=random.nextInt(4);
+					effects[q].count=random.nextInt(4);
 					// Animation starts at its own duration value (0 to 3), so neighbouring sprites
 					// are out of phase.
-					sprites[q].stage=sprites[q].count;
-					if(sprites[q].flip>0){
+					effects[q].stage=effects[q].count;
+					if(effects[q].flip>0){
 						// Right-facing sprites use the next 16-pixel cell, srcX 496.
-						sprites[q].srcX+=16;
+						effects[q].srcX+=16;
 					}
-					sprites[q].layer=0;
+					effects[q].layer=0;
 					break;
 
 				case 16:
-					sprites[q].width=8;
-					sprites[q].height=8;
-					sprites[q].srcX=480;
-					sprites[q].srcY=7;
+					effects[q].width=8;
+					effects[q].height=8;
+					effects[q].srcX=480;
+					effects[q].srcY=7;
 
 					// Alpha falls between 240 and 255.
-					sprites[q].alpha=255-(random.nextInt(16));
+					effects[q].alpha=255-(random.nextInt(16));
 
-					sprites[q].timer=999;
-					sprites[q].delay=2;
-					sprites[q].velY=-1;
-					sprites[q].layer=0;
+					effects[q].timer=999;
+					effects[q].delay=2;
+					effects[q].velY=-1;
+					effects[q].layer=0;
 					break;
 
 				case 17:
-					sprites[q].width=13;
-					sprites[q].height=11;
-					sprites[q].delay=2;
+					effects[q].width=13;
+					effects[q].height=11;
+					effects[q].delay=2;
 
-					sprites[q].srcX=480;
-					sprites[q].srcY=0;
-					sprites[q].step=13;
+					effects[q].srcX=480;
+					effects[q].srcY=0;
+					effects[q].step=13;
 					if(random.nextInt(48)<24){
-						sprites[q].flip=-1;
+						effects[q].flip=-1;
 					}else{
-						sprites[q].flip=1;
+						effects[q].flip=1;
 					}
 					// Sprite row follows the facing: row 0 for left, row 11 for right.
-					if(sprites[q].flip<0){
-						sprites[q].srcY=0;
+					if(effects[q].flip<0){
+						effects[q].srcY=0;
 					}else{
-						sprites[q].srcY=11;
+						effects[q].srcY=11;
 					}
-					sprites[q].timer=2;
+					effects[q].timer=2;
 					// Horizontal speed is ±2 or ±4, following amount.
-					sprites[q].velX=((sprites[q].flip * (1+random.nextInt(2)))<<1);
+					effects[q].velX=((effects[q].flip * (1+random.nextInt(2)))<<1);
 					// Upward speed is 2 or 4.
-					sprites[q].velY=-(((1+random.nextInt(2)))<<1);
+					effects[q].velY=-(((1+random.nextInt(2)))<<1);
 
-					sprites[q].layer=0;
+					effects[q].layer=0;
 					break;
 			}
 
 			// Taken after the per-kind switch so it records the final life, including per-kind and
 			// per-variant overrides.
-			sprites[q].totalLife=sprites[q].timer;
-			sprites[q].expired=false;
+			effects[q].totalLife=effects[q].timer;
+			effects[q].expired=false;
 		}
 
 		// A slot found inside the active range needs no count change. Only a slot at the end
 		// extends it, and the count is capped at the array length.
-		if(q==activeCount2){
+		if(q==effectCount){
 			// hot insert
-			if(activeCount2<sprites.length){
-				activeCount2++;
+			if(effectCount<effects.length){
+				effectCount++;
 			}
 		}
 
@@ -2116,17 +2116,17 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 	}
 
-    static int pickupCount;
+    static int shotCount;
 
 
 
-    static Shot[] sprites2 = new Shot[256];
+    static Shot[] shots = new Shot[256];
 
 
     /**
      * Per shot, this checks for a player hit, moves the shot, runs its timer behaviour, tests
      * player shots against enemies, and then either retires the shot or draws it. Only slots below
-     * pickupCount whose started flag is false take part.
+     * shotCount whose started flag is false take part.
      */
     private void drawSprites(Canvas g) {
 
@@ -2135,13 +2135,13 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         int bloodCount;
         boolean spriteCollide;
 
-        for (int a=0; a<pickupCount; a++) {
-            if (!sprites2[a].started) {
+        for (int a=0; a<shotCount; a++) {
+            if (!shots[a].started) {
 
                 if (!paused) {
                     // PROCESS SHOTS HERE
                     spriteCollide=false;
-                    if (sprites2[a].verticalSpeed!=0) {    // not a plain player shot, so check it against the player
+                    if (shots[a].verticalSpeed!=0) {    // not a plain player shot, so check it against the player
                         if (!player.dead && player.invulnTimer==0 && !player.ended) {
 
                             // The player is treated as a 16 px sprite with a 2 px inset on every
@@ -2149,20 +2149,20 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             // and phase high. Example: player posX 100 and shot posX 112 with wave
                             // 8 gives 114 > 112 and 102 < 120, which is an overlap if y also
                             // overlaps.
-                            if (player.posX+14 > sprites2[a].posX &&
-                                    player.posX+2 < (sprites2[a].posX+sprites2[a].wave) &&
-                                    player.posY+14 > sprites2[a].posY &&
-                                    player.posY+2 < (sprites2[a].posY+sprites2[a].phase) ) {
+                            if (player.posX+14 > shots[a].posX &&
+                                    player.posX+2 < (shots[a].posX+shots[a].wave) &&
+                                    player.posY+14 > shots[a].posY &&
+                                    player.posY+2 < (shots[a].posY+shots[a].phase) ) {
                                 spriteCollide=true;
                             }
                             // The player box is tested twice, at the current position and at the
                             // position after the player's velocity. This keeps a fast player from
                             // skipping over a thin shot in one frame. Both tests use the shot's
                             // position from before it moves.
-                            if (player.posX+14+player.velX>sprites2[a].posX  &&
-                                    player.posX+2+player.velX < (sprites2[a].posX + sprites2[a].wave) &&
-                                    player.posY+14+player.velY > sprites2[a].posY  &&
-                                    player.posY+2+player.velY < (sprites2[a].posY + sprites2[a].phase)) {
+                            if (player.posX+14+player.velX>shots[a].posX  &&
+                                    player.posX+2+player.velX < (shots[a].posX + shots[a].wave) &&
+                                    player.posY+14+player.velY > shots[a].posY  &&
+                                    player.posY+2+player.velY < (shots[a].posY + shots[a].phase)) {
                                 spriteCollide=true;
                             }
                         }
@@ -2171,39 +2171,39 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     // direction and burstCount act as this shot's x and y step per frame. Timer
                     // types 3 and 9 add both again in the switch, and type 10 adds burstCount
                     // again, so those types move twice as far per frame as the values suggest.
-                    sprites2[a].posX += sprites2[a].direction;
-                    sprites2[a].posY += sprites2[a].burstCount;
+                    shots[a].posX += shots[a].direction;
+                    shots[a].posY += shots[a].burstCount;
 
                     // posX is a world coordinate and may run up to 1920. posY is not offset by the
                     // camera, so 160 is the bottom edge. A shot that leaves these bounds skips the
                     // switch this frame, which means no tile or player hit for it.
-                    if (sprites2[a].posX<-sprites2[a].wave || sprites2[a].posY<-sprites2[a].phase || sprites2[a].posX>1920 || sprites2[a].posY>160) {
-                        sprites2[a].hit=true;
+                    if (shots[a].posX<-shots[a].wave || shots[a].posY<-shots[a].phase || shots[a].posX>1920 || shots[a].posY>160) {
+                        shots[a].hit=true;
                     } else {
                         // timer selects the behaviour. A value with no case here, such as 1, only
                         // moves, and it ends only by leaving the bounds or hitting an enemy.
-                        switch (sprites2[a].timer) {
+                        switch (shots[a].timer) {
                             case 0: // simple shot
                                 // move and process
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    sprites2[a].hit=true;
+                                    shots[a].hit=true;
                                 }
-                                sprites2[a].checkTileHit(camera);
+                                shots[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             // Type 2 has no tile or player check here and just expires when speed
                             // runs out. The enemy loop below gives it the special treatment for
                             // timer 2.
                             case 2: // faded shockwave effect shot
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    sprites2[a].hit=true;
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 3: // homing missle
@@ -2211,19 +2211,19 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 // burstCount is 0, so it locks onto one direction after the first
                                 // choice. If the player is level with the shot, burstCount stays 0
                                 // and the choice is retried next frame.
-                                if (sprites2[a].burstCount==0 && player.posY>sprites2[a].posY) {
-                                    sprites2[a].burstCount=4;
+                                if (shots[a].burstCount==0 && player.posY>shots[a].posY) {
+                                    shots[a].burstCount=4;
                                 } else {
-                                    if (sprites2[a].burstCount==0 && player.posY<sprites2[a].posY) {
-                                        sprites2[a].burstCount=-4;
+                                    if (shots[a].burstCount==0 && player.posY<shots[a].posY) {
+                                        shots[a].burstCount=-4;
                                     }
                                 }
-                                sprites2[a].posY += sprites2[a].burstCount;
-                                sprites2[a].posX += sprites2[a].direction;
-                                sprites2[a].checkTileHit(camera);
+                                shots[a].posY += shots[a].burstCount;
+                                shots[a].posX += shots[a].direction;
+                                shots[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 4: // platforms the player can land on
@@ -2232,16 +2232,16 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 // 0, it falls through to the else branch and hurts like a normal
                                 // shot. If the player overlaps while moving up (velY < 0), nothing
                                 // happens at all.
-                                if (sprites2[a].delay==0 && player.posX+16 > sprites2[a].posX && player.posX < sprites2[a].posX+sprites2[a].wave) {
+                                if (shots[a].delay==0 && player.posX+16 > shots[a].posX && player.posX < shots[a].posX+shots[a].wave) {
                                     if (player.velY>=0) {
                                         // The test passes if the player's 16 px box straddles the
                                         // platform top either now or after this frame's velY. This
                                         // stops a fast fall from passing through the platform
                                         // between frames.
-                                        if ((player.posY+16 > sprites2[a].posY && player.posY < sprites2[a].posY) || ((player.posY+player.velY+16 > sprites2[a].posY && player.posY+player.velY < sprites2[a].posY))) {
+                                        if ((player.posY+16 > shots[a].posY && player.posY < shots[a].posY) || ((player.posY+player.velY+16 > shots[a].posY && player.posY+player.velY < shots[a].posY))) {
                                             // Puts the player's feet exactly on the platform's top
                                             // edge.
-                                            player.posY = sprites2[a].posY-16;
+                                            player.posY = shots[a].posY-16;
                                             player.velY=0;
                                             player.jump();
                                             player.pushed = true;
@@ -2249,35 +2249,35 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     }
                                 } else {
                                     if (spriteCollide) {
-                                        player.handleShot(sprites2[a]);
-                                        sprites2[a].hit=true;
+                                        player.handleShot(shots[a]);
+                                        shots[a].hit=true;
                                     }
                                 }
-                                sprites2[a].checkTileHit(camera);
+                                shots[a].checkTileHit(camera);
                                 break;
                             case 5: //acc shot
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    sprites2[a].hit=true;
+                                    shots[a].hit=true;
                                 }
                                 // maxBurst is added to burstCount every frame and flips sign once
                                 // burstCount passes ±2. This makes the shot weave up and down.
                                 // Example: maxBurst 1 from 0 gives 1, 2, 3 (flip), 2, 1, 0, -1,
                                 // -2, -3 (flip), so the step stays within -3..3.
-                                sprites2[a].burstCount += sprites2[a].maxBurst;
-                                if (sprites2[a].burstCount>2 && sprites2[a].maxBurst>0) {
-                                    sprites2[a].maxBurst = -sprites2[a].maxBurst;
+                                shots[a].burstCount += shots[a].maxBurst;
+                                if (shots[a].burstCount>2 && shots[a].maxBurst>0) {
+                                    shots[a].maxBurst = -shots[a].maxBurst;
                                 } else {
-                                    if (sprites2[a].burstCount<-2 && sprites2[a].maxBurst<0) {
-                                        sprites2[a].maxBurst = -sprites2[a].maxBurst;
+                                    if (shots[a].burstCount<-2 && shots[a].maxBurst<0) {
+                                        shots[a].maxBurst = -shots[a].maxBurst;
                                     }
                                 }
 
-                                sprites2[a].checkTileHit(camera);
+                                shots[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             // After speed runs out, the horizontal step decays by 1 per frame
@@ -2286,122 +2286,122 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             // shot fades. Example: ticks 255 ends on the 16th fading frame, when
                             // it reaches -1.
                             case 6: //shockwave
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    if (sprites2[a].direction>0) {
-                                        sprites2[a].direction--;
+                                    if (shots[a].direction>0) {
+                                        shots[a].direction--;
                                     } else {
-                                        if (sprites2[a].direction<0) {
-                                            sprites2[a].direction++;
+                                        if (shots[a].direction<0) {
+                                            shots[a].direction++;
                                         }
                                     }
-                                    sprites2[a].burstCount--;
-                                    sprites2[a].ticks -= 16;
-                                    if (sprites2[a].ticks<0) {
-                                        sprites2[a].ticks=0;
-                                        sprites2[a].hit=true;
+                                    shots[a].burstCount--;
+                                    shots[a].ticks -= 16;
+                                    if (shots[a].ticks<0) {
+                                        shots[a].ticks=0;
+                                        shots[a].hit=true;
                                     }
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 7: //fade out, bigger shot
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    sprites2[a].ticks -= 16;
-                                    if (sprites2[a].ticks<0) {
-                                        sprites2[a].ticks=0;
-                                        sprites2[a].hit=true;
+                                    shots[a].ticks -= 16;
+                                    if (shots[a].ticks<0) {
+                                        shots[a].ticks=0;
+                                        shots[a].hit=true;
                                     }
                                     // pulse is the source x in the sheet, so the frame swaps as
                                     // the shot fades: 76 below ticks 128 and 88 below 64. The
                                     // below-64 test must come first, or it could never be reached.
-                                    if (sprites2[a].ticks<64) {
-                                        sprites2[a].pulse=88;
+                                    if (shots[a].ticks<64) {
+                                        shots[a].pulse=88;
                                     } else {
-                                        if (sprites2[a].ticks<128) {
-                                            sprites2[a].pulse=76;
+                                        if (shots[a].ticks<128) {
+                                            shots[a].pulse=76;
                                         }
                                     }
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 8:
-                                if (sprites2[a].speed>0) {
-                                    sprites2[a].speed--;
+                                if (shots[a].speed>0) {
+                                    shots[a].speed--;
                                 } else {
-                                    sprites2[a].hit=true;
+                                    shots[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 9: // bouncers
-                                sprites2[a].posY += sprites2[a].burstCount;
+                                shots[a].posY += shots[a].burstCount;
                                 // lifeTime and stepCounter hold the tile column and row of the
                                 // point (posX+6, posY+6) on a 16 px grid.
-                                sprites2[a].lifeTime =  (sprites2[a].posX+6) >> 4;
-                                sprites2[a].stepCounter =  (sprites2[a].posY+6) >> 4;
+                                shots[a].lifeTime =  (shots[a].posX+6) >> 4;
+                                shots[a].stepCounter =  (shots[a].posY+6) >> 4;
                                 // Example: posX 100 and posY 118 give column 6 and row 7. If that
                                 // tile blocks, posY is set to 7*16-12 = 100 and the vertical step
                                 // is reversed, which makes the bounce.
-                                if (camera.isBlocking( sprites2[a].lifeTime, sprites2[a].stepCounter) ) {
-                                    sprites2[a].posY = (sprites2[a].stepCounter<<4) - 12;
-                                    sprites2[a].burstCount = -sprites2[a].burstCount;
+                                if (camera.isBlocking( shots[a].lifeTime, shots[a].stepCounter) ) {
+                                    shots[a].posY = (shots[a].stepCounter<<4) - 12;
+                                    shots[a].burstCount = -shots[a].burstCount;
                                 }
-                                sprites2[a].posX += sprites2[a].direction;
+                                shots[a].posX += shots[a].direction;
 
                                 // camera.cursorY is the horizontal scroll, as the drawX line
                                 // shows. A bouncer ends once it is more than 16 px left of the
                                 // view or more than 290 px right of the scroll position.
-                                if (sprites2[a].posX<camera.cursorY-16 || sprites2[a].posX>camera.cursorY+290 ) {
-                                    sprites2[a].hit=true;
+                                if (shots[a].posX<camera.cursorY-16 || shots[a].posX>camera.cursorY+290 ) {
+                                    shots[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                             case 10: // shots that end on a blocking tile
-                                sprites2[a].posY += sprites2[a].burstCount;
-                                sprites2[a].lifeTime =  (sprites2[a].posX+6) >> 4;
-                                sprites2[a].stepCounter =  (sprites2[a].posY+6) >> 4;
+                                shots[a].posY += shots[a].burstCount;
+                                shots[a].lifeTime =  (shots[a].posX+6) >> 4;
+                                shots[a].stepCounter =  (shots[a].posY+6) >> 4;
                                 // Uses the same probe point as the bouncers, but the first
                                 // blocking tile ends the shot.
-                                if (camera.isBlocking( sprites2[a].lifeTime, sprites2[a].stepCounter) ) {
-                                    sprites2[a].hit=true;
+                                if (camera.isBlocking( shots[a].lifeTime, shots[a].stepCounter) ) {
+                                    shots[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(sprites2[a]);
-                                    sprites2[a].hit=true;
+                                    player.handleShot(shots[a]);
+                                    shots[a].hit=true;
                                 }
                                 break;
                         }
                     }
 
                     // shots
-                    if (sprites2[a].verticalSpeed ==0 || sprites2[a].verticalSpeed ==2) {  // this is a player shot, so check it against all enemies
-                        for (int i=0; i<spriteCount; i++) {
+                    if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {  // this is a player shot, so check it against all enemies
+                        for (int i=0; i<enemyCount; i++) {
                             // Only enemies whose enabled flag is false are tested. The bounds are
                             // inclusive, so touching edges count as a hit, unlike the strict
                             // player test.
-                            if (!particles[i].enabled) {
+                            if (!enemies[i].enabled) {
                                 spriteCollide=false;
-                                if (sprites2[a].verticalSpeed ==0 || sprites2[a].verticalSpeed ==2) {
-                                    ax=particles[i].x;
-                                    ay=particles[i].y;
-                                    int xw = sprites2[a].posX+sprites2[a].wave;
-                                    int xh = sprites2[a].posY+sprites2[a].phase;
-                                    if (ax <= xw && (ax+particles[i].width)>=sprites2[a].posX) {
-                                        if (ay <= xh && (ay+particles[i].height)>=sprites2[a].posY) {
+                                if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {
+                                    ax=enemies[i].x;
+                                    ay=enemies[i].y;
+                                    int xw = shots[a].posX+shots[a].wave;
+                                    int xh = shots[a].posY+shots[a].phase;
+                                    if (ax <= xw && (ax+enemies[i].width)>=shots[a].posX) {
+                                        if (ay <= xh && (ay+enemies[i].height)>=shots[a].posY) {
                                             spriteCollide = true;
                                         }
                                     }
@@ -2411,8 +2411,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     boolean hitActive = true;
 
                                     // are we hitting an enemy?
-                                    Enemy currentEnemy = particles[i];
-                                    Shot currentShot = sprites2[a];
+                                    Enemy currentEnemy = enemies[i];
+                                    Shot currentShot = shots[a];
                                     Player currentPlayer = player;
 
                                     // Timer 2 shots never set hitActive, so they are not used up
@@ -2592,7 +2592,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                                     if (currentShot.timer!=2) {
                                                         // not shockwave
                                                         if (currentEnemy.level == 0) {
-                                                            spawnSprite2(2, 2, currentEnemy.x - 200, 0, 0);
+                                                            spawnShot(2, 2, currentEnemy.x - 200, 0, 0);
                                                             if (currentShot.direction > 0) {
                                                                 spawnSprite(currentEnemy.x - 20, currentEnemy.y - 12, 6, 5);
                                                             } else {
@@ -2849,8 +2849,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     // enemies this frame, so one shot can damage several
                                     // overlapping enemies before it is retired below.
                                     if (hitActive) {
-                                        sprites2[a].hit=true;
-                                        spawnSprite(sprites2[a].posX, sprites2[a].posY-6, 3, random.nextInt(3) );
+                                        shots[a].hit=true;
+                                        spawnSprite(shots[a].posX, shots[a].posY-6, 3, random.nextInt(3) );
                                     }
                                 }
                             }
@@ -2860,24 +2860,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                 // Setting started takes the slot out of every later frame. When paused, shots
                 // already flagged hit are still retired, and the others are drawn without moving.
-                if (sprites2[a].hit) {
-                    sprites2[a].started=true;
+                if (shots[a].hit) {
+                    shots[a].started=true;
                 } else {
-                    if (sprites2[a].spawnFlag) {
+                    if (shots[a].spawnFlag) {
 
                         // Converts world x to screen x using the horizontal scroll. y is drawn as
                         // it is.
-                        drawX=(sprites2[a].posX-camera.cursorY);
-                        drawY=sprites2[a].posY;
+                        drawX=(shots[a].posX-camera.cursorY);
+                        drawY=shots[a].posY;
                         // ticks doubles as the alpha, so it should stay within 0..255.
-                        paint.setAlpha(sprites2[a].ticks);
+                        paint.setAlpha(shots[a].ticks);
 
-                        destRect.set(  (drawX), drawY, drawX+sprites2[a].wave, drawY+sprites2[a].phase);
+                        destRect.set(  (drawX), drawY, drawX+shots[a].wave, drawY+shots[a].phase);
                         // pulse and alive give the frame's top-left corner in the sheet. The
                         // source and destination are both wave by phase, so frames are drawn
                         // unscaled. active picks which sheet.
-                        srcRect.set( sprites2[a].pulse, sprites2[a].alive, sprites2[a].pulse+sprites2[a].wave, sprites2[a].alive+sprites2[a].phase);
-                        g.drawBitmap(spriteSheets[sprites2[a].active], srcRect, destRect, paint);
+                        srcRect.set( shots[a].pulse, shots[a].alive, shots[a].pulse+shots[a].wave, shots[a].alive+shots[a].phase);
+                        g.drawBitmap(spriteSheets[shots[a].active], srcRect, destRect, paint);
 
                     }
                 }
@@ -2900,190 +2900,190 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	int activeCount=0;
 
 	private void drawEffectLayer(Canvas canvas,int layer) {
-		for (int e=0; e<activeCount2; e++) {
-			if (!sprites[e].removed && sprites[e].layer==layer) {
+		for (int e=0; e<effectCount; e++) {
+			if (!effects[e].removed && effects[e].layer==layer) {
 				if (!paused) {
-					sprites[e].timer-=1;
+					effects[e].timer-=1;
 					// Kinds that reset timer to 999 or 99 every tick never bring it to zero here.
 					// They never advance a frame and never reach the default expiry.
-					if (sprites[e].timer==0) {
-						sprites[e].timer=sprites[e].delay;
-						sprites[e].srcX+=sprites[e].step;
-						switch (sprites[e].kind) {
-							case 3: if (sprites[e].srcX>84) {sprites[e].expired=true;} break;
-							case 7: if (sprites[e].srcX>90) {sprites[e].srcX=0;} break;
+					if (effects[e].timer==0) {
+						effects[e].timer=effects[e].delay;
+						effects[e].srcX+=effects[e].step;
+						switch (effects[e].kind) {
+							case 3: if (effects[e].srcX>84) {effects[e].expired=true;} break;
+							case 7: if (effects[e].srcX>90) {effects[e].srcX=0;} break;
 							// Kind 17 steps 13 toward column 493 from either side and reverses on
 							// passing it.
-							case 17: if (sprites[e].srcX<493) {sprites[e].step=13;} else if (sprites[e].srcX>493) {sprites[e].step=-13;} break;
+							case 17: if (effects[e].srcX<493) {effects[e].step=13;} else if (effects[e].srcX>493) {effects[e].step=-13;} break;
 							// Any other kind expires the first time its timer runs out, so its
 							// delay sets its lifetime.
-							default: sprites[e].expired=true; break;
+							default: effects[e].expired=true; break;
 						}
 					}
-					switch (sprites[e].kind) {
+					switch (effects[e].kind) {
 						case 1:
-							if (sprites[e].count>0) {
-								sprites[e].count--;
-							} else {sprites[e].expired=true;}
+							if (effects[e].count>0) {
+								effects[e].count--;
+							} else {effects[e].expired=true;}
 							// In the last 16 ticks, visible is off for two ticks of every four, so
 							// the sprite blinks.
-							if (sprites[e].count<=16 && (sprites[e].count%4)>=2) {
-								sprites[e].visible=false;
-							} else {sprites[e].visible=true;}
-							sprites[e].timer=999;
+							if (effects[e].count<=16 && (effects[e].count%4)>=2) {
+								effects[e].visible=false;
+							} else {effects[e].visible=true;}
+							effects[e].timer=999;
 							break;
 						case 2:
-							if (sprites[e].velY<12) {sprites[e].velY++;}
-							if ((sprites[e].velY%2)==0) {
-								if (sprites[e].velX<0) {sprites[e].velX++;}
-								else if (sprites[e].velX>0) {sprites[e].velX--;}
+							if (effects[e].velY<12) {effects[e].velY++;}
+							if ((effects[e].velY%2)==0) {
+								if (effects[e].velX<0) {effects[e].velX++;}
+								else if (effects[e].velX>0) {effects[e].velX--;}
 							}
-							if (sprites[e].count>0) {
-								sprites[e].count--;
-							} else {sprites[e].expired=true;}
+							if (effects[e].count>0) {
+								effects[e].count--;
+							} else {effects[e].expired=true;}
 							// Pushing delay to 999 keeps the next timer expiry, and the default
 							// removal with it, far off. The count ends this sprite instead.
-							sprites[e].delay=999;
+							effects[e].delay=999;
 							break;
 						case 4:
-							if (sprites[e].count>0) {
-								sprites[e].count--;
+							if (effects[e].count>0) {
+								effects[e].count--;
 							} else {
 								// Resetting count to 1 moves stage on every second tick. Alpha
 								// drops 32 per stage and the sprite ends after stage 6.
-								sprites[e].count=1;
-								sprites[e].stage++;
-								if (sprites[e].stage>6) {sprites[e].expired=true;}
-								sprites[e].alpha-=32;
-								if (sprites[e].alpha<0) {
-									sprites[e].alpha=0;
-									sprites[e].expired=true;
+								effects[e].count=1;
+								effects[e].stage++;
+								if (effects[e].stage>6) {effects[e].expired=true;}
+								effects[e].alpha-=32;
+								if (effects[e].alpha<0) {
+									effects[e].alpha=0;
+									effects[e].expired=true;
 								}
 							}
 							break;
 						case 5:
-							if (sprites[e].velY<12) {sprites[e].velY++;}
-							if (sprites[e].count>0) {
-								sprites[e].count--;
-							} else {sprites[e].expired=true;}
-							sprites[e].timer=999;
+							if (effects[e].velY<12) {effects[e].velY++;}
+							if (effects[e].count>0) {
+								effects[e].count--;
+							} else {effects[e].expired=true;}
+							effects[e].timer=999;
 							break;
 						case 6:
-							if (sprites[e].velY<0) {sprites[e].velY++;}
+							if (effects[e].velY<0) {effects[e].velY++;}
 							// For this kind, flip is the alpha lost per tick.
-							sprites[e].alpha-=sprites[e].flip;
-							if (sprites[e].alpha<0) {
-								sprites[e].alpha=0;
-								sprites[e].expired=true;
+							effects[e].alpha-=effects[e].flip;
+							if (effects[e].alpha<0) {
+								effects[e].alpha=0;
+								effects[e].expired=true;
 							}
 							break;
 						case 8:
-							sprites[e].alpha-=32;
-							if (sprites[e].alpha<0) {
-								sprites[e].alpha=0;
-								sprites[e].expired=true;
+							effects[e].alpha-=32;
+							if (effects[e].alpha<0) {
+								effects[e].alpha=0;
+								effects[e].expired=true;
 							}
-							sprites[e].delay=999;
+							effects[e].delay=999;
 							break;
 						case 9:
-							if (sprites[e].velY<12) {sprites[e].velY++;}
+							if (effects[e].velY<12) {effects[e].velY++;}
 							break;
 
 						case 10:
 							// flip toggles between 0 and 1, so the sprite drifts left one pixel
 							// every second tick.
-							sprites[e].flip=1-sprites[e].flip;
-							if (sprites[e].flip==1) {sprites[e].posX--;}
+							effects[e].flip=1-effects[e].flip;
+							if (effects[e].flip==1) {effects[e].posX--;}
 							// Stage 0 fades in by 32 per tick, stage 1 holds for count ticks, and
 							// stage 2 fades out by 8 per tick.
-							if (sprites[e].stage==0) {
-								sprites[e].alpha+=32;
-								if (sprites[e].alpha>255) {
-									sprites[e].alpha=255;
-									sprites[e].stage=1;
+							if (effects[e].stage==0) {
+								effects[e].alpha+=32;
+								if (effects[e].alpha>255) {
+									effects[e].alpha=255;
+									effects[e].stage=1;
 								}
-							} else if (sprites[e].stage==1) {
-								if (sprites[e].count>0) {
-									sprites[e].count--;
-								} else {sprites[e].stage=2;}
+							} else if (effects[e].stage==1) {
+								if (effects[e].count>0) {
+									effects[e].count--;
+								} else {effects[e].stage=2;}
 							} else {
-								sprites[e].alpha-=8;
-								if (sprites[e].alpha<=0) {
-									sprites[e].alpha=0;
-									sprites[e].expired=true;
+								effects[e].alpha-=8;
+								if (effects[e].alpha<=0) {
+									effects[e].alpha=0;
+									effects[e].expired=true;
 								}
 							}
-							sprites[e].timer=999;
+							effects[e].timer=999;
 							break;
 						case 12:
-							if (sprites[e].velY<0) {sprites[e].velY++;}
+							if (effects[e].velY<0) {effects[e].velY++;}
 							break;
 						case 14:
-							if (sprites[e].velX<0) {sprites[e].velX++;}
-							else if (sprites[e].velX>0) {sprites[e].velX--;}
-							if (sprites[e].velY>-6) {sprites[e].velY--;}
-							sprites[e].alpha-=8;
-							if (sprites[e].alpha<0) {
-								sprites[e].alpha=0;
-								sprites[e].expired=true;
+							if (effects[e].velX<0) {effects[e].velX++;}
+							else if (effects[e].velX>0) {effects[e].velX--;}
+							if (effects[e].velY>-6) {effects[e].velY--;}
+							effects[e].alpha-=8;
+							if (effects[e].alpha<0) {
+								effects[e].alpha=0;
+								effects[e].expired=true;
 							}
-							sprites[e].timer=999;
+							effects[e].timer=999;
 							break;
 						case 15: // wraps around horizontally
-							if (sprites[e].count>0) {
-								sprites[e].count--;
+							if (effects[e].count>0) {
+								effects[e].count--;
 							} else {
 								// The sprite moves by flip once every stage+1 ticks.
-								sprites[e].count=sprites[e].stage;
-								sprites[e].posX+=sprites[e].flip;
+								effects[e].count=effects[e].stage;
+								effects[e].posX+=effects[e].flip;
 							}
 							// Left of -40 it jumps to 480. Right of 480 it starts again at 0.
-							if (sprites[e].posX<-40) {sprites[e].posX=480;}
-							if (sprites[e].posX>480) {sprites[e].posX=0;}
-							sprites[e].timer=99;
+							if (effects[e].posX<-40) {effects[e].posX=480;}
+							if (effects[e].posX>480) {effects[e].posX=0;}
+							effects[e].timer=99;
 							break;
 						case 16:
-							sprites[e].alpha-=2;
-							if (sprites[e].alpha<0 || sprites[e].posY < -sprites[e].height ) {
-								sprites[e].alpha=0;
-								sprites[e].expired=true;
+							effects[e].alpha-=2;
+							if (effects[e].alpha<0 || effects[e].posY < -effects[e].height ) {
+								effects[e].alpha=0;
+								effects[e].expired=true;
 							}
-							sprites[e].delay=999;
+							effects[e].delay=999;
 							break;
 						case 17:
-							if (sprites[e].posY<-sprites[e].height) {
-								sprites[e].expired=true;
+							if (effects[e].posY<-effects[e].height) {
+								effects[e].expired=true;
 							}
 							break;
 					}
 					// Velocities changed above already apply in this tick.
-					sprites[e].posX+=sprites[e].velX;
-					sprites[e].posY+=sprites[e].velY;
+					effects[e].posX+=effects[e].velX;
+					effects[e].posY+=effects[e].velY;
 				}
-				if (sprites[e].expired) {
-					sprites[e].removed=true;
+				if (effects[e].expired) {
+					effects[e].removed=true;
 				} else {
 					// kinds from 15 up scroll at a quarter of the camera speed
-					if (sprites[e].kind>=15) {
-						drawX=sprites[e].posX-(camera.cursorY>>2);
+					if (effects[e].kind>=15) {
+						drawX=effects[e].posX-(camera.cursorY>>2);
 					} else {
-						drawX=sprites[e].posX-camera.cursorY;
+						drawX=effects[e].posX-camera.cursorY;
 					}
-					drawY=sprites[e].posY;
+					drawY=effects[e].posY;
 					// Only visible sprites inside a 480 by 320 view are drawn, with a 24 px margin
 					// at the left and top.
-					if (sprites[e].visible && drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
-						paint.setAlpha(sprites[e].alpha);
-						if (sprites[e].kind==4) {
+					if (effects[e].visible && drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
+						paint.setAlpha(effects[e].alpha);
+						if (effects[e].kind==4) {
 							// Kind 4 grows around drawX, drawY. Stage 3 with width 8 gives a 48 px
 							// wide rectangle centred on that point.
-							destRect.set(drawX-(sprites[e].width*sprites[e].stage),drawY-(sprites[e].height*sprites[e].stage),drawX+(sprites[e].width*sprites[e].stage),drawY+(sprites[e].height*sprites[e].stage));
-							srcRect.set(sprites[e].srcX,sprites[e].srcY,sprites[e].srcX+sprites[e].width,sprites[e].srcY+sprites[e].height);
-							canvas.drawBitmap(spriteSheets[sprites[e].spriteIndex],srcRect,destRect,paint);
+							destRect.set(drawX-(effects[e].width*effects[e].stage),drawY-(effects[e].height*effects[e].stage),drawX+(effects[e].width*effects[e].stage),drawY+(effects[e].height*effects[e].stage));
+							srcRect.set(effects[e].srcX,effects[e].srcY,effects[e].srcX+effects[e].width,effects[e].srcY+effects[e].height);
+							canvas.drawBitmap(spriteSheets[effects[e].spriteIndex],srcRect,destRect,paint);
 						} else {
-							destRect.set(drawX,drawY,drawX+sprites[e].width,drawY+sprites[e].height);
-							srcRect.set(sprites[e].srcX,sprites[e].srcY,sprites[e].srcX+sprites[e].width,sprites[e].srcY+sprites[e].height);
-							canvas.drawBitmap(spriteSheets[sprites[e].spriteIndex],srcRect,destRect,paint);
+							destRect.set(drawX,drawY,drawX+effects[e].width,drawY+effects[e].height);
+							srcRect.set(effects[e].srcX,effects[e].srcY,effects[e].srcX+effects[e].width,effects[e].srcY+effects[e].height);
+							canvas.drawBitmap(spriteSheets[effects[e].spriteIndex],srcRect,destRect,paint);
 						}
 					}
 				}
@@ -3148,24 +3148,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	private void drawSprites(boolean queryFlag, Canvas canvas) {
 		// This is recounted on every call: entities still alive with hit set.
 		activeCount=0;
-		for (int a=0; a<spriteCount; a++) {
+		for (int a=0; a<enemyCount; a++) {
 			// enabled marks a finished slot. It is set once the entity dies, and from then on the
 			// slot is skipped.
-			if (!particles[a].enabled) {
+			if (!enemies[a].enabled) {
 				if (!paused) {
 					// Only entities whose visible matches queryFlag are updated in this pass.
-					if (queryFlag==particles[a].visible) {
-						particles[a].update(player,camera);
-						if (particles[a].type==25 && particles[a].state==1) {
-							spawnSprite(particles[a].x+ArcadeCanvas.random.nextInt(64),particles[a].y-(16+ArcadeCanvas.random.nextInt(32)),11,particles[a].level);
+					if (queryFlag==enemies[a].visible) {
+						enemies[a].update(player,camera);
+						if (enemies[a].type==25 && enemies[a].state==1) {
+							spawnSprite(enemies[a].x+ArcadeCanvas.random.nextInt(64),enemies[a].y-(16+ArcadeCanvas.random.nextInt(32)),11,enemies[a].level);
 						}
 					}
 					// sounds only for entities near the player
-					if (particles[a].x>(player.posX-280) && particles[a].x<(player.posX+280)) {
-						if (particles[a].jumping) {
-							particles[a].jumping=false;
-							if (particles[a].type==21) {
-								playSoundAt(effectIdPickup,particles[a].x);
+					if (enemies[a].x>(player.posX-280) && enemies[a].x<(player.posX+280)) {
+						if (enemies[a].jumping) {
+							enemies[a].jumping=false;
+							if (enemies[a].type==21) {
+								playSoundAt(effectIdPickup,enemies[a].x);
 								coinCount+=1;
 								// The check uses ==, so the bonus and jump-ready fire only when
 								// the count reaches exactly 3.
@@ -3187,103 +3187,103 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 								}
 							}
 						}
-						if (particles[a].finished) {
-							particles[a].finished=false;
-							if (particles[a].type==8 && particles[a].level==10) {
-								if (particles[a].state==997) {
+						if (enemies[a].finished) {
+							enemies[a].finished=false;
+							if (enemies[a].type==8 && enemies[a].level==10) {
+								if (enemies[a].state==997) {
 									playSound(effectIdIce);
 								} else {
 									playSound(effectIdFire);
 								}
-							} else if (particles[a].type==8) {
+							} else if (enemies[a].type==8) {
 								playSound(soundShake);
-							} else if (particles[a].type==42) {
+							} else if (enemies[a].type==42) {
 								playSound(soundShake);
 							}
-							playSoundAt(effectIdDeath,particles[a].x);
+							playSoundAt(effectIdDeath,enemies[a].x);
 						}
-						if (particles[a].attacking) {
-							particles[a].attacking=false;
-							if (particles[a].type==31 || particles[a].type==38 || particles[a].type==39 || particles[a].type==47) {
-								playSoundAt(effectIdDust,particles[a].x);
-							} else if (particles[a].type==32) {
-								playSoundAt(effectIdBlast,particles[a].x);
-							} else if (particles[a].type==8 && particles[a].level==10) {
-								playSoundAt(effectIdWave,particles[a].x);
-							} else if (particles[a].type==40) {
-								playSoundAt(effectIdWave,particles[a].x);
+						if (enemies[a].attacking) {
+							enemies[a].attacking=false;
+							if (enemies[a].type==31 || enemies[a].type==38 || enemies[a].type==39 || enemies[a].type==47) {
+								playSoundAt(effectIdDust,enemies[a].x);
+							} else if (enemies[a].type==32) {
+								playSoundAt(effectIdBlast,enemies[a].x);
+							} else if (enemies[a].type==8 && enemies[a].level==10) {
+								playSoundAt(effectIdWave,enemies[a].x);
+							} else if (enemies[a].type==40) {
+								playSoundAt(effectIdWave,enemies[a].x);
 							} else {
-								playSoundAt(effectIdShot,particles[a].x);
+								playSoundAt(effectIdShot,enemies[a].x);
 							}
 						}
-						if (particles[a].needsRedraw) {
-							particles[a].needsRedraw=false;
-							if (particles[a].type==8) {
-								playSoundAt(effectIdHurt,particles[a].x);
-							} else if (particles[a].type==21) {
-								playSoundAt(effectIdCoin,particles[a].x);
-							} else if (particles[a].type==26) {
-								playSoundAt(effectIdLanding,particles[a].x);
-							} else if (particles[a].type==23) {
-								playSoundAt(effectIdDust,particles[a].x);
-							} else if (particles[a].type==31) {
-								playSoundAt(effectIdBoost,particles[a].x);
-							} else if (particles[a].type==24) {
-								playSoundAt(effectIdHit,particles[a].x);
-							} else if (particles[a].type==34) {
-								playSoundAt(effectIdShell,particles[a].x);
-							} else if (particles[a].type==37) {
-								playSoundAt(effectIdTrail,particles[a].x);
-							} else if (particles[a].type==42) {
-								playSoundAt(effectIdHurt,particles[a].x);
-							} else if (particles[a].type==45) {
-								playSoundAt(effectIdBoost,particles[a].x);
-							} else if (particles[a].type==46) {
-								playSoundAt(effectIdBoost,particles[a].x);
-							} else if (particles[a].type==44) {
-								playSoundAt(effectIdBurn,particles[a].x);
+						if (enemies[a].needsRedraw) {
+							enemies[a].needsRedraw=false;
+							if (enemies[a].type==8) {
+								playSoundAt(effectIdHurt,enemies[a].x);
+							} else if (enemies[a].type==21) {
+								playSoundAt(effectIdCoin,enemies[a].x);
+							} else if (enemies[a].type==26) {
+								playSoundAt(effectIdLanding,enemies[a].x);
+							} else if (enemies[a].type==23) {
+								playSoundAt(effectIdDust,enemies[a].x);
+							} else if (enemies[a].type==31) {
+								playSoundAt(effectIdBoost,enemies[a].x);
+							} else if (enemies[a].type==24) {
+								playSoundAt(effectIdHit,enemies[a].x);
+							} else if (enemies[a].type==34) {
+								playSoundAt(effectIdShell,enemies[a].x);
+							} else if (enemies[a].type==37) {
+								playSoundAt(effectIdTrail,enemies[a].x);
+							} else if (enemies[a].type==42) {
+								playSoundAt(effectIdHurt,enemies[a].x);
+							} else if (enemies[a].type==45) {
+								playSoundAt(effectIdBoost,enemies[a].x);
+							} else if (enemies[a].type==46) {
+								playSoundAt(effectIdBoost,enemies[a].x);
+							} else if (enemies[a].type==44) {
+								playSoundAt(effectIdBurn,enemies[a].x);
 							}
 						}
-						if (particles[a].shaking) {
-							particles[a].shaking=false;
-							if (particles[a].type==18) {
-								playSoundAt(effectIdSmoke,particles[a].x);
-							} else if (particles[a].type==29) {
-								playSoundAt(effectIdSpark,particles[a].x);
-							} else if (particles[a].type==20) {
-								playSoundAt(effectIdFlash,particles[a].x);
-							} else if (particles[a].type==27) {
-								playSoundAt(effectIdSmoke,particles[a].x);
-							} else if (particles[a].type==28) {
-								playSoundAt(effectIdRing,particles[a].x);
-							} else if (particles[a].type==8) {
-								if (particles[a].level==100) {
-									playSoundAt(effectIdDeath,particles[a].x);
+						if (enemies[a].shaking) {
+							enemies[a].shaking=false;
+							if (enemies[a].type==18) {
+								playSoundAt(effectIdSmoke,enemies[a].x);
+							} else if (enemies[a].type==29) {
+								playSoundAt(effectIdSpark,enemies[a].x);
+							} else if (enemies[a].type==20) {
+								playSoundAt(effectIdFlash,enemies[a].x);
+							} else if (enemies[a].type==27) {
+								playSoundAt(effectIdSmoke,enemies[a].x);
+							} else if (enemies[a].type==28) {
+								playSoundAt(effectIdRing,enemies[a].x);
+							} else if (enemies[a].type==8) {
+								if (enemies[a].level==100) {
+									playSoundAt(effectIdDeath,enemies[a].x);
 								} else {
-									playSoundAt(effectIdHit,particles[a].x);
+									playSoundAt(effectIdHit,enemies[a].x);
 								}
 							}
 						}
 					}
-					if (particles[a].playSound) {
+					if (enemies[a].playSound) {
 						screenShake=true;
-						particles[a].playSound=false;
+						enemies[a].playSound=false;
 					}
-					if (particles[a].clipX>0) {
-						pendingValue=particles[a].clipX;
-						particles[a].clipX=0;
+					if (enemies[a].clipX>0) {
+						pendingValue=enemies[a].clipX;
+						enemies[a].clipX=0;
 					}
 				}
-				if (!particles[a].dead && particles[a].hit) {
+				if (!enemies[a].dead && enemies[a].hit) {
 					activeCount+=1;
 				}
-				if (particles[a].dead) {
+				if (enemies[a].dead) {
 					// States above 900 count as kills and give one credit.
-					if (particles[a].state>900) {
+					if (enemies[a].state>900) {
 						gameData.addCredz(1);
 						gameData.avatarKills++;
 					}
-					switch (particles[a].type) {
+					switch (enemies[a].type) {
 						case 3:
 							playSound(effectIdStart);
 							gameData.addCredz(1);
@@ -3294,24 +3294,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						player.attackType=gameData.avatarLevel;
 					}
 					// This is set last so the dead entity is skipped on later passes.
-					particles[a].enabled=true;
+					enemies[a].enabled=true;
 				} else {
-					if (particles[a].flipped && particles[a].visible==queryFlag) {
+					if (enemies[a].flipped && enemies[a].visible==queryFlag) {
 						// These types feed the bonus bar. Type 32 below state 10 is shifted up by
 						// 160.
-						if (particles[a].type==32 || particles[a].type==41 || particles[a].type==46 || particles[a].type==48) {
-							if (particles[a].state>0) {
-								bonusMax=particles[a].maxHealth;
-								bonusValue= particles[a].health;
-								if (particles[a].type==32 && particles[a].state<10) {
+						if (enemies[a].type==32 || enemies[a].type==41 || enemies[a].type==46 || enemies[a].type==48) {
+							if (enemies[a].state>0) {
+								bonusMax=enemies[a].maxHealth;
+								bonusValue= enemies[a].health;
+								if (enemies[a].type==32 && enemies[a].state<10) {
 									bonusValue+= 160;
 								}
 							}
 						}
-						if (particles[a].type==24 && particles[a].level==0) {
+						if (enemies[a].type==24 && enemies[a].level==0) {
 							paint.setAlpha(255);
-							drawX=particles[a].x-camera.cursorY;
-							drawY=particles[a].y+8;
+							drawX=enemies[a].x-camera.cursorY;
+							drawY=enemies[a].y+8;
 							// Two 3 px markers are drawn 17 px apart and culled with an 18 px
 							// width.
 							if (drawX+18>0 && drawX<screenWidth) {
@@ -3322,14 +3322,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 								canvas.drawBitmap(spriteSheets[6],srcRect,destRect,paint);
 
 							}
-						} else if (particles[a].type==23) {
+						} else if (enemies[a].type==23) {
 							paint.setAlpha(255);
-							drawX=particles[a].x-camera.cursorY;
-							drawY=particles[a].y;
+							drawX=enemies[a].x-camera.cursorY;
+							drawY=enemies[a].y;
 							// The 16 px tile is drawn twice side by side, hence the 32 px cull
 							// width.
 							if (drawX+32>0 && drawX<screenWidth) {
-								srcRect.set(particles[a].spriteFrame,particles[a].spriteRow,particles[a].spriteFrame+16,particles[a].spriteRow+16);
+								srcRect.set(enemies[a].spriteFrame,enemies[a].spriteRow,enemies[a].spriteFrame+16,enemies[a].spriteRow+16);
 								destRect.set(drawX,drawY,drawX+16,drawY+16);
 								canvas.drawBitmap(spriteSheets[6],srcRect,destRect,paint);
 								destRect.set(drawX+16,drawY,drawX+32,drawY+16);
@@ -3338,61 +3338,61 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						}
 						else {
 							// type 35 scrolls at twice the camera speed
-							if (particles[a].type==35) {
-								drawX = particles[a].x - (camera.cursorY<<1);
+							if (enemies[a].type==35) {
+								drawX = enemies[a].x - (camera.cursorY<<1);
 							} else {
-								drawX = particles[a].x - camera.cursorY;
+								drawX = enemies[a].x - camera.cursorY;
 							}
-							drawY=particles[a].y;
+							drawY=enemies[a].y;
 							// screenWidth is the right edge used for culling.
-							if (drawX+particles[a].width>0 && drawX<screenWidth) {
-								paint.setAlpha(particles[a].alpha);
-								srcRect.set(particles[a].spriteFrame,particles[a].spriteRow,particles[a].spriteFrame+particles[a].width,particles[a].spriteRow+particles[a].height);
-								destRect.set(drawX,drawY,drawX+particles[a].width,drawY+particles[a].height);
-								canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
-								if (particles[a].type==26) {
+							if (drawX+enemies[a].width>0 && drawX<screenWidth) {
+								paint.setAlpha(enemies[a].alpha);
+								srcRect.set(enemies[a].spriteFrame,enemies[a].spriteRow,enemies[a].spriteFrame+enemies[a].width,enemies[a].spriteRow+enemies[a].height);
+								destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
+								canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+								if (enemies[a].type==26) {
 									drawY-=4;
 									// A 4 px strip from row 0 is added above. It covers the full
 									// width when altFrame is 0, otherwise only columns 92 to 116.
-									if (particles[a].altFrame==0) {
-										destRect.set(drawX,drawY,drawX+particles[a].width,drawY+4);
-										srcRect.set(particles[a].spriteFrame,0,particles[a].spriteFrame+particles[a].width,4);
-										canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
+									if (enemies[a].altFrame==0) {
+										destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+4);
+										srcRect.set(enemies[a].spriteFrame,0,enemies[a].spriteFrame+enemies[a].width,4);
+										canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
 									} else {
 										destRect.set(drawX+92,drawY,drawX+116,drawY+4);
-										srcRect.set(particles[a].spriteFrame+92,0,particles[a].spriteFrame+116,4);
-										canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
+										srcRect.set(enemies[a].spriteFrame+92,0,enemies[a].spriteFrame+116,4);
+										canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
 									}
 								}
-								if (particles[a].type==33) {
+								if (enemies[a].type==33) {
 									// repeats the tile over its range
-									if (particles[a].level<2) { //vertical
+									if (enemies[a].level<2) { //vertical
 										drawY+=16;
 										// Copies step 16 px regardless of width and height. They
 										// are capped below row 12 vertically and below 124
 										// horizontally.
-										for (int r=particles[a].minY+1; (r<=particles[a].maxY && r<12); r++) {
-											destRect.set(drawX,drawY,drawX+particles[a].width,drawY+particles[a].height);
-											canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
+										for (int r=enemies[a].minY+1; (r<=enemies[a].maxY && r<12); r++) {
+											destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
+											canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
 											drawY+=16;
 										}
 									} else {
 										drawX+=16;
-										for (int r=particles[a].minX+1; (r<=particles[a].maxX && r<124); r++) {
-											destRect.set(drawX,drawY,drawX+particles[a].width,drawY+particles[a].height);
-											canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
+										for (int r=enemies[a].minX+1; (r<=enemies[a].maxX && r<124); r++) {
+											destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
+											canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
 											drawX+=16;
 										}
 									}
 								}
 								// An overlay 44 by 69 px is taken at anchorOffset from row 128 and
 								// drawn 48 px right and 15 px up.
-								if (particles[a].type==46) {
+								if (enemies[a].type==46) {
 									drawX += 48;
 									drawY -= 15;
 									destRect.set(drawX,drawY,drawX+44,drawY+69);
-									srcRect.set(particles[a].anchorOffset,128,particles[a].anchorOffset+44,197);
-									canvas.drawBitmap(spriteSheets[particles[a].animFrame],srcRect,destRect,paint);
+									srcRect.set(enemies[a].anchorOffset,128,enemies[a].anchorOffset+44,197);
+									canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
 								}
 							}
 						}
@@ -3439,256 +3439,256 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	}
 
 
-	public static void spawnSprite2(int owner, int timer, int x, int y, int variant) {
+	public static void spawnShot(int owner, int timer, int x, int y, int variant) {
 
 		int newSlot;
 
 		// find an empty slot
-		for (newSlot=0; newSlot<pickupCount; newSlot++) {
-			if (newSlot>=sprites2.length || sprites2[newSlot].started) {
+		for (newSlot=0; newSlot<shotCount; newSlot++) {
+			if (newSlot>=shots.length || shots[newSlot].started) {
 				break;
 			}
 		}
-		if (newSlot<sprites2.length) {
-			sprites2[newSlot].started = false;
-			sprites2[newSlot].hit = false;
-			sprites2[newSlot].active = 1;
-			sprites2[newSlot].verticalSpeed = owner;
-			sprites2[newSlot].posX = x;
-			sprites2[newSlot].posY = y;
-			sprites2[newSlot].direction = 0;
-			sprites2[newSlot].burstCount = 0;
-			sprites2[newSlot].frameCount = 1;
-			sprites2[newSlot].timer = timer;
-			sprites2[newSlot].delay = variant;
-			sprites2[newSlot].spawnFlag = true;
+		if (newSlot<shots.length) {
+			shots[newSlot].started = false;
+			shots[newSlot].hit = false;
+			shots[newSlot].active = 1;
+			shots[newSlot].verticalSpeed = owner;
+			shots[newSlot].posX = x;
+			shots[newSlot].posY = y;
+			shots[newSlot].direction = 0;
+			shots[newSlot].burstCount = 0;
+			shots[newSlot].frameCount = 1;
+			shots[newSlot].timer = timer;
+			shots[newSlot].delay = variant;
+			shots[newSlot].spawnFlag = true;
 			// pulse, alive and maxBurst are not reset here, so a shot type that doesn't set them
 			// keeps the values of the slot's previous occupant.
-			sprites2[newSlot].ticks = 255;
+			shots[newSlot].ticks = 255;
 
-			switch (sprites2[newSlot].timer) {
+			switch (shots[newSlot].timer) {
 				// A negative variant moves the start left by wave and keeps its magnitude.
 				// Example: x 500 and variant -3 give posX 100 and variant 3.
 				case 2:
-					sprites2[newSlot].wave = 400;
-					sprites2[newSlot].phase = 200;
-					if (sprites2[newSlot].delay<0) {
-						sprites2[newSlot].posX += -sprites2[newSlot].wave;
+					shots[newSlot].wave = 400;
+					shots[newSlot].phase = 200;
+					if (shots[newSlot].delay<0) {
+						shots[newSlot].posX += -shots[newSlot].wave;
 					}
-					if (sprites2[newSlot].delay<0) {
-						sprites2[newSlot].delay = -sprites2[newSlot].delay;
+					if (shots[newSlot].delay<0) {
+						shots[newSlot].delay = -shots[newSlot].delay;
 					}
-					sprites2[newSlot].speed = 0;
+					shots[newSlot].speed = 0;
 					break;
 				// Variant picks direction and burst. Example: 105 gives direction 5 with burst -2,
 				// -104 gives direction -4 with burst -2, and 3 gives direction 6 with burst 2.
 				case 3:
-					sprites2[newSlot].wave = 6;
-					sprites2[newSlot].phase = 6;
-					sprites2[newSlot].pulse = 96;
-					sprites2[newSlot].alive = 0;
-					if (sprites2[newSlot].delay>100) {
-						sprites2[newSlot].direction = sprites2[newSlot].delay-100;
-						sprites2[newSlot].burstCount = -2;
+					shots[newSlot].wave = 6;
+					shots[newSlot].phase = 6;
+					shots[newSlot].pulse = 96;
+					shots[newSlot].alive = 0;
+					if (shots[newSlot].delay>100) {
+						shots[newSlot].direction = shots[newSlot].delay-100;
+						shots[newSlot].burstCount = -2;
 					} else {
-						if (sprites2[newSlot].delay<-100) {
-							sprites2[newSlot].direction = sprites2[newSlot].delay+100;
-							sprites2[newSlot].burstCount = -2;
+						if (shots[newSlot].delay<-100) {
+							shots[newSlot].direction = shots[newSlot].delay+100;
+							shots[newSlot].burstCount = -2;
 						} else {
-							sprites2[newSlot].direction = sprites2[newSlot].delay*2;
-							sprites2[newSlot].burstCount = 2;
+							shots[newSlot].direction = shots[newSlot].delay*2;
+							shots[newSlot].burstCount = 2;
 						}
 					}
-					sprites2[newSlot].active = 6;
-					sprites2[newSlot].speed = 64;
+					shots[newSlot].active = 6;
+					shots[newSlot].speed = 64;
 					break;
 				case 4:
-					sprites2[newSlot].wave = 16;
-					sprites2[newSlot].phase = 8;
-					sprites2[newSlot].pulse = 16;
-					sprites2[newSlot].alive = 48;
+					shots[newSlot].wave = 16;
+					shots[newSlot].phase = 8;
+					shots[newSlot].pulse = 16;
+					shots[newSlot].alive = 48;
 
 					// -102 gives direction -6 and -103 gives direction 6. Any other value below
 					// -100 keeps direction 0. All of these set variant to 2.
-					if (sprites2[newSlot].delay<-100) {
-						if (sprites2[newSlot].delay==-102) {
-							sprites2[newSlot].direction = -6;
+					if (shots[newSlot].delay<-100) {
+						if (shots[newSlot].delay==-102) {
+							shots[newSlot].direction = -6;
 						} else {
-							if (sprites2[newSlot].delay==-103) {
-								sprites2[newSlot].direction = 6;
+							if (shots[newSlot].delay==-103) {
+								shots[newSlot].direction = 6;
 							}
 						}
-						sprites2[newSlot].delay = 2;
+						shots[newSlot].delay = 2;
 					} else {
-						sprites2[newSlot].direction = sprites2[newSlot].delay*4;
-						sprites2[newSlot].delay = 0;
+						shots[newSlot].direction = shots[newSlot].delay*4;
+						shots[newSlot].delay = 0;
 					}
 					// A positive direction adds 8 to alive, so 48 becomes 56.
-					if (sprites2[newSlot].direction>0) {
-						sprites2[newSlot].alive += 8;
+					if (shots[newSlot].direction>0) {
+						shots[newSlot].alive += 8;
 					}
 
-					sprites2[newSlot].active = 6;
-					sprites2[newSlot].speed = 48;
+					shots[newSlot].active = 6;
+					shots[newSlot].speed = 48;
 					break;
 				case 5:
-					sprites2[newSlot].frameCount = 2;
-					sprites2[newSlot].wave = 6;
-					sprites2[newSlot].phase = 5;
-					sprites2[newSlot].pulse = 36;
+					shots[newSlot].frameCount = 2;
+					shots[newSlot].wave = 6;
+					shots[newSlot].phase = 5;
+					shots[newSlot].pulse = 36;
 
 					// A negative variant mirrors the shot: direction -8, alive 37, and the
 					// magnitude is used as variant. For magnitudes outside 1 to 3, burstCount
 					// stays 0 and maxBurst keeps its old value.
-					if (sprites2[newSlot].delay<0) {
-						sprites2[newSlot].alive = 32+5;
-						sprites2[newSlot].direction = -8;
-						sprites2[newSlot].delay = -sprites2[newSlot].delay;
-						switch (sprites2[newSlot].delay){
+					if (shots[newSlot].delay<0) {
+						shots[newSlot].alive = 32+5;
+						shots[newSlot].direction = -8;
+						shots[newSlot].delay = -shots[newSlot].delay;
+						switch (shots[newSlot].delay){
 							case 1 :
-								sprites2[newSlot].burstCount = 0;
-								sprites2[newSlot].maxBurst = 0;
+								shots[newSlot].burstCount = 0;
+								shots[newSlot].maxBurst = 0;
 								break;
 							case 2 :
-								sprites2[newSlot].burstCount = -2;
-								sprites2[newSlot].maxBurst = 1;
+								shots[newSlot].burstCount = -2;
+								shots[newSlot].maxBurst = 1;
 								break;
 							case 3 :
-								sprites2[newSlot].burstCount = 2;
-								sprites2[newSlot].maxBurst = -1;
+								shots[newSlot].burstCount = 2;
+								shots[newSlot].maxBurst = -1;
 								break;
 							default :
 						}
 					} else {
-						sprites2[newSlot].alive = 32;
-						sprites2[newSlot].direction = 8;
-						switch (sprites2[newSlot].delay){
+						shots[newSlot].alive = 32;
+						shots[newSlot].direction = 8;
+						switch (shots[newSlot].delay){
 							case 1 :
-								sprites2[newSlot].burstCount = 0;
-								sprites2[newSlot].maxBurst = 0;
+								shots[newSlot].burstCount = 0;
+								shots[newSlot].maxBurst = 0;
 								break;
 							case 2 :
-								sprites2[newSlot].burstCount = -2;
-								sprites2[newSlot].maxBurst = 1;
+								shots[newSlot].burstCount = -2;
+								shots[newSlot].maxBurst = 1;
 								break;
 							case 3 :
-								sprites2[newSlot].burstCount = 2;
-								sprites2[newSlot].maxBurst = -1;
+								shots[newSlot].burstCount = 2;
+								shots[newSlot].maxBurst = -1;
 								break;
 							default :
 						}
 					}
-					sprites2[newSlot].active = 0;
-					sprites2[newSlot].speed = 12;
+					shots[newSlot].active = 0;
+					shots[newSlot].speed = 12;
 					break;
 				case 6 :
-					sprites2[newSlot].wave = 8;
-					sprites2[newSlot].phase = 8;
-					if (sprites2[newSlot].delay>0) {
-						sprites2[newSlot].pulse = 42;
-						sprites2[newSlot].alive = 32;
-						sprites2[newSlot].direction = 4;
+					shots[newSlot].wave = 8;
+					shots[newSlot].phase = 8;
+					if (shots[newSlot].delay>0) {
+						shots[newSlot].pulse = 42;
+						shots[newSlot].alive = 32;
+						shots[newSlot].direction = 4;
 					} else {
-						sprites2[newSlot].pulse = 42;
-						sprites2[newSlot].alive = 32+8;
-						sprites2[newSlot].direction = -4;
+						shots[newSlot].pulse = 42;
+						shots[newSlot].alive = 32+8;
+						shots[newSlot].direction = -4;
 					}
-					sprites2[newSlot].speed = 2;
-					sprites2[newSlot].burstCount = 0;
-					sprites2[newSlot].active = 0;
+					shots[newSlot].speed = 2;
+					shots[newSlot].burstCount = 0;
+					shots[newSlot].active = 0;
 					break;
 				case 7:
-					sprites2[newSlot].wave = 12;
-					sprites2[newSlot].phase = 12;
-					sprites2[newSlot].pulse = 64;
-					sprites2[newSlot].alive = 16;
+					shots[newSlot].wave = 12;
+					shots[newSlot].phase = 12;
+					shots[newSlot].pulse = 64;
+					shots[newSlot].alive = 16;
 					// This jitters x by -2 to +1.
-					sprites2[newSlot].posX += random.nextInt(4)-2;
-					sprites2[newSlot].speed = 2;
-					if (sprites2[newSlot].delay>0) {
-						sprites2[newSlot].burstCount = 4;
+					shots[newSlot].posX += random.nextInt(4)-2;
+					shots[newSlot].speed = 2;
+					if (shots[newSlot].delay>0) {
+						shots[newSlot].burstCount = 4;
 					} else {
-						sprites2[newSlot].burstCount = -4;
+						shots[newSlot].burstCount = -4;
 					}
-					sprites2[newSlot].active = 6;
+					shots[newSlot].active = 6;
 					break;
 				case 8:
-					sprites2[newSlot].wave = 32;
-					sprites2[newSlot].phase = 32;
-					sprites2[newSlot].speed = 0;
+					shots[newSlot].wave = 32;
+					shots[newSlot].phase = 32;
+					shots[newSlot].speed = 0;
 					break;
 				case 9:
-					sprites2[newSlot].wave = 12;
-					sprites2[newSlot].phase = 12;
-					sprites2[newSlot].pulse = 100;
-					sprites2[newSlot].alive = 16;
+					shots[newSlot].wave = 12;
+					shots[newSlot].phase = 12;
+					shots[newSlot].pulse = 100;
+					shots[newSlot].alive = 16;
 					// Direction is variant times 1, 2 or 3. Burst is 1 or 2.
-					sprites2[newSlot].direction = sprites2[newSlot].delay * (random.nextInt(3)+1);
-					sprites2[newSlot].burstCount = random.nextInt(2)+1;
-					sprites2[newSlot].active = 6;
+					shots[newSlot].direction = shots[newSlot].delay * (random.nextInt(3)+1);
+					shots[newSlot].burstCount = random.nextInt(2)+1;
+					shots[newSlot].active = 6;
 
 					break;
 
 				case 10 :
-					sprites2[newSlot].wave = 4;
-					sprites2[newSlot].phase = 12;
-					sprites2[newSlot].pulse = 102;
-					sprites2[newSlot].alive = 0;
-					sprites2[newSlot].burstCount = 4;
-					sprites2[newSlot].active = 6;
-					sprites2[newSlot].frameCount = 4;
+					shots[newSlot].wave = 4;
+					shots[newSlot].phase = 12;
+					shots[newSlot].pulse = 102;
+					shots[newSlot].alive = 0;
+					shots[newSlot].burstCount = 4;
+					shots[newSlot].active = 6;
+					shots[newSlot].frameCount = 4;
 					break;
 
 				case 0 :
-					sprites2[newSlot].speed = 24;
-					sprites2[newSlot].phase = 3;
-					sprites2[newSlot].wave = 4;
+					shots[newSlot].speed = 24;
+					shots[newSlot].phase = 3;
+					shots[newSlot].wave = 4;
 					// over to negative quantity, reverse orientation
 
-					if (sprites2[newSlot].delay<0) {
+					if (shots[newSlot].delay<0) {
 						// alteration for flipped sprite.
-						sprites2[newSlot].direction = -8;
-						sprites2[newSlot].delay = -sprites2[newSlot].delay;
+						shots[newSlot].direction = -8;
+						shots[newSlot].delay = -shots[newSlot].delay;
 					} else {
-						sprites2[newSlot].direction = 8;
+						shots[newSlot].direction = 8;
 					}
 
 					// Only owner 0 uses the variant table. Other owners share one setting.
-					if (sprites2[newSlot].verticalSpeed==0) {
-						switch (sprites2[newSlot].delay){
+					if (shots[newSlot].verticalSpeed==0) {
+						switch (shots[newSlot].delay){
 							case 1:
-								sprites2[newSlot].pulse = 32;
-								sprites2[newSlot].alive = 32;
+								shots[newSlot].pulse = 32;
+								shots[newSlot].alive = 32;
 								break;
 							case 2:
-								sprites2[newSlot].pulse = 50;
-								sprites2[newSlot].alive = 32;
-								sprites2[newSlot].wave = 8;
-								sprites2[newSlot].phase = 6;
-								sprites2[newSlot].frameCount = 2;
-								sprites2[newSlot].speed = 18;
+								shots[newSlot].pulse = 50;
+								shots[newSlot].alive = 32;
+								shots[newSlot].wave = 8;
+								shots[newSlot].phase = 6;
+								shots[newSlot].frameCount = 2;
+								shots[newSlot].speed = 18;
 								break;
 							case 3:
-								sprites2[newSlot].pulse = 50;
-								sprites2[newSlot].alive = 32+6;
-								sprites2[newSlot].frameCount = 4;
-								sprites2[newSlot].wave = 8;
-								sprites2[newSlot].phase = 5;
-								sprites2[newSlot].speed = 18;
+								shots[newSlot].pulse = 50;
+								shots[newSlot].alive = 32+6;
+								shots[newSlot].frameCount = 4;
+								shots[newSlot].wave = 8;
+								shots[newSlot].phase = 5;
+								shots[newSlot].speed = 18;
 								break;
 						}
 					} else {
-						sprites2[newSlot].pulse = 32;
-						sprites2[newSlot].alive = 32+3;
+						shots[newSlot].pulse = 32;
+						shots[newSlot].alive = 32+3;
 					}
-					sprites2[newSlot].active = 0;
+					shots[newSlot].active = 0;
 					break;
 			} // spawn type
 
-			// pickupCount only grows when the shot was placed just past the highest slot used so
+			// shotCount only grows when the shot was placed just past the highest slot used so
 			// far, and never past the array.
-			if (newSlot==pickupCount) {
-				pickupCount++;
+			if (newSlot==shotCount) {
+				shotCount++;
 			}
 		}
 	} // spawnSprite 2
@@ -3792,21 +3792,21 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	 * index 0. Each array slot must hold an object.
 	 */
 	private static void resetPools() {
-		activeCount2 = 0;
-		spriteCount = 0;
-		pickupCount = 0;
+		effectCount = 0;
+		enemyCount = 0;
+		shotCount = 0;
 
 		//force reclaim all sprites
-		for (int s=sprites.length; --s>=0;) {
-			sprites[s].removed = true;
+		for (int s=effects.length; --s>=0;) {
+			effects[s].removed = true;
 		}
 
 
-		for (int s=particles.length; --s>=0;) {
-			particles[s].enabled = true;
+		for (int s=enemies.length; --s>=0;) {
+			enemies[s].enabled = true;
 		}
-		for (int s=sprites2.length; --s>=0;) {
-			sprites2[s].started = true;
+		for (int s=shots.length; --s>=0;) {
+			shots[s].started = true;
 		}
 
 		System.gc();
@@ -4537,14 +4537,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	 			actors[i]=new Player();
 	 		}
 			
-			for (int i=sprites.length-1; i>=0; i--) {
-				sprites[i]=new Effect();
+			for (int i=effects.length-1; i>=0; i--) {
+				effects[i]=new Effect();
 			}
-			for (int i=particles.length-1; i>=0; i--) {
-				particles[i]=new Enemy();
+			for (int i=enemies.length-1; i>=0; i--) {
+				enemies[i]=new Enemy();
 			}
-			for (int i=sprites2.length-1; i>=0; i--) {
-				sprites2[i]=new Shot();
+			for (int i=shots.length-1; i>=0; i--) {
+				shots[i]=new Shot();
 			}
 				
 			
