@@ -110,11 +110,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     public static SoundPool soundPool;
     /**
      * Every sound id starts at -1 and the constructor replaces it with the id returned by
-     * SoundPool.load; pendingLevel and pendingStage receive sound ids there as well.
+     * SoundPool.load.
      */
-    public static int pendingLevel = -1, sfxLand = -1, effectIdStart = -1, sfxDie = -1, sfxHit = -1, sfxDie2 = -1, effectIdHit = -1, effectIdShot = -1, sfxShoot2 = -1, sfxThrow = -1, effectIdCoin = -1, effectIdPickup = -1, effectIdDeath = -1, effectIdLanding = -1, sfxJump = -1, effectIdHurt = -1, sfxTeleport = -1,
-            soundShake = -1, effectIdSmoke = -1, effectIdSpark = -1, effectIdFlash = -1, effectIdRing = -1, effectIdBoost = -1, effectIdDust = -1, effectIdShell = -1, effectIdBlast = -1, effectIdWave = -1, effectIdTrail = -1, pendingStage = -1, sfxChat2 = -1, sfxChat3 = -1, effectIdBurn = -1,
-            sfxClick = -1, effectIdFire = -1, effectIdIce = -1;
+    public static int sfxSplash = -1, sfxLand = -1, sfxCoin = -1, sfxDie = -1, sfxHit = -1, sfxDie2 = -1, sfxPlop2 = -1, sfxShoot = -1, sfxShoot2 = -1, sfxThrow = -1, sfxRumble = -1, sfxChymlock = -1, sfxBooms = -1, sfxChop = -1, sfxJump = -1, sfxAlert = -1, sfxTeleport = -1,
+            soundShake = -1, sfxDrop = -1, sfxDrops = -1, sfxCrit = -1, sfxBat = -1, sfxSwoosh = -1, sfxSwoosh2 = -1, sfxSwitch = -1, sfxRocket = -1, sfxFlame = -1, sfxDrop2 = -1, sfxChat1 = -1, sfxChat2 = -1, sfxChat3 = -1, sfxBee = -1,
+            sfxClick = -1, sfxGiant = -1, sfxExplode = -1;
     int stateTimer;
     boolean stateChanged;
     int stateStep;
@@ -158,48 +158,48 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         // At most 14 streams play at once; load returns an id at once while decoding goes on in
         // the background, so a play issued too early can be silent.
         soundPool = new SoundPool(14, AudioManager.STREAM_MUSIC, 0);
-        pendingLevel = soundPool.load(getContext(), R.raw.fxsplash, 1);
-        effectIdDeath = soundPool.load(getContext(), R.raw.fxbooms, 1);
+        sfxSplash = soundPool.load(getContext(), R.raw.fxsplash, 1);
+        sfxBooms = soundPool.load(getContext(), R.raw.fxbooms, 1);
         sfxLand = soundPool.load(getContext(), R.raw.fxland, 1);
-        effectIdStart = soundPool.load(getContext(), R.raw.fxcoin, 1);
+        sfxCoin = soundPool.load(getContext(), R.raw.fxcoin, 1);
         sfxDie = soundPool.load(getContext(), R.raw.fxdie, 1);
         sfxHit = soundPool.load(getContext(), R.raw.fxhit, 1);
 
         sfxDie2 = soundPool.load(getContext(), R.raw.fxdie2, 1);
-        effectIdHit = soundPool.load(getContext(), R.raw.fxplop2, 1);
-        effectIdShot = soundPool.load(getContext(), R.raw.fxshoot, 1);
+        sfxPlop2 = soundPool.load(getContext(), R.raw.fxplop2, 1);
+        sfxShoot = soundPool.load(getContext(), R.raw.fxshoot, 1);
         sfxShoot2 = soundPool.load(getContext(), R.raw.fxshoot2, 1);
 
         sfxThrow = soundPool.load(getContext(), R.raw.fxthrow, 1);
 
-        effectIdCoin = soundPool.load(getContext(), R.raw.fxrumble, 1);
-        effectIdPickup = soundPool.load(getContext(), R.raw.fxchymlock, 1);
-        effectIdLanding = soundPool.load(getContext(), R.raw.fxchop, 1);
+        sfxRumble = soundPool.load(getContext(), R.raw.fxrumble, 1);
+        sfxChymlock = soundPool.load(getContext(), R.raw.fxchymlock, 1);
+        sfxChop = soundPool.load(getContext(), R.raw.fxchop, 1);
         sfxJump = soundPool.load(getContext(), R.raw.fxjump, 1);
-        effectIdHurt = soundPool.load(getContext(), R.raw.fxalert, 1);
+        sfxAlert = soundPool.load(getContext(), R.raw.fxalert, 1);
         sfxTeleport = soundPool.load(getContext(), R.raw.fxteleport, 1);
         soundShake = soundPool.load(getContext(), R.raw.fxbrr, 1);
-        effectIdSmoke = soundPool.load(getContext(), R.raw.fxdrop, 1);
-        effectIdSpark = soundPool.load(getContext(), R.raw.fxdrops, 1);
-        effectIdFlash = soundPool.load(getContext(), R.raw.fxcrit, 1);
+        sfxDrop = soundPool.load(getContext(), R.raw.fxdrop, 1);
+        sfxDrops = soundPool.load(getContext(), R.raw.fxdrops, 1);
+        sfxCrit = soundPool.load(getContext(), R.raw.fxcrit, 1);
 
-        effectIdRing = soundPool.load(getContext(), R.raw.fxbat, 1);
-        effectIdBoost = soundPool.load(getContext(), R.raw.fxswoosh, 1);
-        effectIdDust = soundPool.load(getContext(), R.raw.fxswoosh2, 1);
+        sfxBat = soundPool.load(getContext(), R.raw.fxbat, 1);
+        sfxSwoosh = soundPool.load(getContext(), R.raw.fxswoosh, 1);
+        sfxSwoosh2 = soundPool.load(getContext(), R.raw.fxswoosh2, 1);
 
-        effectIdShell = soundPool.load(getContext(), R.raw.fxswitch, 1);
-        effectIdBlast = soundPool.load(getContext(), R.raw.fxrocket, 1);
-        effectIdWave = soundPool.load(getContext(), R.raw.fxflame, 1);
+        sfxSwitch = soundPool.load(getContext(), R.raw.fxswitch, 1);
+        sfxRocket = soundPool.load(getContext(), R.raw.fxrocket, 1);
+        sfxFlame = soundPool.load(getContext(), R.raw.fxflame, 1);
 
-        effectIdTrail = soundPool.load(getContext(), R.raw.fxdrop2, 1);
-        pendingStage = soundPool.load(getContext(), R.raw.fxchat1, 1);
+        sfxDrop2 = soundPool.load(getContext(), R.raw.fxdrop2, 1);
+        sfxChat1 = soundPool.load(getContext(), R.raw.fxchat1, 1);
         sfxChat2 = soundPool.load(getContext(), R.raw.fxchat2, 1);
         sfxChat3 = soundPool.load(getContext(), R.raw.fxchat3, 1);
 
-        effectIdBurn = soundPool.load(getContext(), R.raw.fxbee, 1);
+        sfxBee = soundPool.load(getContext(), R.raw.fxbee, 1);
         sfxClick = soundPool.load(getContext(), R.raw.fxclick, 1);
-        effectIdFire = soundPool.load(getContext(), R.raw.fxgiant, 1);
-        effectIdIce = soundPool.load(getContext(), R.raw.fxexplode, 1);
+        sfxGiant = soundPool.load(getContext(), R.raw.fxgiant, 1);
+        sfxExplode = soundPool.load(getContext(), R.raw.fxexplode, 1);
     }
 
     private void resetPlayer() {
@@ -1272,9 +1272,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			if (volRight>1)
 				volRight = 1;
 
-			// effectIdFlash plays only while delayTimer is below 4. Every call counts it up,
+			// sfxCrit plays only while delayTimer is below 4. Every call counts it up,
 			// played or not, so repeats stay silent until delayTimer is lowered again.
-			if (sound == effectIdFlash) {
+			if (sound == sfxCrit) {
 				if (delayTimer<4)
 					soundPool.play(sound, volLeft, volRight, 1, 0, 1f);
 
@@ -3165,7 +3165,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						if (enemies[a].jumping) {
 							enemies[a].jumping=false;
 							if (enemies[a].type==21) {
-								playSoundAt(effectIdPickup,enemies[a].x);
+								playSoundAt(sfxChymlock,enemies[a].x);
 								coinCount+=1;
 								// The check uses ==, so the bonus and jump-ready fire only when
 								// the count reaches exactly 3.
@@ -3191,76 +3191,76 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							enemies[a].finished=false;
 							if (enemies[a].type==8 && enemies[a].level==10) {
 								if (enemies[a].state==997) {
-									playSound(effectIdIce);
+									playSound(sfxExplode);
 								} else {
-									playSound(effectIdFire);
+									playSound(sfxGiant);
 								}
 							} else if (enemies[a].type==8) {
 								playSound(soundShake);
 							} else if (enemies[a].type==42) {
 								playSound(soundShake);
 							}
-							playSoundAt(effectIdDeath,enemies[a].x);
+							playSoundAt(sfxBooms,enemies[a].x);
 						}
 						if (enemies[a].attacking) {
 							enemies[a].attacking=false;
 							if (enemies[a].type==31 || enemies[a].type==38 || enemies[a].type==39 || enemies[a].type==47) {
-								playSoundAt(effectIdDust,enemies[a].x);
+								playSoundAt(sfxSwoosh2,enemies[a].x);
 							} else if (enemies[a].type==32) {
-								playSoundAt(effectIdBlast,enemies[a].x);
+								playSoundAt(sfxRocket,enemies[a].x);
 							} else if (enemies[a].type==8 && enemies[a].level==10) {
-								playSoundAt(effectIdWave,enemies[a].x);
+								playSoundAt(sfxFlame,enemies[a].x);
 							} else if (enemies[a].type==40) {
-								playSoundAt(effectIdWave,enemies[a].x);
+								playSoundAt(sfxFlame,enemies[a].x);
 							} else {
-								playSoundAt(effectIdShot,enemies[a].x);
+								playSoundAt(sfxShoot,enemies[a].x);
 							}
 						}
 						if (enemies[a].needsRedraw) {
 							enemies[a].needsRedraw=false;
 							if (enemies[a].type==8) {
-								playSoundAt(effectIdHurt,enemies[a].x);
+								playSoundAt(sfxAlert,enemies[a].x);
 							} else if (enemies[a].type==21) {
-								playSoundAt(effectIdCoin,enemies[a].x);
+								playSoundAt(sfxRumble,enemies[a].x);
 							} else if (enemies[a].type==26) {
-								playSoundAt(effectIdLanding,enemies[a].x);
+								playSoundAt(sfxChop,enemies[a].x);
 							} else if (enemies[a].type==23) {
-								playSoundAt(effectIdDust,enemies[a].x);
+								playSoundAt(sfxSwoosh2,enemies[a].x);
 							} else if (enemies[a].type==31) {
-								playSoundAt(effectIdBoost,enemies[a].x);
+								playSoundAt(sfxSwoosh,enemies[a].x);
 							} else if (enemies[a].type==24) {
-								playSoundAt(effectIdHit,enemies[a].x);
+								playSoundAt(sfxPlop2,enemies[a].x);
 							} else if (enemies[a].type==34) {
-								playSoundAt(effectIdShell,enemies[a].x);
+								playSoundAt(sfxSwitch,enemies[a].x);
 							} else if (enemies[a].type==37) {
-								playSoundAt(effectIdTrail,enemies[a].x);
+								playSoundAt(sfxDrop2,enemies[a].x);
 							} else if (enemies[a].type==42) {
-								playSoundAt(effectIdHurt,enemies[a].x);
+								playSoundAt(sfxAlert,enemies[a].x);
 							} else if (enemies[a].type==45) {
-								playSoundAt(effectIdBoost,enemies[a].x);
+								playSoundAt(sfxSwoosh,enemies[a].x);
 							} else if (enemies[a].type==46) {
-								playSoundAt(effectIdBoost,enemies[a].x);
+								playSoundAt(sfxSwoosh,enemies[a].x);
 							} else if (enemies[a].type==44) {
-								playSoundAt(effectIdBurn,enemies[a].x);
+								playSoundAt(sfxBee,enemies[a].x);
 							}
 						}
 						if (enemies[a].shaking) {
 							enemies[a].shaking=false;
 							if (enemies[a].type==18) {
-								playSoundAt(effectIdSmoke,enemies[a].x);
+								playSoundAt(sfxDrop,enemies[a].x);
 							} else if (enemies[a].type==29) {
-								playSoundAt(effectIdSpark,enemies[a].x);
+								playSoundAt(sfxDrops,enemies[a].x);
 							} else if (enemies[a].type==20) {
-								playSoundAt(effectIdFlash,enemies[a].x);
+								playSoundAt(sfxCrit,enemies[a].x);
 							} else if (enemies[a].type==27) {
-								playSoundAt(effectIdSmoke,enemies[a].x);
+								playSoundAt(sfxDrop,enemies[a].x);
 							} else if (enemies[a].type==28) {
-								playSoundAt(effectIdRing,enemies[a].x);
+								playSoundAt(sfxBat,enemies[a].x);
 							} else if (enemies[a].type==8) {
 								if (enemies[a].level==100) {
-									playSoundAt(effectIdDeath,enemies[a].x);
+									playSoundAt(sfxBooms,enemies[a].x);
 								} else {
-									playSoundAt(effectIdHit,enemies[a].x);
+									playSoundAt(sfxPlop2,enemies[a].x);
 								}
 							}
 						}
@@ -3285,7 +3285,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 					}
 					switch (enemies[a].type) {
 						case 3:
-							playSound(effectIdStart);
+							playSound(sfxCoin);
 							gameData.addCredz(1);
 							break;
 					}
@@ -3420,19 +3420,19 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 
 
-	private void playSound(int effectId){
+	private void playSound(int sound){
 
-		// effectIdFlash only plays while delayTimer is below 4
+		// sfxCrit only plays while delayTimer is below 4
 		if (gameData.sfxEnabled) {
-			// delayTimer counts every flash request, including ones that were not played. After
-			// four requests, flash stays silent until delayTimer is lowered again.
-			if (effectId==effectIdFlash) {
+			// delayTimer counts every crit request, including ones that were not played. After
+			// four requests, crit stays silent until delayTimer is lowered again.
+			if (sound==sfxCrit) {
 				if (delayTimer < 4) {
-					soundPool.play(effectId, 1, 1, 1, 0, 1f);
+					soundPool.play(sound, 1, 1, 1, 0, 1f);
 				}
 				delayTimer++;
 			} else {
-				soundPool.play(effectId, 1, 1, 1, 0, 1f);
+				soundPool.play(sound, 1, 1, 1, 0, 1f);
 			}
 		}
 
@@ -3704,7 +3704,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	private void processFlags(){
 		// Each flag is cleared once its sound plays, so each event is heard once.
 		if (player.landedTile) {
-			playSound(effectIdHit);
+			playSound(sfxPlop2);
 			player.landedTile = false;
 		}
 		if (player.shotFired) {
@@ -3776,7 +3776,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				playSound(sfxClick);
 			} else {
 				if (player.attackType==1) {
-					playSound(effectIdShot);
+					playSound(sfxShoot);
 				} else {
 					playSound(sfxShoot2);
 				}
@@ -4262,7 +4262,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							menuY=16;
 							menuOffset=96;
 							promoShown=true;
-							playSound(pendingLevel);
+							playSound(sfxSplash);
 						}
 					}				
 				}
@@ -4436,7 +4436,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			player.state=2;
 			player.stateCounter=0;
 			spawnSprite(60, 52,10,23);	
-			playSound(pendingStage);
+			playSound(sfxChat1);
 		} else if (levelNumber==41) {
 			levelIndex=5;
 			sceneStep=0;
@@ -4548,7 +4548,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			}
 				
 			
-			playSound(pendingLevel);
+			playSound(sfxSplash);
 			
 			
 
@@ -4812,12 +4812,12 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             if (downPressed && !downHandled && cursorIndex < 3) {
                                 downHandled = true;
                                 cursorIndex++;
-                                playSound(effectIdShell);
+                                playSound(sfxSwitch);
                             }
                             if (upPressed && !upHandled && cursorIndex > 0) {
                                 upHandled = true;
                                 cursorIndex--;
-                                playSound(effectIdShell);
+                                playSound(sfxSwitch);
                             }
 
                             // drawY follows sceneStep, which is 0 once the menu takes input.
@@ -5421,12 +5421,12 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 if (downPressed && !downHandled && cursorIndex < 2) {
                     downHandled = true;
                     cursorIndex++;
-                    playSound(effectIdShell);
+                    playSound(sfxSwitch);
                 }
                 if (upPressed && !upHandled && cursorIndex > 0) {
                     upHandled = true;
                     cursorIndex--;
-                    playSound(effectIdShell);
+                    playSound(sfxSwitch);
                 }
 
                 drawX = screenWidth - 24;
@@ -5657,9 +5657,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneStep = 1;
                                     spawnSprite(86, 48, 10, 1);
                                     // The alert sprite marks the player as the first line appears.
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     spawnSprite(player.posX - 18, player.posY - 8, 6, 7);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                 }
                                 // Skipping is allowed only once the player has passed x 16.
                                 if (player.posX > 16) {
@@ -5682,7 +5682,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     spawnSprite(94, 56, 10, 2);
                                     playSound(sfxChat3);
                                     spawnSprite(actors[0].posX - 5, actors[0].posY - 8, 6, 8);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                     sceneStep = 3;
                                     sceneTimer = 96;
                                 }
@@ -5714,9 +5714,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneStep = 5;
                                     spawnSprite(player.posX - 18, player.posY - 8, 6, 7);
                                     spawnSprite(actors[0].posX - 5, actors[0].posY - 8, 6, 7);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                     spawnSprite(160, 88, 10, 3);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
 
                                     // Actors 1..3 enter here using sheet 6; actor 0 starts walking
                                     // right.
@@ -5735,7 +5735,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 // Fires only while actor 1 is strictly between x 160 and 164.
                                 if (actors[1].posX > 160 && actors[1].posX < 164) {
                                     spawnSprite(140, 64, 10, 4);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                 }
 
                                 // The group walks left until actor 1 reaches x 128.
@@ -5749,7 +5749,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 } else {
                                     sceneStep = 6;
                                     spawnSprite(actors[0].posX - 5, actors[0].posY - 8, 6, 1);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                     actors[1].attacking = true;
                                     actors[0].maxSpeed = 2;
                                     // The chase runs at speed 2 for all four actors.
@@ -5810,7 +5810,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                         sceneTimer--;
                                     } else {
                                         spawnSprite(80, 70, 10, 10);
-                                        playSound(pendingStage);
+                                        playSound(sfxChat1);
                                         sceneStep = 8;
                                         sceneTimer = 64;
                                     }
@@ -5834,7 +5834,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     handler.post(hideStatusRunnable);
 
                                     spawnSprite(80, 40, 10, 12);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                 }
                                 break;
 
@@ -5891,9 +5891,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     player.rightHeld = false;
                                     sceneStep = 2;
                                     spawnSprite(80, 16, 10, 15);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     spawnSprite(player.posX - 18, player.posY - 8, 6, 8);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                     sceneTimer = 48;
                                     actors[0].setPosition(0, 2);
                                     actors[0].spriteSet = 3;
@@ -5923,7 +5923,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneTimer--;
                                 } else {
                                     spawnSprite(80, 16, 10, 17);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneStep = 4;
                                     sceneTimer = 64;
                                     // The monster spawned here joins the cutscene as the timer
@@ -5961,7 +5961,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     player.rightHeld = true;
                                 } else {
                                     spawnSprite(60, 32, 10, 20);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneStep = 1;
                                     sceneTimer = 64;
                                     canSkip = true;
@@ -5973,7 +5973,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneTimer--;
                                 } else {
                                     spawnSprite(96, 56, 10, 21);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneStep = 2;
                                     sceneTimer = 32;
                                 }
@@ -5983,7 +5983,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneTimer--;
                                 } else {
                                     spawnSprite(96, 66, 10, 22);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneStep = 3;
                                     sceneTimer = 32;
                                     player.maxSpeed = 6;
@@ -6009,7 +6009,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     player.rightHeld = true;
                                 } else {
                                     spawnSprite(58, 54, 10, 24);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneStep = 1;
                                     sceneTimer = 32;
                                     canSkip = true;
@@ -6021,7 +6021,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneTimer--;
                                 } else {
                                     spawnSprite(103, 70, 10, 25);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneTimer = 64;
                                     sceneStep = 2;
                                 }
@@ -6031,7 +6031,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneTimer--;
                                 } else {
                                     spawnSprite(102, 46, 10, 26);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     sceneTimer = 64;
                                     sceneStep = 3;
                                 }
@@ -6061,9 +6061,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneStep = 1;
                                     sceneTimer = 0;
                                     spawnSprite(70, 28, 10, 35);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                     spawnSprite(player.posX - 18, player.posY - 8, 6, 8);
-                                    playSound(effectIdHurt);
+                                    playSound(sfxAlert);
                                 }
                                 if (player.posX > 16) {
                                     canSkip = true;
@@ -6076,7 +6076,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 sceneTimer++;
                                 if (sceneTimer == 10) {
                                     spawnSprite(76, 38, 10, 36);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                 }
                                 if (sceneTimer == 64) {
                                     spawnSprite(138, 40, 10, 37);
@@ -6137,11 +6137,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 }
                                 if (sceneTimer == 96) {
                                     spawnSprite(96, 60, 10, 44);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                 }
                                 if (sceneTimer == 128) {
                                     spawnSprite(74, 50, 10, 45);
-                                    playSound(pendingStage);
+                                    playSound(sfxChat1);
                                 }
                                 if (sceneTimer == 180) {
                                     spawnSprite(148, 32, 10, 46);
@@ -6446,7 +6446,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     if (menuScreen < 5) {
                         menuScreen++;
                         // Each line from 2 to 5 plays the alert sound as it appears.
-                        if (menuScreen > 1 && menuScreen < 6) playSound(effectIdHurt);
+                        if (menuScreen > 1 && menuScreen < 6) playSound(sfxAlert);
                     }
                 }
 
@@ -6937,13 +6937,13 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 if (downPressed && !downHandled && cursorIndex < 3) {
                     downHandled = true;
                     cursorIndex++;
-                    playSound(effectIdShell);
+                    playSound(sfxSwitch);
                 }
                 // Up stops at 0.
                 if (upPressed && !upHandled && cursorIndex > 0) {
                     upHandled = true;
                     cursorIndex--;
-                    playSound(effectIdShell);
+                    playSound(sfxSwitch);
                 }
 
                 slideBackground();
