@@ -19,7 +19,7 @@ public final class Enemy {
 	int width;
 	int height;
 	int clipX;
-	boolean enabled = true;
+	boolean removed = true;
 	boolean visible;
 	int type;
 	int state;

@@ -11,7 +11,7 @@ public final class Shot {
 	int speed;
 	int direction;
 	boolean hit;
-	boolean started=true;
+	boolean removed=true;
 	boolean spawnFlag;
 	int burstCount;
 	int wave;

@@ -494,16 +494,16 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		int	i=0;
 
-		// The scan skips slots whose enabled is false and stops at the first slot with enabled
-		// true, or at enemyCount. The chosen slot gets enabled = false below, so false marks a
+		// The scan skips slots whose removed is false and stops at the first slot with removed
+		// true, or at enemyCount. The chosen slot gets removed = false below, so false marks a
 		// slot in use. Every slot before enemyCount must already hold an Enemy, or this throws
 		// NullPointerException.
-		while (i < enemyCount && i<enemies.length && enemies[i].enabled == false)
+		while (i < enemyCount && i<enemies.length && enemies[i].removed == false)
 			i++;
 
 		if (i<enemies.length) {
 
-			enemies[i].enabled	= false;
+			enemies[i].removed	= false;
 			// These keep the unshifted tile coordinates of the spawn point.
 			enemies[i].particleCount = px;
 			enemies[i].moveCounter =  py;
@@ -2126,7 +2126,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     /**
      * Per shot, this checks for a player hit, moves the shot, runs its timer behaviour, tests
      * player shots against enemies, and then either retires the shot or draws it. Only slots below
-     * shotCount whose started flag is false take part.
+     * shotCount whose removed flag is false take part.
      */
     private void drawSprites(Canvas g) {
 
@@ -2136,7 +2136,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         boolean spriteCollide;
 
         for (int a=0; a<shotCount; a++) {
-            if (!shots[a].started) {
+            if (!shots[a].removed) {
 
                 if (!paused) {
                     // PROCESS SHOTS HERE
@@ -2390,10 +2390,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     // shots
                     if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {  // this is a player shot, so check it against all enemies
                         for (int i=0; i<enemyCount; i++) {
-                            // Only enemies whose enabled flag is false are tested. The bounds are
+                            // Only enemies whose removed flag is false are tested. The bounds are
                             // inclusive, so touching edges count as a hit, unlike the strict
                             // player test.
-                            if (!enemies[i].enabled) {
+                            if (!enemies[i].removed) {
                                 spriteCollide=false;
                                 if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {
                                     ax=enemies[i].x;
@@ -2858,10 +2858,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     }
                 }
 
-                // Setting started takes the slot out of every later frame. When paused, shots
+                // Setting removed takes the slot out of every later frame. When paused, shots
                 // already flagged hit are still retired, and the others are drawn without moving.
                 if (shots[a].hit) {
-                    shots[a].started=true;
+                    shots[a].removed=true;
                 } else {
                     if (shots[a].spawnFlag) {
 
@@ -3149,9 +3149,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		// This is recounted on every call: entities still alive with hit set.
 		activeCount=0;
 		for (int a=0; a<enemyCount; a++) {
-			// enabled marks a finished slot. It is set once the entity dies, and from then on the
+			// removed marks a finished slot. It is set once the entity dies, and from then on the
 			// slot is skipped.
-			if (!enemies[a].enabled) {
+			if (!enemies[a].removed) {
 				if (!paused) {
 					// Only entities whose visible matches queryFlag are updated in this pass.
 					if (queryFlag==enemies[a].visible) {
@@ -3294,7 +3294,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						player.attackType=gameData.avatarLevel;
 					}
 					// This is set last so the dead entity is skipped on later passes.
-					enemies[a].enabled=true;
+					enemies[a].removed=true;
 				} else {
 					if (enemies[a].flipped && enemies[a].visible==queryFlag) {
 						// These types feed the bonus bar. Type 32 below state 10 is shifted up by
@@ -3445,12 +3445,12 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		// find an empty slot
 		for (newSlot=0; newSlot<shotCount; newSlot++) {
-			if (newSlot>=shots.length || shots[newSlot].started) {
+			if (newSlot>=shots.length || shots[newSlot].removed) {
 				break;
 			}
 		}
 		if (newSlot<shots.length) {
-			shots[newSlot].started = false;
+			shots[newSlot].removed = false;
 			shots[newSlot].hit = false;
 			shots[newSlot].active = 1;
 			shots[newSlot].verticalSpeed = owner;
@@ -3803,10 +3803,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 
 		for (int s=enemies.length; --s>=0;) {
-			enemies[s].enabled = true;
+			enemies[s].removed = true;
 		}
 		for (int s=shots.length; --s>=0;) {
-			shots[s].started = true;
+			shots[s].removed = true;
 		}
 
 		System.gc();

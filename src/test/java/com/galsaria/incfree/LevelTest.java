@@ -211,7 +211,7 @@ public class LevelTest {
 	private static void onTheExitPad(GameHost host) {
 		for (int i = 0; i < myCanvas.enemyCount; i++) {
 			Enemy pad = myCanvas.enemies[i];
-			if (!pad.enabled && pad.type == 2) {
+			if (!pad.removed && pad.type == 2) {
 				myCanvas.player.jumpReady = true;
 				myCanvas.player.posX = pad.x + 4;
 				myCanvas.player.posY = pad.y - 20;
