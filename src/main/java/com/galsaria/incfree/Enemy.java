@@ -1084,7 +1084,7 @@ public final class Enemy {
 					mPlayer.velY=0;
 					mPlayer.jump();
 					mPlayer.pushed=true;
-					mPlayer.hitWall=true;
+					mPlayer.carried=true;
 					mPlayer.attacking=false;
 					if (x>=maxX && y<=maxY) {
 						state=1;
@@ -1174,7 +1174,7 @@ public final class Enemy {
 					mPlayer.velY=0;
 					mPlayer.jump();
 					mPlayer.pushed=true;
-					mPlayer.hitWall=true;
+					mPlayer.carried=true;
 					if (velocityX<12) {
 						velocityX++;
 					}

@@ -50,7 +50,7 @@ public final class Player {
 	boolean hitFlag;
 	int attackTimer;
 	int attackFrames;
-	boolean hitWall;
+	boolean carried;
 	boolean shotFired;
 	boolean jumpReady;
 	boolean jumpReleased;
@@ -161,7 +161,7 @@ public final class Player {
 		this.landedTile=false;
 		this.effectShown=false;
 		this.bounced=false;
-		this.hitWall=false;
+		this.carried=false;
 		this.ended=false;
 		// Input is ignored for the first 8 updates after placement, and hits for 24.
 		this.groundTimer=8;
@@ -281,8 +281,8 @@ public final class Player {
 		if (this.invulnTimer>0) this.invulnTimer--;		
 		if (this.groundTimer>0) this.groundTimer--;		
 		
-		// Input does nothing after stun(), while hitWall is set, or during groundTimer.
-		if (!this.ended && !hitWall && groundTimer==0) {
+		// Input does nothing after stun(), while carried is set, or during groundTimer.
+		if (!this.ended && !carried && groundTimer==0) {
 			
 			if (this.leftHeld) {
 				if (this.velX>0) this.velX=0; // stop the speed up when reversing direction
@@ -461,9 +461,9 @@ public final class Player {
 
 // 		BOTTOM
 		if (this.posY > 10*16) {
-			// Dropping below 160 pixels kills, unless hitWall was set this frame.
+			// Dropping below 160 pixels kills, unless carried was set this frame.
 			this.posY = 10*16; 
-			if (!this.hitWall) {
+			if (!this.carried) {
 				cooldown=0;
 				this.dead=true;
 			}
@@ -550,7 +550,7 @@ public final class Player {
 		// Per-frame inputs: the caller sets these again before each update.
 		this.attacking=false;
 		this.pushed=false;
-		this.hitWall=false;
+		this.carried=false;
 	}
 
 	public final void handleContact(Enemy enemy) {

@@ -280,7 +280,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         }
         // All four input flags are cleared each frame, so a released button or key stops acting at
         // once.
-        if (!player.hitWall) {
+        if (!player.carried) {
 
             player.leftHeld = false;
             player.rightHeld = false;
@@ -4061,7 +4061,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			screenCanvas.drawBitmap(buttonSheet,srcRect, destRect, paint);
 		}
 
-		if (!controlsHidden && !player.hitWall) {
+		if (!controlsHidden && !player.carried) {
 			// A controlScheme other than 0 or 1 draws no movement buttons.
 			switch (gameData.controlScheme){
 				case 1:
