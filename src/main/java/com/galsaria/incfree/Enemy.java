@@ -1347,7 +1347,7 @@ public final class Enemy {
 			break;
 			case 30:
 				// Emitter: spawns an effect every few ticks while near the screen.
-				minX=x-(mTiles.cursorY>>2);
+				minX=x-(mTiles.scrollX>>2);
 				if (minX>-64 && minX<340) {
 					if (timer>0) {
 						timer--;
@@ -1723,7 +1723,7 @@ public final class Enemy {
 				break;
 			case 36: {
 				// Emitter: spawns an effect at random intervals while near the screen.
-				minX=x - (mTiles.cursorY >> 2);
+				minX=x - (mTiles.scrollX >> 2);
 				if (minX>-64 && minX<340) {
 					if (timer>0) {
 						timer--;
@@ -1797,7 +1797,7 @@ public final class Enemy {
 				break;
 			case 40:
 				// Turret: fires bursts while on screen.
-				if (x>mTiles.cursorY-16 && x<mTiles.cursorY+myCanvas.screenWidth) {
+				if (x>mTiles.scrollX-16 && x<mTiles.scrollX+myCanvas.screenWidth) {
 					switch (state) {
 					case 0:
 						if (timer>0) {

@@ -17,7 +17,7 @@ public final class TileMap {
 	public int offsetX;
 	public int offsetY;
 
-	public int cursorY;
+	public int scrollX;
 	public int cursorX;
 	public int tiles[] = new int[1331];
 

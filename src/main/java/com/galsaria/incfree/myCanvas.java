@@ -212,13 +212,13 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         // buildLevel.
         player.setPosition(camera.offsetX, camera.offsetY);
         player.maxSpeed = 6;
-        // bonusLevel is read from cursorX right after buildLevel, before cursorY is reset below.
+        // bonusLevel is read from cursorX right after buildLevel, before scrollX is reset below.
         bonusLevel = camera.cursorX;
         camera.draw(spriteSheets[1], frameCanvas, paint);
-        // Places cursorY 100 pixels left of the player, clamped at 0, for example posX 60 gives 0.
-        camera.cursorY = player.posX - 100;
-        if (camera.cursorY < 0) {
-            camera.cursorY = 0;
+        // Places scrollX 100 pixels left of the player, clamped at 0, for example posX 60 gives 0.
+        camera.scrollX = player.posX - 100;
+        if (camera.scrollX < 0) {
+            camera.scrollX = 0;
         }
         spawnWave();
     }
@@ -2359,10 +2359,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 }
                                 shots[a].posX += shots[a].direction;
 
-                                // camera.cursorY is the horizontal scroll, as the drawX line
-                                // shows. A bouncer ends once it is more than 16 px left of the
+                                // A bouncer ends once it is more than 16 px left of the
                                 // view or more than 290 px right of the scroll position.
-                                if (shots[a].posX<camera.cursorY-16 || shots[a].posX>camera.cursorY+290 ) {
+                                if (shots[a].posX<camera.scrollX-16 || shots[a].posX>camera.scrollX+290 ) {
                                     shots[a].hit=true;
                                 }
                                 if (spriteCollide) {
@@ -2867,7 +2866,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                         // Converts world x to screen x using the horizontal scroll. y is drawn as
                         // it is.
-                        drawX=(shots[a].posX-camera.cursorY);
+                        drawX=(shots[a].posX-camera.scrollX);
                         drawY=shots[a].posY;
                         // ticks doubles as the alpha, so it should stay within 0..255.
                         paint.setAlpha(shots[a].ticks);
@@ -3065,9 +3064,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				} else {
 					// kinds from 15 up scroll at a quarter of the camera speed
 					if (effects[e].kind>=15) {
-						drawX=effects[e].posX-(camera.cursorY>>2);
+						drawX=effects[e].posX-(camera.scrollX>>2);
 					} else {
-						drawX=effects[e].posX-camera.cursorY;
+						drawX=effects[e].posX-camera.scrollX;
 					}
 					drawY=effects[e].posY;
 					// Only visible sprites inside a 480 by 320 view are drawn, with a 24 px margin
@@ -3310,7 +3309,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						}
 						if (enemies[a].type==24 && enemies[a].level==0) {
 							paint.setAlpha(255);
-							drawX=enemies[a].x-camera.cursorY;
+							drawX=enemies[a].x-camera.scrollX;
 							drawY=enemies[a].y+8;
 							// Two 3 px markers are drawn 17 px apart and culled with an 18 px
 							// width.
@@ -3324,7 +3323,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							}
 						} else if (enemies[a].type==23) {
 							paint.setAlpha(255);
-							drawX=enemies[a].x-camera.cursorY;
+							drawX=enemies[a].x-camera.scrollX;
 							drawY=enemies[a].y;
 							// The 16 px tile is drawn twice side by side, hence the 32 px cull
 							// width.
@@ -3339,9 +3338,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						else {
 							// type 35 scrolls at twice the camera speed
 							if (enemies[a].type==35) {
-								drawX = enemies[a].x - (camera.cursorY<<1);
+								drawX = enemies[a].x - (camera.scrollX<<1);
 							} else {
-								drawX = enemies[a].x - camera.cursorY;
+								drawX = enemies[a].x - camera.scrollX;
 							}
 							drawY=enemies[a].y;
 							// screenWidth is the right edge used for culling.
@@ -3833,40 +3832,40 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		// With a target set, the camera moves right 2 px per frame and never passes the target.
 		// The target is cleared every frame.
 		if (pendingValue>0) {
-			if (camera.cursorY < pendingValue) {
-				camera.cursorY+=2;
+			if (camera.scrollX < pendingValue) {
+				camera.scrollX+=2;
 			}
-			if (camera.cursorY>pendingValue) {
-				camera.cursorY = pendingValue;
+			if (camera.scrollX>pendingValue) {
+				camera.scrollX = pendingValue;
 			}
 		} else {
-			// Otherwise the camera eases halfway toward posX-100. Example: cursorY 0 and posX 300
-			// give cursorY 100.
-			camera.cursorY += (player.posX-100-camera.cursorY)>>1;
+			// Otherwise the camera eases halfway toward posX-100. Example: scrollX 0 and posX 300
+			// give scrollX 100.
+			camera.scrollX += (player.posX-100-camera.scrollX)>>1;
 		}
 		pendingValue = 0;
 
-		if (camera.cursorY<0) {
-			camera.cursorY=0;
+		if (camera.scrollX<0) {
+			camera.scrollX=0;
 		}
 		// This keeps the view inside a 1920 px wide level.
-		if (camera.cursorY>(1920-screenWidth)) {
-			camera.cursorY=(1920-screenWidth);
+		if (camera.scrollX>(1920-screenWidth)) {
+			camera.scrollX=(1920-screenWidth);
 		}
 
 
 		// redraw frame
 		drawBackground();
 		drawSprites(true, backCanvas);
-		player.draw(spriteSheets[0], camera.cursorY, backCanvas, paint);
+		player.draw(spriteSheets[0], camera.scrollX, backCanvas, paint);
 		drawSprites(backCanvas);
 		drawEffectLayer(backCanvas, 1);
 		drawSprites(false, backCanvas);
 
 		destRect.set(shakeX, shakeY, screenWidth, screenHeight);
-		// cursorY is used as the horizontal scroll into frameBitmap, which is drawn over the scene
-		// and offset by the shake.
-		srcRect.set(camera.cursorY,0, camera.cursorY+screenWidth, screenHeight);
+		// scrollX is the horizontal scroll into frameBitmap, which is drawn over the scene and
+		// offset by the shake.
+		srcRect.set(camera.scrollX,0, camera.scrollX+screenWidth, screenHeight);
 		backCanvas.drawBitmap(frameBitmap, srcRect, destRect, paint);
 
 		drawEffectLayer(backCanvas, 2);
@@ -4033,7 +4032,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 
 		// parallax layers scroll at a quarter and half of the camera speed
-		drawX = -((camera.cursorY>>2)%120);
+		drawX = -((camera.scrollX>>2)%120);
 		drawY = 0;
 		srcRect.set(120, 0, 240, 160);
 		while (drawX<screenWidth) {
@@ -4041,8 +4040,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			backCanvas.drawBitmap(spriteSheets[2],srcRect, destRect, paint);
 			drawX+=120;
 		}
-		// Example: cursorY 600 gives 300 % 120, so drawing starts at -60.
-		drawX = -((camera.cursorY>>1)%120);
+		// Example: scrollX 600 gives 300 % 120, so drawing starts at -60.
+		drawX = -((camera.scrollX>>1)%120);
 		drawY = 0;
 		srcRect.set(240, 0, 360, 160);
 		while (drawX<screenWidth) {
@@ -4184,7 +4183,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			drawX=0;
 			while (drawX<displayWidth) {
 				// This layer scrolls at half the camera speed, and the next one at a quarter.
-				destRect.set(drawX-(camera.cursorY>>1), drawY+80-slideOffset,drawX+120-(camera.cursorY>>1), drawY+80+slideOffset);
+				destRect.set(drawX-(camera.scrollX>>1), drawY+80-slideOffset,drawX+120-(camera.scrollX>>1), drawY+80+slideOffset);
 				srcRect.set(120, 80-slideOffset,  240, 80+slideOffset);
 				backCanvas.drawBitmap(spriteSheets[30], srcRect, destRect, paint);
 				drawX+=120;
@@ -4192,17 +4191,17 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 			drawX=0;
 			while (drawX<displayWidth) {
-				destRect.set(drawX-(camera.cursorY>>2), drawY+80-slideOffset,drawX+120-(camera.cursorY>>2), drawY+80+slideOffset);
+				destRect.set(drawX-(camera.scrollX>>2), drawY+80-slideOffset,drawX+120-(camera.scrollX>>2), drawY+80+slideOffset);
 				srcRect.set(240, 80-slideOffset,  360, 80+slideOffset);
 				backCanvas.drawBitmap(spriteSheets[30], srcRect, destRect, paint);
 				drawX+=120;
 			}
-			camera.cursorY++;
+			camera.scrollX++;
 			// The wrap happens at 480, so the half-speed layer jumps back 240 pixels and the
 			// quarter-speed layer jumps back 120. Both are whole multiples of the 120-pixel tile
 			// width, so the wrap does not show.
-			if (camera.cursorY>480) {
-				camera.cursorY-=480;
+			if (camera.scrollX>480) {
+				camera.scrollX-=480;
 			}
 			
 			// The clip stays on backCanvas until it is replaced. Later draws, including the black
@@ -4233,11 +4232,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			loadBossTiles();
 			resetPools();
 			player.cooldown=11;
-			camera.cursorY=0;
+			camera.scrollX=0;
 			menuScreen=1;
 			cursorIndex=-1;
 			nextState=-1;
-			camera.cursorY=0;
+			camera.scrollX=0;
 			slideOffset=0;
 			slideTarget=71;
 			fadeAlpha=0;
@@ -4765,28 +4764,28 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             sceneTimer++;
                             switch (sceneTimer) {
                                 case 4:
-                                    spawnSprite(camera.cursorY + screenWidth - 96, 24, 10, 27);
+                                    spawnSprite(camera.scrollX + screenWidth - 96, 24, 10, 27);
                                     break;
                                 case 6:
-                                    spawnSprite(camera.cursorY + screenWidth - 96, 39, 10, 28);
+                                    spawnSprite(camera.scrollX + screenWidth - 96, 39, 10, 28);
                                     break;
                                 case 64:
-                                    spawnSprite(camera.cursorY + screenWidth - 90, 40, 10, 29);
+                                    spawnSprite(camera.scrollX + screenWidth - 90, 40, 10, 29);
                                     break;
                                 case 108:
-                                    spawnSprite(camera.cursorY + screenWidth - 80, 50, 10, 30);
+                                    spawnSprite(camera.scrollX + screenWidth - 80, 50, 10, 30);
                                     break;
                                 case 132:
-                                    spawnSprite(camera.cursorY + screenWidth - 70, 60, 10, 31);
+                                    spawnSprite(camera.scrollX + screenWidth - 70, 60, 10, 31);
                                     break;
                                 case 148:
-                                    spawnSprite(camera.cursorY + screenWidth - 60, 68, 10, 32);
+                                    spawnSprite(camera.scrollX + screenWidth - 60, 68, 10, 32);
                                     break;
                                 case 164:
-                                    spawnSprite(camera.cursorY + screenWidth - 86, 76, 10, 33);
+                                    spawnSprite(camera.scrollX + screenWidth - 86, 76, 10, 33);
                                     break;
                                 case 200:
-                                    spawnSprite(camera.cursorY + screenWidth - 80, 104, 10, 34);
+                                    spawnSprite(camera.scrollX + screenWidth - 80, 104, 10, 34);
                                     break;
                                 default:
                                     break;
@@ -5367,7 +5366,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 shakeX = 0;
                 shakeY = 0;
                 levelTimer = 0;
-                camera.cursorY = 0;
+                camera.scrollX = 0;
                 startTime = System.currentTimeMillis();
                 fadeAlpha = 0;
                 revealTimer = 0;
@@ -5560,7 +5559,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 break;
 
             // Level intro cutscene. Scripts below place things in screen coordinates, because
-            // camera.cursorY is forced to 0 every frame. The level starts when the script or a
+            // camera.scrollX is forced to 0 every frame. The level starts when the script or a
             // skip sets slideTarget to 0.
             case 53: // level intro cutscene
                 // Halves the remaining distance each frame and snaps once within 1. Example from 0
@@ -5642,7 +5641,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 }
                 screenShake = false;
                 // Fixed camera for the whole cutscene.
-                camera.cursorY = 0;
+                camera.scrollX = 0;
                 drawBackground();
                 drawSprites(true, backCanvas);
 
@@ -6218,7 +6217,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 // the scripted input. resetFlags() runs after update(), which is why the scripts
                 // above set leftHeld, rightHeld and jumpHeld again on every frame they want
                 // movement.
-                player.draw(spriteSheets[0], camera.cursorY, backCanvas, paint);
+                player.draw(spriteSheets[0], camera.scrollX, backCanvas, paint);
                 player.update(camera, 0);
                 processFlags();
                 player.resetFlags();
@@ -6227,7 +6226,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     // Actors with posX below -200 are parked off stage and are neither drawn nor
                     // updated.
                     if (actors[i].posX >= -200) {
-                        actors[i].draw(spriteSheets[actors[i].spriteSet], camera.cursorY, backCanvas, paint);
+                        actors[i].draw(spriteSheets[actors[i].spriteSet], camera.scrollX, backCanvas, paint);
                         actors[i].update(camera, 0);
                         actors[i].resetFlags();
                     }
@@ -6726,8 +6725,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 drawBackground();
 
                 destRect.set(0, 0, screenWidth, screenHeight);
-                // The menu backdrop scrolls with camera.cursorY.
-                srcRect.set(camera.cursorY, 0, camera.cursorY + screenWidth, screenHeight);
+                // The menu backdrop scrolls with camera.scrollX.
+                srcRect.set(camera.scrollX, 0, camera.scrollX + screenWidth, screenHeight);
                 backCanvas.drawBitmap(frameBitmap, srcRect, destRect, paint);
 
                 // Game Frame

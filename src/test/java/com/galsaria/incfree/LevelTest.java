@@ -66,7 +66,7 @@ public class LevelTest {
 		host.frames(40);
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertTrue(myCanvas.player.posX > x + 100);
-		assertTrue(myCanvas.camera.cursorY > 0);
+		assertTrue(myCanvas.camera.scrollX > 0);
 
 		int shots = myCanvas.shotCount;
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
@@ -216,7 +216,7 @@ public class LevelTest {
 				myCanvas.player.posX = pad.x + 4;
 				myCanvas.player.posY = pad.y - 20;
 				myCanvas.player.velY = 0;
-				myCanvas.camera.cursorY = pad.x - 100;
+				myCanvas.camera.scrollX = pad.x - 100;
 				return;
 			}
 		}
