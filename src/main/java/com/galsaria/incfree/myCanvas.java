@@ -86,7 +86,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
     public static int pendingValue;
     static int shakeX, shakeY;
-    int menuX = -64, menuY = -64;
+    int promoY = -64, promoTargetY = -64;
     StringBuffer logBuffer;
     static int coinCount, bonusValue, bonusMax;
     static int frameCounter, levelNumber;
@@ -406,24 +406,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         }
     }
 
-    private void updateRateScreen() {
+    private void updatePromo() {
         // handle promo menu
-        if (menuX < menuY) {
+        if (promoY < promoTargetY) {
             // slide in
-            menuX += ((menuY - menuX) >> 1);
-        } else if (menuX > menuY) {
+            promoY += ((promoTargetY - promoY) >> 1);
+        } else if (promoY > promoTargetY) {
             // slide out
-            menuX -= ((menuX - menuY) >> 1);
+            promoY -= ((promoY - promoTargetY) >> 1);
             // Halving with a right shift rounds down, so the slide alone can stop short of the
             // target; snapping once within 2 pixels ends the slide-out and marks the promo as
             // shown.
-            if (menuX < menuY + 2) {
-                menuX = menuY;
+            if (promoY < promoTargetY + 2) {
+                promoY = promoTargetY;
                 promoShown = true;
             }
         }
         // The promo is drawn and takes taps only while its position differs from the target.
-        if (menuX != menuY) {
+        if (promoY != promoTargetY) {
             // while still sliding, react to touches
             if (pointerX[0] >= 0 && pointerY[0] >= 0) {
                 // Scales the raw touch from display pixels into the screenWidth by screenHeight
@@ -435,7 +435,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
             // The 240 by 64 promo is centred horizontally.
             drawX = (screenWidth >> 1) - 120;
-            drawY = menuX;
+            drawY = promoY;
             backCanvas.drawBitmap(crossPromoBitmap, drawX, drawY, paint);
 
             // check for touch
@@ -452,7 +452,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                     promoShown = true;
                     // Setting the target to -64 starts the slide-out on the next frame.
-                    menuY = -64;
+                    promoTargetY = -64;
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
                     i1.setData(Uri.parse("market://details?id=com.example.crosspromo"));
                     try {
@@ -465,7 +465,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     // quick hide
                     touchPressed = false;
                     promoShown = true;
-                    menuY = -64;
+                    promoTargetY = -64;
                     gameData.crossPromptSessions = 3;
                     gameData.save(getContext(), "inc");
                 }
@@ -4257,8 +4257,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							gameData.crossPromptSessions--;
 							gameData.save(getContext(), "inc");
 						} else {
-							menuX=-64;
-							menuY=16;
+							promoY=-64;
+							promoTargetY=16;
 							menuOffset=96;
 							promoShown=true;
 							playSound(sfxSplash);
@@ -4665,8 +4665,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 }
 
                 // A tap on the cross-promo panel while it shows is held back from the menu
-                // screens beneath it and given to updateRateScreen().
-                boolean promoTap = touchPressed && menuX != menuY && touchX >= (screenWidth >> 1) - 120 && touchX <= (screenWidth >> 1) + 120 && touchY >= menuX && touchY <= menuX + 64;
+                // screens beneath it and given to updatePromo().
+                boolean promoTap = touchPressed && promoY != promoTargetY && touchX >= (screenWidth >> 1) - 120 && touchX <= (screenWidth >> 1) + 120 && touchY >= promoY && touchY <= promoY + 64;
                 if (promoTap) touchPressed = false;
 
                 switch (menuScreen) {
@@ -5167,7 +5167,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 // The whole frame is composed at back-buffer size and then scaled onto the display
                 // in one draw. It is skipped while no screenCanvas exists.
                 if (promoTap) touchPressed = true;
-                updateRateScreen();
+                updatePromo();
                 if (screenCanvas != null) {
                     destRect.set(0, 0, displayWidth, displayHeight);
                     srcRect.set(0, 0, screenWidth, screenHeight);

@@ -137,7 +137,7 @@ public class MenuTest {
 			GameHost.prefs("inc").putInt("avatarkills", 3).putInt("crossShowAfterGameSessions", 0).putBoolean("crossHasTapped", false).commit();
 			GameHost host = screen == 1 ? GameHost.atTitle() : GameHost.atMainMenu();
 			host.frames(10);
-			assertTrue(host.canvas.menuX != host.canvas.menuY);
+			assertTrue(host.canvas.promoY != host.canvas.promoTargetY);
 			// the middle of the panel: over the title's logo, or over Game Credits
 			host.tapBuffer(120, 45);
 			assertEquals("market://details?id=com.example.crosspromo", shadowOf(host.activity).getNextStartedActivity().getDataString());
@@ -165,7 +165,7 @@ public class MenuTest {
 		host.tapBuffer(120, 45);
 		assertTrue(saved("inc").getBoolean("crossHasTapped", false));
 		host.frames(12);
-		assertEquals(host.canvas.menuX, host.canvas.menuY);
+		assertEquals(host.canvas.promoY, host.canvas.promoTargetY);
 		assertEquals(42, host.canvas.gameState);
 	}
 
@@ -176,7 +176,7 @@ public class MenuTest {
 		host.frames(10);
 		host.tapBuffer(30, 140);
 		host.frames(10);
-		assertEquals(host.canvas.menuX, host.canvas.menuY);
+		assertEquals(host.canvas.promoY, host.canvas.promoTargetY);
 		assertNull(shadowOf(host.activity).getNextStartedActivity());
 		assertFalse(saved("inc").getBoolean("crossHasTapped", false));
 		assertEquals(3, saved("inc").getInt("crossShowAfterGameSessions", 0));
