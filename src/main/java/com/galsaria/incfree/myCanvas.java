@@ -42,10 +42,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     boolean adVisible;
     boolean controlsHidden;
     boolean adLoaded;
-    int adTimer;
+    int okDialogTitle;
     a_2 chartboost;
     int dialogType;
-    String dialogMessage;
+    String toastMessage;
     int menuSelection;
     int menuOption;
     int menuTimer;
@@ -63,14 +63,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     static Matrix drawMatrix = new Matrix();
 
     final Handler handler = new Handler();
-    final Runnable hideStatusRunnable = new HideViewTask(this);
-    final Runnable redrawTask = new ShowViewTask(this);
-    final Runnable hideMenuRunnable = new RateAppTask(this);
+    final Runnable hideAdRunnable = new HideViewTask(this);
+    final Runnable showAdRunnable = new ShowViewTask(this);
+    final Runnable rateAppRunnable = new RateAppTask(this);
     final Runnable adRunnable = new NoOpTask(this);
     long lastTime = 0;
-    final Runnable frameRunnable = new PregameTimerTask(this);
+    final Runnable pregameRunnable = new PregameTimerTask(this);
 
-    final Runnable resumeRunnable = new ShowToastTask(this);
+    final Runnable toastRunnable = new ShowToastTask(this);
 
     /**
      * Field initializers run after super(context, attrs) and before the constructor body, so
@@ -78,8 +78,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
      */
     AlertDialog whatsNewDialog = new AlertDialog.Builder(getContext()).setTitle("Whats new").setIcon(R.drawable.icon).setMessage(versionText).setPositiveButton("Cool!", new DismissPromptListener(this)).create();
 
-    Runnable promptRunnable = new ShowAltDialogTask(this);
-    final Runnable rateRunnable = new ShowAlertDialogTask(this);
+    Runnable whatsNewRunnable = new ShowAltDialogTask(this);
+    final Runnable okDialogRunnable = new ShowAlertDialogTask(this);
     final AlertDialog okDialog = new AlertDialog.Builder(getContext()).setIcon(R.drawable.icon).setPositiveButton("Okay!", new DismissDialogListener(this)).create();
 
     public int[] colorTable = new int[48];
@@ -126,7 +126,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     int[] hudIconsA;
     int[] hudIconsB;
 
-    String statusText;
+    String okDialogMessage;
     static Bitmap iconSheet;
 
     static Player player;
@@ -3759,7 +3759,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				}
 			}
 
-			// Progress is saved before the HUD state is reset and redrawTask is posted.
+			// Progress is saved before the HUD state is reset and the ad is shown again.
 			gameData.save(getContext(), "inc");
 
 			slideTarget = 0;
@@ -3767,7 +3767,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			fadeAlpha = 0;
 			menuScreen = 0;
 			revealTimer = 8;
-			handler.post(redrawTask);
+			handler.post(showAdRunnable);
 		}
 		// Each effectShown plays one sound, a click for attackFrames above 21, and is cleared.
 		if (player.effectShown) {
@@ -4215,7 +4215,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		private void startGame() {
 			// The frame runnable is posted from every state except 44.
 			if (gameState!=44) {
-				handler.post(frameRunnable);
+				handler.post(pregameRunnable);
 			}
 			
 			redraw=false;
@@ -4241,7 +4241,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			slideTarget=71;
 			fadeAlpha=0;
 			
-			handler.post(redrawTask);
+			handler.post(showAdRunnable);
 			
 			// The cross-promo only runs after more than two avatar kills, if it has not been
 			// tapped and not already shown this run. Each start spends one of crossPromptSessions,
@@ -4304,7 +4304,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			slideTarget=71;
 			slideOffset=0;
 			arrowOffset=arrowSpeed=0;
-			handler.post(redrawTask);
+			handler.post(showAdRunnable);
 		}
 		
 	private void loadLevelSelect() {
@@ -4323,7 +4323,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		slideTarget=71;
 		slideOffset=0;
 		arrowOffset=arrowSpeed=0;
-		handler.post(redrawTask);
+		handler.post(showAdRunnable);
 		
 	}	
 
@@ -4344,7 +4344,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		slideTarget=71;
 		slideOffset=0;
 		arrowOffset=arrowSpeed=0;
-		handler.post(redrawTask);
+		handler.post(showAdRunnable);
 	}	
 
 	
@@ -4460,7 +4460,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		paint.setARGB(255,0,0,0);
 		backCanvas.drawPaint(paint);
 
-		handler.post(redrawTask);
+		handler.post(showAdRunnable);
 	}
 
 	/***********************************************
@@ -4619,7 +4619,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             slideTarget = 71;
                             break;
                         case 2: // title to level
-                            handler.post(redrawTask);
+                            handler.post(showAdRunnable);
                             startGame();
                             menuScreen = 2;
                             slideTarget = 71;
@@ -4633,7 +4633,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             this.gameData.save(getContext(), "inc");
                             break;
                         case 3: // to controls
-                            handler.post(hideStatusRunnable);
+                            handler.post(hideAdRunnable);
                             loadControlsScreen();
                             slideTarget = 71;
                             break;
@@ -4988,7 +4988,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             playSound(sfxClick);
                             slideTarget = 0;
                             nextState = 2;
-                            handler.post(redrawTask);
+                            handler.post(showAdRunnable);
 
                             // The chosen control scheme is applied when the preview closes.
                             registerSensors();
@@ -5282,8 +5282,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 menuScreen = 1;
 
                 // Both tasks are posted before the first title frame.
-                handler.post(hideStatusRunnable);
-                handler.post(hideMenuRunnable);
+                handler.post(hideAdRunnable);
+                handler.post(rateAppRunnable);
                 break;
 
             case 50: // Intro screen (logos)
@@ -5376,7 +5376,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 slideOffset = -64;
                 slideTarget = 0;
                 levelDone = false;
-                handler.post(hideStatusRunnable);
+                handler.post(hideAdRunnable);
                 backCanvas.clipRect(0.0F, 0.0F, screenWidth, screenHeight, Region.Op.REPLACE);
                 break;
 
@@ -5478,7 +5478,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         touchPressed = false;
                     }
                     playSound(sfxClick);
-                    handler.post(hideStatusRunnable);
+                    handler.post(hideAdRunnable);
                     paused = false;
                     // Resuming restores the music before play continues in state 43.
                     updateMusic();
@@ -5506,7 +5506,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         touchPressed = false;
                     }
                     playSound(sfxClick);
-                    handler.post(hideStatusRunnable);
+                    handler.post(hideAdRunnable);
                     player.setCooldown();
                     // Restored after player.setCooldown(), so the snapshot wins over anything reset()
                     // does to these values. The round then restarts through state 51.
@@ -5579,7 +5579,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             if (nextState == 2) {
                                 startGame();
                                 menuScreen = 2;
-                                handler.post(hideStatusRunnable);
+                                handler.post(hideAdRunnable);
                             } else {
                                 gameState = 51;
                                 if (levelIndex == 2) {
@@ -5610,7 +5610,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneStep = 0;
                                     loadCreditsScreen();
                                 }
-                                handler.post(hideStatusRunnable);
+                                handler.post(hideAdRunnable);
                             }
                         }
                     }
@@ -5830,7 +5830,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     sceneStep = 9;
                                     sceneTimer = 64;
                                     player.maxSpeed = 6;
-                                    handler.post(hideStatusRunnable);
+                                    handler.post(hideAdRunnable);
 
                                     spawnSprite(80, 40, 10, 12);
                                     playSound(sfxChat1);
@@ -6386,7 +6386,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         player.setCooldown();
                         resetPlayer();
                         gameState = 51;
-                        handler.post(hideStatusRunnable);
+                        handler.post(hideAdRunnable);
                     }
 
                     // Next Level
@@ -6427,7 +6427,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             resetPlayer();
                             gameState = 51;
                         }
-                        handler.post(hideStatusRunnable);
+                        handler.post(hideAdRunnable);
                     }
                 }
 
@@ -6896,7 +6896,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     updateMusic();
                                 }
                                 // The status bar is hidden before the player is reset.
-                                handler.post(hideStatusRunnable);
+                                handler.post(hideAdRunnable);
                                 resetPlayer();
                                 break;
                             }
@@ -7137,7 +7137,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		gameData.playTime+=(int)((currentTime - startTime) / 1000);
 		player.groundTimer=8;
 		pauseMusic();
-		handler.post(redrawTask);
+		handler.post(showAdRunnable);
 	}
 
 	public final void loadMusic() {

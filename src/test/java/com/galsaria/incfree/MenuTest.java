@@ -53,7 +53,7 @@ public class MenuTest {
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		host.idle();
 		assertFalse(saved("apprater").getBoolean("dontshowagain", false));
-		host.canvas.hideMenuRunnable.run();
+		host.canvas.rateAppRunnable.run();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 
@@ -64,7 +64,7 @@ public class MenuTest {
 		assertEquals("market://details?id=com.galsaria.incfree", store.getDataString());
 		assertTrue(saved("apprater").getBoolean("dontshowagain", false));
 		long launches = saved("apprater").getLong("launch_count", 0);
-		host.canvas.hideMenuRunnable.run();
+		host.canvas.rateAppRunnable.run();
 		assertEquals(launches, saved("apprater").getLong("launch_count", 0));
 	}
 
