@@ -1848,7 +1848,7 @@ public final class Enemy {
 						}
 						// The boss is 64 px tall and is probed at its horizontal middle (x+32).
 						maxY=((y+64)>>4);
-						if (mTiles.isBlocking((int)((x+32)>>4),(int)maxY)) {
+						if (mTiles.isBlocking((x+32)>>4,maxY)) {
 							y=((maxY<<4)-64);
 							state=2;
 							timer=48;

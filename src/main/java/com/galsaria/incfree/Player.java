@@ -213,7 +213,7 @@ public final class Player {
 				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,1);
 			}
 		}
-		myCanvas.spawnSprite( (int) this.posX+4, (int) this.posY-4, 1, 100);
+		myCanvas.spawnSprite(this.posX+4, this.posY-4, 1, 100);
 		
 		cooldown--;
 		this.shotFired=true;
@@ -565,7 +565,7 @@ public final class Player {
 				myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY+myCanvas.random(16)-8, 2,1);
 			}
 		}
-		myCanvas.spawnSprite( (int) this.posX+4, (int) this.posY-4, 1, 100);
+		myCanvas.spawnSprite(this.posX+4, this.posY-4, 1, 100);
 
 		cooldown--;
 		this.shotFired=true;

@@ -22,13 +22,13 @@ final class RateAppTask implements Runnable {
             SharedPreferences.Editor editor = prefs.edit();
             long launchCount = 1L + prefs.getLong("launch_count", 0L);
             editor.putLong("launch_count", launchCount);
-            Long firstLaunch = Long.valueOf(prefs.getLong("date_firstlaunch", 0L));
-            if (firstLaunch.longValue() == 0L) {
-                firstLaunch = Long.valueOf(System.currentTimeMillis());
-                editor.putLong("date_firstlaunch", firstLaunch.longValue());
+            long firstLaunch = prefs.getLong("date_firstlaunch", 0L);
+            if (firstLaunch == 0L) {
+                firstLaunch = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", firstLaunch);
             }
             // prompt after 7 launches and 3 days since the first launch
-            if ((launchCount >= 7L) && (System.currentTimeMillis() >= 3 * 86400000 + firstLaunch.longValue()))
+            if ((launchCount >= 7L) && (System.currentTimeMillis() >= 3 * 86400000 + firstLaunch))
                 com.galsaria.apprater.AppRater.showRateDialog(context, editor);
             // The launch count and first-launch time are saved even when no prompt is shown.
             editor.commit();

@@ -429,8 +429,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 // Scales the raw touch from display pixels into the screenWidth by screenHeight
                 // back-buffer space, for example a touch at x 800 on a 1600-wide display with
                 // screenWidth 480 gives touchX 240.
-                touchY = ((float)screenHeight/100.0f)*((100.0f/(float)displayHeight)*pointerY[0]);
-                touchX = ((float)screenWidth/100.0f)* ((100.0f/(float)displayWidth)*pointerX[0]);
+                touchY = (screenHeight/100.0f)*((100.0f/displayHeight)*pointerY[0]);
+                touchX = (screenWidth/100.0f)* ((100.0f/displayWidth)*pointerX[0]);
             }
 
             // The 240 by 64 promo is centred horizontally.
@@ -5268,10 +5268,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 spriteSheets[6] = BitmapFactory.decodeResource(resources, R.drawable.m02);
 
                 // show the update pop-up once per version
-                drawX = Integer.valueOf(getResources().getString(R.string.versionupdate));
+                drawX = Integer.parseInt(getResources().getString(R.string.versionupdate));
                 // Shows the update pop-up when the stored value is older than the resource value,
                 // or above 99. Example: stored 3 with resource 4 shows it and stores 4.
-                // Integer.valueOf throws if the string is not a number.
+                // Integer.parseInt throws if the string is not a number.
                 if (gameData.whatsNew < drawX || gameData.whatsNew > 99) {
                     uiHandler.post(infoRunnable);
                     gameData.whatsNew = drawX;
