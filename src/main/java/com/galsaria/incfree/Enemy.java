@@ -18,7 +18,7 @@ public final class Enemy {
 	int y;
 	int width;
 	int height;
-	int clipX;
+	int cameraLockX;
 	boolean removed = true;
 	boolean visible;
 	int type;
@@ -1493,8 +1493,8 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<12) {
-					// clipX stays 112 px left of the boss during states 1-11.
-					clipX=(x-112);
+					// cameraLockX stays 112 px left of the boss during states 1-11.
+					cameraLockX=(x-112);
 				}
 				switch (state) {
 					case 0:
@@ -1829,7 +1829,7 @@ public final class Enemy {
 				if (state>0 && state<30) {
 					// This uses minX rather than x, so the clip does not follow the boss as it
 					// moves.
-					clipX=(minX-112);
+					cameraLockX=(minX-112);
 				}
 				if (isColliding) {
 					mPlayer.handleContact(this);
@@ -2156,7 +2156,7 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<999) {
-					clipX=(x-180);
+					cameraLockX=(x-180);
 				}
 				switch (state) {
 				case 0:
@@ -2277,7 +2277,7 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<999) {
-					clipX=(x-180);
+					cameraLockX=(x-180);
 				}
 				switch (state) {
 				case 0:

@@ -84,7 +84,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
     public int[] colorTable = new int[48];
 
-    public static int pendingValue;
+    public static int cameraLockX;
     static int shakeX, shakeY;
     int promoY = -64, promoTargetY = -64;
     StringBuffer logBuffer;
@@ -531,7 +531,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			enemies[i].finished = false;
 			enemies[i].playSound = false;
 			enemies[i].shaking = false;
-			enemies[i].clipX = 0;
+			enemies[i].cameraLockX = 0;
 			enemies[i].health = 0;
 			enemies[i].pauseTimer = false;
 			enemies[i].lives = 0;
@@ -3268,9 +3268,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						screenShake=true;
 						enemies[a].playSound=false;
 					}
-					if (enemies[a].clipX>0) {
-						pendingValue=enemies[a].clipX;
-						enemies[a].clipX=0;
+					if (enemies[a].cameraLockX>0) {
+						cameraLockX=enemies[a].cameraLockX;
+						enemies[a].cameraLockX=0;
 					}
 				}
 				if (!enemies[a].dead && enemies[a].hit) {
@@ -3831,19 +3831,19 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		// With a target set, the camera moves right 2 px per frame and never passes the target.
 		// The target is cleared every frame.
-		if (pendingValue>0) {
-			if (camera.scrollX < pendingValue) {
+		if (cameraLockX>0) {
+			if (camera.scrollX < cameraLockX) {
 				camera.scrollX+=2;
 			}
-			if (camera.scrollX>pendingValue) {
-				camera.scrollX = pendingValue;
+			if (camera.scrollX>cameraLockX) {
+				camera.scrollX = cameraLockX;
 			}
 		} else {
 			// Otherwise the camera eases halfway toward posX-100. Example: scrollX 0 and posX 300
 			// give scrollX 100.
 			camera.scrollX += (player.posX-100-camera.scrollX)>>1;
 		}
-		pendingValue = 0;
+		cameraLockX = 0;
 
 		if (camera.scrollX<0) {
 			camera.scrollX=0;
@@ -3996,7 +3996,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				drawX-=16;
 			}
 
-			if (pendingValue>0) {
+			if (cameraLockX>0) {
 				drawX = (displayWidth>>1)-(48>>1);
 				drawY = displayHeight-32;
 				destRect.set(drawX, drawY, drawX+48, drawY+10);
@@ -7053,7 +7053,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 
 		// update actors
-		player.update(camera, pendingValue);
+		player.update(camera, cameraLockX);
 
 
 		// "flag"-changes from actors
