@@ -61,7 +61,7 @@ public final class Enemy {
 	boolean finished;
 	boolean dead;
 	boolean needsRedraw;
-	boolean playSound;
+	boolean shakeScreen;
 	boolean shaking;
 	boolean jumping;
 	boolean attacking;
@@ -462,7 +462,7 @@ public final class Enemy {
 							myCanvas.spawnSprite(x+myCanvas.random(width),y+8,2,-1);
 							myCanvas.spawnSprite(x+myCanvas.random(width),y+8,2,1);
 						}
-						playSound=true;
+						shakeScreen=true;
 						state=997;
 						timer=16;
 						myCanvas.spawnSprite(x,y-4,1,4);
@@ -509,7 +509,7 @@ public final class Enemy {
 							velocityY=acceleration;
 							// Land on top of tile and decay horizontal velocity.
 							y=((maxY-1)<<4);
-							playSound=true;
+							shakeScreen=true;
 							if (velocityX>0) {
 								velocityX--;
 							}else{
@@ -619,7 +619,7 @@ public final class Enemy {
 						while (--a>=0) {
 							myCanvas.spawnSprite(x+myCanvas.random(width),y+myCanvas.random(height),3,1);
 						}
-						playSound=true;
+						shakeScreen=true;
 					}
 					break;
 				}
@@ -854,7 +854,7 @@ public final class Enemy {
 						if (!wasOnGround) {
 							// The sound plays only on the tick of landing: wasOnGround keeps the flag
 							// from before it was cleared above.
-							playSound=true;
+							shakeScreen=true;
 						}
 						pauseTimer =true;
 						y=((minY<<4)-8);
@@ -1090,7 +1090,7 @@ public final class Enemy {
 						state=1;
 						timer=16;
 						velocityY=0;
-						playSound=true;
+						shakeScreen=true;
 					}
 					// For this type facing only toggles 0/1 each tick, so needsRedraw is raised
 					// every other tick.
@@ -1236,7 +1236,7 @@ public final class Enemy {
 							myCanvas.spawnSprite(x+myCanvas.random(width),y-16,2,-1);
 							myCanvas.spawnSprite(x+myCanvas.random(width),y-16,2,1);
 						}
-						playSound=true;
+						shakeScreen=true;
 					}
 					break;
 				}
@@ -1258,7 +1258,7 @@ public final class Enemy {
 							velocityX=1;
 						}
 						myCanvas.spawnSprite(x,y+24+myCanvas.random(48),6,6);
-						playSound=true;
+						shakeScreen=true;
 					}else{
 						if (mPlayer.posX > x && mPlayer.posX < x+128 && mPlayer.facing<0) {
 							state=1;
@@ -1269,7 +1269,7 @@ public final class Enemy {
 								velocityX=1;
 							}
 							myCanvas.spawnSprite(x,y+24+myCanvas.random(48),6,6);
-							playSound=true;
+							shakeScreen=true;
 						}
 					}
 					break;
@@ -1338,7 +1338,7 @@ public final class Enemy {
 						myCanvas.spawnSprite(x+myCanvas.random(width),y,2,-1);
 						myCanvas.spawnSprite(x+myCanvas.random(width),y,2,1);
 					}
-					playSound=true;
+					shakeScreen=true;
 				}
 				if (isColliding) {
 					mPlayer.handleContact(this);

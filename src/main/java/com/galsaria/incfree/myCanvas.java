@@ -529,7 +529,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			enemies[i].attacking = false;
 			enemies[i].needsRedraw = false;
 			enemies[i].finished = false;
-			enemies[i].playSound = false;
+			enemies[i].shakeScreen = false;
 			enemies[i].shaking = false;
 			enemies[i].cameraLockX = 0;
 			enemies[i].health = 0;
@@ -3264,9 +3264,9 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 							}
 						}
 					}
-					if (enemies[a].playSound) {
+					if (enemies[a].shakeScreen) {
 						screenShake=true;
-						enemies[a].playSound=false;
+						enemies[a].shakeScreen=false;
 					}
 					if (enemies[a].cameraLockX>0) {
 						cameraLockX=enemies[a].cameraLockX;
