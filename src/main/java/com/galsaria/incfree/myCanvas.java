@@ -202,7 +202,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         sfxExplode = soundPool.load(getContext(), R.raw.fxexplode, 1);
     }
 
-    private void resetPlayer() {
+    private void setupLevel() {
         resetPools();
         loadCommonTiles();
         new LevelLayout();
@@ -4287,7 +4287,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 		
 		
-		private void showResults() {
+		private void loadStickSetup() {
 			menuScreen=5;
 			cursorIndex=-1;
 		}
@@ -4307,7 +4307,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			handler.post(showAdRunnable);
 		}
 		
-	private void loadLevelSelect() {
+	private void loadWorldSelect() {
 		iconSheet=BitmapFactory.decodeResource(resources, R.drawable.uigame);
 		levelSelectBitmap=BitmapFactory.decodeResource(resources, R.drawable.lvlselect);
 		loadBossTiles();
@@ -4327,7 +4327,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		
 	}	
 
-	private void loadLevelStage() {
+	private void loadStageSelect() {
 		iconSheet=BitmapFactory.decodeResource(resources, R.drawable.uigame);
 		// Maps the level to a stageInWorld from 1 to 10 within its block, so 17 gives 7 and 20 gives
 		// 10.
@@ -4338,7 +4338,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 
 		redraw=false;	
-		resetPlayer();
+		setupLevel();
 		nextState=-1;
 		gameState=56;
 		slideTarget=71;
@@ -4642,7 +4642,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             slideTarget = 71;
                             break;
                         case 5: // to stick setup
-                            showResults();
+                            loadStickSetup();
                             slideTarget = 71;
                             break;
                         case 6: // to help screen
@@ -4656,7 +4656,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             }
                             loadBossTiles();
                             player.setCooldown();
-                            loadLevelSelect();
+                            loadWorldSelect();
                             break;
                         default:
                             break;
@@ -5514,7 +5514,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     gameData.avatarCredz = savedCredz;
                     gameData.avatarLevel = savedLevel;
                     gameData.avatarCredzTotal = savedCredzTotal;
-                    resetPlayer();
+                    setupLevel();
                     updateMusic();
                     gameState = 51;
                 }
@@ -5547,7 +5547,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     pauseMusic();
                     // Exit resets the player and goes to stage select with music paused.
                     player.setCooldown();
-                    loadLevelStage();
+                    loadStageSelect();
                 }
 
                 // The pause menu blits only when a screenCanvas exists.
@@ -5602,7 +5602,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     }
                                 }
 
-                                resetPlayer();
+                                setupLevel();
                                 if (levelIndex == 5) {
                                     updateMaxScore();
                                     startGame();
@@ -6384,7 +6384,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         gameData.avatarLevel = savedLevel;
                         gameData.avatarCredzTotal = savedCredzTotal;
                         player.setCooldown();
-                        resetPlayer();
+                        setupLevel();
                         gameState = 51;
                         handler.post(hideAdRunnable);
                     }
@@ -6424,7 +6424,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             startLevelSetup();
                         } else {
                             player.setCooldown();
-                            resetPlayer();
+                            setupLevel();
                             gameState = 51;
                         }
                         handler.post(hideAdRunnable);
@@ -6455,7 +6455,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     playSound(sfxClick);
                     pauseMusic();
                     player.score = 0;
-                    loadLevelStage();
+                    loadStageSelect();
                 }
                 break;
 
@@ -6678,7 +6678,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             menuScreen = 2;
                             break;
                         case 56: // to stage select
-                            loadLevelStage();
+                            loadStageSelect();
                             break;
                         case 58: // to shop
                             loadShopScreen();
@@ -6813,7 +6813,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         playSound(sfxClick);
                         stageInWorld--;
                         levelNumber--;
-                        resetPlayer();
+                        setupLevel();
                     }
                 }
 
@@ -6850,7 +6850,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                         playSound(sfxClick);
                         stageInWorld++;
                         levelNumber++;
-                        resetPlayer();
+                        setupLevel();
                     }
                 }
 
@@ -6897,14 +6897,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 }
                                 // The status bar is hidden before the player is reset.
                                 handler.post(hideAdRunnable);
-                                resetPlayer();
+                                setupLevel();
                                 break;
                             }
                             // first stage of a world plays its intro
                             startLevelSetup();
                             break;
                         case 55: // to world select
-                            loadLevelSelect();
+                            loadWorldSelect();
                             break;
                         default:
                             break;
@@ -6925,7 +6925,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 if (slideOffset == slideTarget && slideTarget == 0) {
                     switch (nextState) {
                         case 55:
-                            loadLevelSelect();
+                            loadWorldSelect();
                             break;
                         default:
                             break;
@@ -7105,7 +7105,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 				player.score = 0;
 				player.cooldown = 11;
-				resetPlayer();
+				setupLevel();
 				gameState=51;
 			} else {
 				player.setPosition(camera.offsetX, camera.offsetY);
