@@ -2128,7 +2128,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
      * player shots against enemies, and then either retires the shot or draws it. Only slots below
      * shotCount whose removed flag is false take part.
      */
-    private void drawSprites(Canvas g) {
+    private void drawShots(Canvas g) {
 
         int ax;
         int ay;
@@ -3144,7 +3144,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			}
 		}
 	}
-	private void drawSprites(boolean queryFlag, Canvas canvas) {
+	private void drawEnemies(boolean queryFlag, Canvas canvas) {
 		// This is recounted on every call: entities still alive with hit set.
 		activeCount=0;
 		for (int a=0; a<enemyCount; a++) {
@@ -3856,11 +3856,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		// redraw frame
 		drawBackground();
-		drawSprites(true, backCanvas);
+		drawEnemies(true, backCanvas);
 		player.draw(spriteSheets[0], camera.scrollX, backCanvas, paint);
-		drawSprites(backCanvas);
+		drawShots(backCanvas);
 		drawEffectLayer(backCanvas, 1);
-		drawSprites(false, backCanvas);
+		drawEnemies(false, backCanvas);
 
 		destRect.set(shakeX, shakeY, screenWidth, screenHeight);
 		// scrollX is the horizontal scroll into frameBitmap, which is drawn over the scene and
@@ -5643,7 +5643,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 // Fixed camera for the whole cutscene.
                 camera.scrollX = 0;
                 drawBackground();
-                drawSprites(true, backCanvas);
+                drawEnemies(true, backCanvas);
 
                 switch (levelIndex) {
                     case 1:
@@ -6232,10 +6232,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     }
                 }
 
-                drawSprites(backCanvas);
+                drawShots(backCanvas);
                 drawEffectLayer(backCanvas, 1);
 
-                drawSprites(false, backCanvas);
+                drawEnemies(false, backCanvas);
                 // This overlay fills the 126-row band matching the letterbox, shifted by the shake
                 // offset.
                 destRect.set(shakeX, shakeY + 10, screenWidth, shakeY + 136);
