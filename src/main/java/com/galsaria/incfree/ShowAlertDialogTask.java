@@ -12,7 +12,8 @@ final class ShowAlertDialogTask implements Runnable {
 		
 
 	/**
-	 * The title comes from okDialogTitle and the message from okDialogMessage, so set both before posting.
+	 * The title comes from okDialogTitle and the message from okDialogMessage, so set both before
+	 * posting.
 	 */
 	public final void run() {
 		this.canvas.okDialog.setTitle(this.canvas.okDialogTitle);

@@ -494,10 +494,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		int	i=0;
 
-		// The scan skips slots whose removed is false and stops at the first slot with removed
-		// true, or at enemyCount. The chosen slot gets removed = false below, so false marks a
-		// slot in use. Every slot before enemyCount must already hold an Enemy, or this throws
-		// NullPointerException.
+		// The scan skips slots whose removed flag is false and stops at the first slot with
+		// removed true, or at enemyCount. The chosen slot gets removed = false below, so false
+		// marks a slot in use. Every slot before enemyCount must already hold an Enemy, or this
+		// throws NullPointerException.
 		while (i < enemyCount && i<enemies.length && enemies[i].removed == false)
 			i++;
 
