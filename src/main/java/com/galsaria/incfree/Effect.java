@@ -1,7 +1,7 @@
 package com.galsaria.incfree;
 
 /**
- * One sprite of the effect pool (myCanvas.effects): sparks, dust, text and the like.
+ * One sprite of the effect pool (myCanvas.particles): sparks, dust, text and the like.
  */
 public final class Effect {
 	int posX;

@@ -18,7 +18,7 @@ public final class Enemy {
 	int y;
 	int width;
 	int height;
-	int cameraLockX;
+	int gameCameraX;
 	boolean removed = true;
 	boolean visible;
 	int type;
@@ -401,32 +401,32 @@ public final class Enemy {
 							// Shot and muzzle effect on the facing side.
 							if (facing>0) {
 								if (level==10) {
-									myCanvas.spawnShot(1,6,x+20,y+14,1);
+									myCanvas.spawnBullet(1,6,x+20,y+14,1);
 									if (timer==0) {
 										attacking=true;
 									}
 								}else{
 									if (level==2) {
-										myCanvas.spawnShot(1,0,x+16,y+8,3);
+										myCanvas.spawnBullet(1,0,x+16,y+8,3);
 										attacking=true;
 									}else{
-										myCanvas.spawnShot(1,0,x+16,y+11,1);
+										myCanvas.spawnBullet(1,0,x+16,y+11,1);
 										attacking=true;
 									}
 								}
 								myCanvas.spawnSprite(x+myCanvas.random(16),y-myCanvas.random(12),6,4);
 							}else{
 								if (level==10) {
-									myCanvas.spawnShot(1,6,x,y+14,-1);
+									myCanvas.spawnBullet(1,6,x,y+14,-1);
 									if (timer==0) {
 										attacking=true;
 									}
 								}else{
 									if (level==2) {
-										myCanvas.spawnShot(1,0,x,y+8,-3);
+										myCanvas.spawnBullet(1,0,x,y+8,-3);
 										attacking=true;
 									}else{
-										myCanvas.spawnShot(1,0,x,y+11,-1);
+										myCanvas.spawnBullet(1,0,x,y+11,-1);
 										attacking=true;
 									}
 								}
@@ -740,9 +740,9 @@ public final class Enemy {
 						timer--;
 					}else{
 						if (facing>0) {
-							myCanvas.spawnShot(1,3,x+8,y+12,2);
+							myCanvas.spawnBullet(1,3,x+8,y+12,2);
 						}else{
-							myCanvas.spawnShot(1,3,x,y+12,-2);
+							myCanvas.spawnBullet(1,3,x,y+12,-2);
 						}
 						state=1;
 						myCanvas.spawnSprite(x,y-8,6,9);
@@ -1025,7 +1025,7 @@ public final class Enemy {
 				// Contact trigger (level 1 only).
 				if (isColliding) {
 					if (level==1) {
-						myCanvas.spawnShot(2,2,x-200,0,0);
+						myCanvas.spawnBullet(2,2,x-200,0,0);
 					}
 				}
 				break;
@@ -1408,7 +1408,7 @@ public final class Enemy {
 							velocityY=1;
 						}
 						// A shot is fired every five ticks along velocityX.
-						myCanvas.spawnShot(1,3,x,y,velocityX);
+						myCanvas.spawnBullet(1,3,x,y,velocityX);
 						attacking=true;
 					}
 					break;
@@ -1441,9 +1441,9 @@ public final class Enemy {
 					}else{
 						timer=8;
 						if (mPlayer.posX<x) {
-							myCanvas.spawnShot(1,4,x,y,-102);
+							myCanvas.spawnBullet(1,4,x,y,-102);
 						}else{
-							myCanvas.spawnShot(1,4,x,y,-103);
+							myCanvas.spawnBullet(1,4,x,y,-103);
 						}
 					}
 					if (y>=maxY) {
@@ -1493,8 +1493,8 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<12) {
-					// cameraLockX stays 112 px left of the boss during states 1-11.
-					cameraLockX=(x-112);
+					// gameCameraX stays 112 px left of the boss during states 1-11.
+					gameCameraX=(x-112);
 				}
 				switch (state) {
 					case 0:
@@ -1531,12 +1531,12 @@ public final class Enemy {
 						// shots fire at 32 and 18. The break inside each if ends the case just as
 						// falling through would.
 						if (timer==32) {
-							myCanvas.spawnShot(1,4,x,y+56,-1);
+							myCanvas.spawnBullet(1,4,x,y+56,-1);
 							attacking=true;
 							break;
 						}
 						if (timer==18) {
-							myCanvas.spawnShot(1,4,x,y+38,-1);
+							myCanvas.spawnBullet(1,4,x,y+38,-1);
 							attacking=true;
 							break;
 						}
@@ -1613,10 +1613,10 @@ public final class Enemy {
 						if (timer<128 && (timer%16)==0) {
 							shaking=true;
 							if (acceleration ==0) {
-								myCanvas.spawnShot(1,4,x,y+24,-102);
+								myCanvas.spawnBullet(1,4,x,y+24,-102);
 								attacking=true;
 							}else{
-								myCanvas.spawnShot(1,4,x,y+6,-102);
+								myCanvas.spawnBullet(1,4,x,y+6,-102);
 								attacking=true;
 							}
 							acceleration =(1-acceleration);
@@ -1651,7 +1651,7 @@ public final class Enemy {
 						// This uses the same reload pattern, firing every 32 ticks.
 						if (timer<128 && (timer%32)==0) {
 							shaking=true;
-							myCanvas.spawnShot(1,4,x+16,y+23,-102);
+							myCanvas.spawnBullet(1,4,x+16,y+23,-102);
 							attacking=true;
 						}
 						break;
@@ -1707,8 +1707,8 @@ public final class Enemy {
 						}
 						state= 1;
 						timer=24;
-						myCanvas.spawnShot(2,2,x,0,-2);
-						myCanvas.spawnShot(2,2,x,0,2);
+						myCanvas.spawnBullet(2,2,x,0,-2);
+						myCanvas.spawnBullet(2,2,x,0,2);
 						needsRedraw=true;
 						myCanvas.spawnSprite(x-8,y-4,6,5);
 					}
@@ -1761,7 +1761,7 @@ public final class Enemy {
 							shotCooldown--;
 						}else{
 							shotCooldown=2;
-							myCanvas.spawnShot(1,3,x,y,100);
+							myCanvas.spawnBullet(1,3,x,y,100);
 							attacking=true;
 						}
 					}
@@ -1788,9 +1788,9 @@ public final class Enemy {
 				}else{
 					shotCooldown=8;
 					if (facing<0) {
-						myCanvas.spawnShot(1,3,x,y+12,facing);
+						myCanvas.spawnBullet(1,3,x,y+12,facing);
 					}else{
-						myCanvas.spawnShot(1,3,x+8,y+12,facing);
+						myCanvas.spawnBullet(1,3,x+8,y+12,facing);
 					}
 					attacking=true;
 				}
@@ -1818,7 +1818,7 @@ public final class Enemy {
 							attacking=true;
 						}
 						if ((timer%2)==0) {
-							myCanvas.spawnShot(1,7,x,y,velocityY);
+							myCanvas.spawnBullet(1,7,x,y,velocityY);
 						}
 						break;
 					}
@@ -1829,7 +1829,7 @@ public final class Enemy {
 				if (state>0 && state<30) {
 					// This uses minX rather than x, so the clip does not follow the boss as it
 					// moves.
-					cameraLockX=(minX-112);
+					gameCameraX=(minX-112);
 				}
 				if (isColliding) {
 					mPlayer.handleContact(this);
@@ -2025,7 +2025,7 @@ public final class Enemy {
 					break;
 				case 2: {
 					if (timer<=0) {
-						myCanvas.spawnShot(2,8,x-8,y-8,0);
+						myCanvas.spawnBullet(2,8,x-8,y-8,0);
 						int a=10;
 						while (--a>=0) {
 							myCanvas.spawnSprite(x+myCanvas.random(width),y-16,2,-1);
@@ -2076,10 +2076,10 @@ public final class Enemy {
 					}else{
 						// Four shots per volley, one volley every nine ticks.
 						shotCooldown=8;
-						myCanvas.spawnShot(1,3,x,y,-102);
-						myCanvas.spawnShot(1,3,x+8,y,102);
-						myCanvas.spawnShot(1,3,x,y+12,-2);
-						myCanvas.spawnShot(1,3,x+8,y+12,2);
+						myCanvas.spawnBullet(1,3,x,y,-102);
+						myCanvas.spawnBullet(1,3,x+8,y,102);
+						myCanvas.spawnBullet(1,3,x,y+12,-2);
+						myCanvas.spawnBullet(1,3,x+8,y+12,2);
 					}
 					if (mPlayer.posX + 14 > x && mPlayer.posX < x + width && y<160) {
 						if (mPlayer.velY>=0 && ((mPlayer.posY+16 > y && mPlayer.posY<y) || mPlayer.posY+mPlayer.velY+16 > y && mPlayer.posY+mPlayer.velY<y)) {
@@ -2156,7 +2156,7 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<999) {
-					cameraLockX=(x-180);
+					gameCameraX=(x-180);
 				}
 				switch (state) {
 				case 0:
@@ -2207,7 +2207,7 @@ public final class Enemy {
 					// The test runs before the decrement, so counting down from 48 the shots fire
 					// at 48, 36, 24, 12 and 0: five shots.
 					if ((timer%12)==0) {
-						myCanvas.spawnShot(1,9,x,y+23,-1);
+						myCanvas.spawnBullet(1,9,x,y+23,-1);
 						attacking=true;
 					}
 					if (timer>0) {
@@ -2256,7 +2256,7 @@ public final class Enemy {
 						state=2;
 						timer=32;
 						attacking=true;
-						myCanvas.spawnShot(1,10,x,y,1);
+						myCanvas.spawnBullet(1,10,x,y,1);
 					}
 					break;
 				case 2:
@@ -2265,7 +2265,7 @@ public final class Enemy {
 					}else{
 						timer=32;
 						attacking=true;
-						myCanvas.spawnShot(1,10,x,y,1);
+						myCanvas.spawnBullet(1,10,x,y,1);
 					}
 					break;
 				}
@@ -2277,7 +2277,7 @@ public final class Enemy {
 					mPlayer.posX=(x-16);
 				}
 				if (state>0 && state<999) {
-					cameraLockX=(x-180);
+					gameCameraX=(x-180);
 				}
 				switch (state) {
 				case 0:
@@ -2298,7 +2298,7 @@ public final class Enemy {
 					// moves to state 2.
 					if ((timer%16)==0) {
 						shaking=true;
-						myCanvas.spawnShot(1,4,x,y+49,-102);
+						myCanvas.spawnBullet(1,4,x,y+49,-102);
 						attacking=true;
 					}
 					break;
@@ -2314,7 +2314,7 @@ public final class Enemy {
 					// The test runs before the decrement, so 80 ticks give shots at 80, 72 ... 0:
 					// eleven in all.
 					if ((timer%8)==0) {
-						myCanvas.spawnShot(1,9,x+7,y+32,-1);
+						myCanvas.spawnBullet(1,9,x+7,y+32,-1);
 						attacking=true;
 					}
 					if (timer>0) {

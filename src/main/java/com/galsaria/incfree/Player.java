@@ -385,7 +385,7 @@ public final class Player {
 				// 3, 4, 4. Type 4 fires two shots.
 				switch (attackType) {
 				case 1:
-					myCanvas.spawnShot(0, 0, this.posX+8, this.posY+10+myCanvas.random(3), (this.facing));
+					myCanvas.spawnBullet(0, 0, this.posX+8, this.posY+10+myCanvas.random(3), (this.facing));
 					if (facing>0) {
 						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
@@ -394,7 +394,7 @@ public final class Player {
 					this.attackTimer=2;
 					break;
 				case 2:
-					myCanvas.spawnShot(0, 0, this.posX+8, this.posY+8, (this.facing*2));
+					myCanvas.spawnBullet(0, 0, this.posX+8, this.posY+8, (this.facing*2));
 					if (facing>0) {
 						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
@@ -403,7 +403,7 @@ public final class Player {
 					this.attackTimer=3;
 					break;
 				case 3:
-					myCanvas.spawnShot(0, 0, this.posX+8, this.posY+7+myCanvas.random(3), (this.facing*3));
+					myCanvas.spawnBullet(0, 0, this.posX+8, this.posY+7+myCanvas.random(3), (this.facing*3));
 					if (facing>0) {
 						myCanvas.spawnSprite( this.posX+myCanvas.random(16), this.posY-myCanvas.random(12), 6, 4);
 					} else {
@@ -413,11 +413,11 @@ public final class Player {
 					break;
 				case 4:
 					if (facing>0) {
-						myCanvas.spawnShot(0, 5, this.posX+8, this.posY+8, 2);
-						myCanvas.spawnShot(0, 5, this.posX+8, this.posY+12, 3);
+						myCanvas.spawnBullet(0, 5, this.posX+8, this.posY+8, 2);
+						myCanvas.spawnBullet(0, 5, this.posX+8, this.posY+12, 3);
 					} else {
-						myCanvas.spawnShot(0, 5, this.posX, this.posY+8, -2);
-						myCanvas.spawnShot(0, 5, this.posX, this.posY+12, -3);
+						myCanvas.spawnBullet(0, 5, this.posX, this.posY+8, -2);
+						myCanvas.spawnBullet(0, 5, this.posX, this.posY+12, -3);
 					}
 					myCanvas.spawnSprite( this.posX, this.posY-myCanvas.random(12), 6, 4);
 					this.attackTimer=4;

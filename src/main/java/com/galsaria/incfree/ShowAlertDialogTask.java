@@ -12,12 +12,12 @@ final class ShowAlertDialogTask implements Runnable {
 		
 
 	/**
-	 * The title comes from okDialogTitle and the message from okDialogMessage, so set both before
+	 * The title comes from okDialogTitle and the message from statusText, so set both before
 	 * posting.
 	 */
 	public final void run() {
 		this.canvas.okDialog.setTitle(this.canvas.okDialogTitle);
-		this.canvas.okDialog.setMessage(this.canvas.okDialogMessage);
+		this.canvas.okDialog.setMessage(this.canvas.statusText);
 		this.canvas.okDialog.show();
 		
 	}

@@ -3,7 +3,7 @@ package com.galsaria.incfree;
 import android.widget.Toast;
 
 /**
- * Shows canvas.toastMessage as a short toast, so set the text before posting.
+ * Shows canvas.infoText as a short toast, so set the text before posting.
  */
 final class ShowToastTask implements Runnable {
 	final myCanvas canvas;
@@ -15,6 +15,6 @@ final class ShowToastTask implements Runnable {
     
   
 	public final void run() {
-		Toast.makeText(this.canvas.getContext(), this.canvas.toastMessage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.canvas.getContext(), this.canvas.infoText, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -45,7 +45,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     int okDialogTitle;
     a_2 chartboost;
     int dialogType;
-    String toastMessage;
+    String infoText;
     int menuSelection;
     int menuOption;
     int menuTimer;
@@ -84,7 +84,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
     public int[] colorTable = new int[48];
 
-    public static int cameraLockX;
+    public static int gameCameraX;
     static int shakeX, shakeY;
     int promoY = -64, promoTargetY = -64;
     StringBuffer logBuffer;
@@ -113,7 +113,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
      * SoundPool.load.
      */
     public static int sfxSplash = -1, sfxLand = -1, sfxCoin = -1, sfxDie = -1, sfxHit = -1, sfxDie2 = -1, sfxPlop2 = -1, sfxShoot = -1, sfxShoot2 = -1, sfxThrow = -1, sfxRumble = -1, sfxChymlock = -1, sfxBooms = -1, sfxChop = -1, sfxJump = -1, sfxAlert = -1, sfxTeleport = -1,
-            soundShake = -1, sfxDrop = -1, sfxDrops = -1, sfxCrit = -1, sfxBat = -1, sfxSwoosh = -1, sfxSwoosh2 = -1, sfxSwitch = -1, sfxRocket = -1, sfxFlame = -1, sfxDrop2 = -1, sfxChat1 = -1, sfxChat2 = -1, sfxChat3 = -1, sfxBee = -1,
+            soundShake = -1, sfxDrop = -1, sfxDrops = -1, sfxCrit = -1, sfxBat = -1, sfxSwoosh = -1, sfxSwoosh2 = -1, sfxMove = -1, sfxRocket = -1, sfxFlame = -1, sfxDrop2 = -1, sfxChat1 = -1, sfxChat2 = -1, sfxChat3 = -1, sfxBee = -1,
             sfxClick = -1, sfxGiant = -1, sfxExplode = -1;
     int stateTimer;
     boolean stateChanged;
@@ -126,7 +126,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
     int[] hudIconsA;
     int[] hudIconsB;
 
-    String okDialogMessage;
+    String statusText;
     static Bitmap iconSheet;
 
     static Player player;
@@ -187,7 +187,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
         sfxSwoosh = soundPool.load(getContext(), R.raw.fxswoosh, 1);
         sfxSwoosh2 = soundPool.load(getContext(), R.raw.fxswoosh2, 1);
 
-        sfxSwitch = soundPool.load(getContext(), R.raw.fxswitch, 1);
+        sfxMove = soundPool.load(getContext(), R.raw.fxswitch, 1);
         sfxRocket = soundPool.load(getContext(), R.raw.fxrocket, 1);
         sfxFlame = soundPool.load(getContext(), R.raw.fxflame, 1);
 
@@ -477,16 +477,16 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 
 	/**
-	 * enemyCount is the number of pool slots handed out at least once; spawnSprite never scans
+	 * monsterCount is the number of pool slots handed out at least once; spawnSprite never scans
 	 * past it.
 	 */
-	static int 				enemyCount;
+	static int 				monsterCount;
 
 
 
 	public static int	delayTimer;
 
-	static Enemy[] enemies = new Enemy[256];
+	static Enemy[] monsters = new Enemy[256];
 
 	// Takes the first free slot (or the next unused one), resets it and sets it up for the given type.
 	// Returns null when all slots are taken.
@@ -495,747 +495,747 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		int	i=0;
 
 		// The scan skips slots whose removed flag is false and stops at the first slot with
-		// removed true, or at enemyCount. The chosen slot gets removed = false below, so false
-		// marks a slot in use. Every slot before enemyCount must already hold an Enemy, or this
+		// removed true, or at monsterCount. The chosen slot gets removed = false below, so false
+		// marks a slot in use. Every slot before monsterCount must already hold an Enemy, or this
 		// throws NullPointerException.
-		while (i < enemyCount && i<enemies.length && enemies[i].removed == false)
+		while (i < monsterCount && i<monsters.length && monsters[i].removed == false)
 			i++;
 
-		if (i<enemies.length) {
+		if (i<monsters.length) {
 
-			enemies[i].removed	= false;
+			monsters[i].removed	= false;
 			// These keep the unshifted tile coordinates of the spawn point.
-			enemies[i].particleCount = px;
-			enemies[i].moveCounter =  py;
-			enemies[i].visible		= true;
-			enemies[i].type			= type;
-			enemies[i].level		= seed;
+			monsters[i].particleCount = px;
+			monsters[i].moveCounter =  py;
+			monsters[i].visible		= true;
+			monsters[i].type			= type;
+			monsters[i].level		= seed;
 			// Positions use sixteen units per tile, so tile 3 becomes 48. Later code shifts right
 			// by 4 to get the tile back for camera.isBlocking.
-			enemies[i].x				= px<<4;
-			enemies[i].y				= py<<4;
-			enemies[i].minX	= enemies[i].x;
-			enemies[i].minY	= enemies[i].y;
-			enemies[i].maxX	= enemies[i].x;
-			enemies[i].maxY	= enemies[i].y;
-			enemies[i].animFrame	= magnitude;
-			enemies[i].flipped = true;
-			enemies[i].alpha = 255;
-			enemies[i].sprite = null;
-			enemies[i].flashTimer = 0;
-			enemies[i].dead = false;
-			enemies[i].onPlatform = false;
-			enemies[i].jumping = false;
-			enemies[i].attacking = false;
-			enemies[i].needsRedraw = false;
-			enemies[i].finished = false;
-			enemies[i].shakeScreen = false;
-			enemies[i].shaking = false;
-			enemies[i].cameraLockX = 0;
-			enemies[i].health = 0;
-			enemies[i].pauseTimer = false;
-			enemies[i].lives = 0;
-			enemies[i].hit = false;
-			enemies[i].invincible = false;
-			enemies[i].chasing = false;
+			monsters[i].x				= px<<4;
+			monsters[i].y				= py<<4;
+			monsters[i].minX	= monsters[i].x;
+			monsters[i].minY	= monsters[i].y;
+			monsters[i].maxX	= monsters[i].x;
+			monsters[i].maxY	= monsters[i].y;
+			monsters[i].animFrame	= magnitude;
+			monsters[i].flipped = true;
+			monsters[i].alpha = 255;
+			monsters[i].sprite = null;
+			monsters[i].flashTimer = 0;
+			monsters[i].dead = false;
+			monsters[i].onPlatform = false;
+			monsters[i].jumping = false;
+			monsters[i].attacking = false;
+			monsters[i].needsRedraw = false;
+			monsters[i].finished = false;
+			monsters[i].shakeScreen = false;
+			monsters[i].shaking = false;
+			monsters[i].gameCameraX = 0;
+			monsters[i].health = 0;
+			monsters[i].pauseTimer = false;
+			monsters[i].lives = 0;
+			monsters[i].hit = false;
+			monsters[i].invincible = false;
+			monsters[i].chasing = false;
 
-			switch (enemies[i].type) {
+			switch (monsters[i].type) {
 			case 0: //rat!
-				enemies[i].width	= 32;
-				enemies[i].height	= 13;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 64;
+				monsters[i].width	= 32;
+				monsters[i].height	= 13;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 64;
 
 
-				enemies[i].state	= 0;
+				monsters[i].state	= 0;
 
-				enemies[i].minX	= enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
+				monsters[i].minX	= monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
 
 
-				if (enemies[i].level==0) { //vertical
-					enemies[i].minY = enemies[i].y>>4;
-					while (enemies[i].minY > 0 && !camera.isBlocking(enemies[i].x>>4,enemies[i].minY))
-						enemies[i].minY--;
+				if (monsters[i].level==0) { //vertical
+					monsters[i].minY = monsters[i].y>>4;
+					while (monsters[i].minY > 0 && !camera.isBlocking(monsters[i].x>>4,monsters[i].minY))
+						monsters[i].minY--;
 					// The upward scan stops on the first blocking row or at row 0, and the top
 					// bound sits two tiles below it, so a block at row 2 gives minY 64. The
 					// downward scan stops at row 10 at most, and maxY is the top of the blocking
 					// tile.
-					enemies[i].minY  = (enemies[i].minY<<4)+32;
+					monsters[i].minY  = (monsters[i].minY<<4)+32;
 
-					enemies[i].maxY = enemies[i].y>>4;
-					while (enemies[i].maxY <10 && !camera.isBlocking(enemies[i].x>>4,enemies[i].maxY))
-						enemies[i].maxY++;
-					enemies[i].maxY  =(enemies[i].maxY<<4);
+					monsters[i].maxY = monsters[i].y>>4;
+					while (monsters[i].maxY <10 && !camera.isBlocking(monsters[i].x>>4,monsters[i].maxY))
+						monsters[i].maxY++;
+					monsters[i].maxY  =(monsters[i].maxY<<4);
 
 
 
-					enemies[i].velocityX = 0;
+					monsters[i].velocityX = 0;
 					// The sprite starts moving down only when spawned exactly on the top bound;
 					// otherwise it moves up.
-					if (enemies[i].y == enemies[i].minY) {
-						enemies[i].velocityY = 3;
+					if (monsters[i].y == monsters[i].minY) {
+						monsters[i].velocityY = 3;
 					}
 					else
-						enemies[i].velocityY = -3;
+						monsters[i].velocityY = -3;
 				}
 				else { //horizontal
-					enemies[i].minX = enemies[i].x>>4;
-					while (enemies[i].minX > 0 && !camera.isBlocking(enemies[i].minX,enemies[i].y>>4))
-						enemies[i].minX--;
+					monsters[i].minX = monsters[i].x>>4;
+					while (monsters[i].minX > 0 && !camera.isBlocking(monsters[i].minX,monsters[i].y>>4))
+						monsters[i].minX--;
 					// Columns are scanned left down to 0 and right up to 120. The range is trimmed
 					// one tile from the left blocker and two tiles from the right one.
-					enemies[i].minX  = (enemies[i].minX<<4)+16;
+					monsters[i].minX  = (monsters[i].minX<<4)+16;
 
-					enemies[i].maxX = enemies[i].x>>4;
-					while (enemies[i].maxX <120 && !camera.isBlocking(enemies[i].maxX,enemies[i].y>>4))
-						enemies[i].maxX++;
-					enemies[i].maxX  =(enemies[i].maxX<<4)-32;
+					monsters[i].maxX = monsters[i].x>>4;
+					while (monsters[i].maxX <120 && !camera.isBlocking(monsters[i].maxX,monsters[i].y>>4))
+						monsters[i].maxX++;
+					monsters[i].maxX  =(monsters[i].maxX<<4)-32;
 
 
 
-					enemies[i].velocityY = 0;
-					if (enemies[i].x == enemies[i].minX) {
-						enemies[i].velocityX = 3;
+					monsters[i].velocityY = 0;
+					if (monsters[i].x == monsters[i].minX) {
+						monsters[i].velocityX = 3;
 					}
 					else
-						enemies[i].velocityX = -3;
+						monsters[i].velocityX = -3;
 				}
 
 
 				break;
 
 			case 2: //tar!
-				enemies[i].width	= 16;
-				enemies[i].height	= 3;
-				enemies[i].spriteFrame	= 16;
-				enemies[i].spriteRow = 63;
+				monsters[i].width	= 16;
+				monsters[i].height	= 3;
+				monsters[i].spriteFrame	= 16;
+				monsters[i].spriteRow = 63;
 
 				// The 3-high tar drops by 13 so its bottom lines up with the bottom of the 16-high
 				// tile.
-				enemies[i].y = enemies[i].y + 13;
-				enemies[i].state	= 0;
-				enemies[i].timer		= 0;
+				monsters[i].y = monsters[i].y + 13;
+				monsters[i].state	= 0;
+				monsters[i].timer		= 0;
 				break;
 
 			case 3: //arrow!!!
-				enemies[i].width	= 8;
-				enemies[i].height	= 8;
-				enemies[i].spriteFrame	= 48;
-				enemies[i].spriteRow = 32;
+				monsters[i].width	= 8;
+				monsters[i].height	= 8;
+				monsters[i].spriteFrame	= 48;
+				monsters[i].spriteRow = 32;
 
 
-				enemies[i].state	= 0;
-				enemies[i].velocityY		= 0;
-				enemies[i].acceleration	= 1;
+				monsters[i].state	= 0;
+				monsters[i].velocityY		= 0;
+				monsters[i].acceleration	= 1;
 
 				break;
 
 			case 8: //sting!!!
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].health = 2;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 0;
-				enemies[i].minX	= enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].health = 2;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 0;
+				monsters[i].minX	= monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
 
-				enemies[i].state		= 0;
-				enemies[i].animTimer	= 0;
-				enemies[i].timer		= 24;
+				monsters[i].state		= 0;
+				monsters[i].animTimer	= 0;
+				monsters[i].timer		= 24;
 
 				// facing ends up as -1 or 1.
-				enemies[i].facing = random.nextInt(2);
-				if  (enemies[i].facing==0)
-					enemies[i].facing = -1;
+				monsters[i].facing = random.nextInt(2);
+				if  (monsters[i].facing==0)
+					monsters[i].facing = -1;
 
-				if (enemies[i].level==10) { //boss
-					enemies[i].width	= 22;
-					enemies[i].height	= 26;
-					enemies[i].y		= enemies[i].y-10;
-					enemies[i].health  =24;
-					if (enemies[i].facing <0)
-						enemies[i].spriteRow = 26;
+				if (monsters[i].level==10) { //boss
+					monsters[i].width	= 22;
+					monsters[i].height	= 26;
+					monsters[i].y		= monsters[i].y-10;
+					monsters[i].health  =24;
+					if (monsters[i].facing <0)
+						monsters[i].spriteRow = 26;
 					else
-						enemies[i].spriteRow = 0;
+						monsters[i].spriteRow = 0;
 				}
-				else if (enemies[i].facing <0) {
+				else if (monsters[i].facing <0) {
 					// Each level owns 32 rows of the sheet, with the lower 16 for facing left, so
 					// level 2 facing left gives row 80.
-					enemies[i].spriteRow = (enemies[i].level<<5) + 16;
+					monsters[i].spriteRow = (monsters[i].level<<5) + 16;
 				}
 				else
-					enemies[i].spriteRow = (enemies[i].level<<5) + 0;
+					monsters[i].spriteRow = (monsters[i].level<<5) + 0;
 
-				if (enemies[i].level==3) { //firebullet thrown by firebeast
-					enemies[i].health  = 8;
+				if (monsters[i].level==3) { //firebullet thrown by firebeast
+					monsters[i].health  = 8;
 				}
 
-				enemies[i].hit = true;
+				monsters[i].hit = true;
 
 				break;
 
 			case 18:
-				enemies[i].width	= 32;
-				enemies[i].height	= 32;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 0;
-				enemies[i].minX	= enemies[i].x>>4;
-				enemies[i].minY	= enemies[i].y>>4;
+				monsters[i].width	= 32;
+				monsters[i].height	= 32;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 0;
+				monsters[i].minX	= monsters[i].x>>4;
+				monsters[i].minY	= monsters[i].y>>4;
 				// minX and minY hold tile coordinates only long enough to fill the 2 by 2 tiles
 				// under the sprite. They are set back to pixels right after.
-				camera.fillRectWithTile(enemies[i].minX, enemies[i].minY, 2, 2, 3);
-				enemies[i].minX	= enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
-				enemies[i].health = 16;
-				enemies[i].state	= 0;
+				camera.fillRectWithTile(monsters[i].minX, monsters[i].minY, 2, 2, 3);
+				monsters[i].minX	= monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
+				monsters[i].health = 16;
+				monsters[i].state	= 0;
 				break;
 
 			case 19:
-				enemies[i].minX	= px;
-				enemies[i].minY	= py;
-				enemies[i].flipped = false;
-				enemies[i].state	= 0;
-				enemies[i].timer	= 0;
-				enemies[i].health = 48;
+				monsters[i].minX	= px;
+				monsters[i].minY	= py;
+				monsters[i].flipped = false;
+				monsters[i].state	= 0;
+				monsters[i].timer	= 0;
+				monsters[i].health = 48;
 				break;
 
 			case 20:
-				enemies[i].health = 2;
-				enemies[i].width	= 8;
-				enemies[i].height	= 8;
+				monsters[i].health = 2;
+				monsters[i].width	= 8;
+				monsters[i].height	= 8;
 				// This picks frame 32, 40 or 48.
-				enemies[i].spriteFrame	= random.nextInt(3)*8 + 32;
-				enemies[i].stepDir = 8;
-				enemies[i].spriteRow = 0;
-				enemies[i].velocityX = 0;
-				enemies[i].velocityY = 0;
-				enemies[i].state	= 0;
-				enemies[i].pauseTimer = false;
+				monsters[i].spriteFrame	= random.nextInt(3)*8 + 32;
+				monsters[i].stepDir = 8;
+				monsters[i].spriteRow = 0;
+				monsters[i].velocityX = 0;
+				monsters[i].velocityY = 0;
+				monsters[i].state	= 0;
+				monsters[i].pauseTimer = false;
 				// This shifts x by -4 to 3.
-				enemies[i].x += random.nextInt(8) - 4;
-				enemies[i].hit = true;
+				monsters[i].x += random.nextInt(8) - 4;
+				monsters[i].hit = true;
 				break;
 
 			case 21:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 48;
-				enemies[i].spriteRow = 16;
-				enemies[i].minY		= enemies[i].y;
-				enemies[i].health 	= 4;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 48;
+				monsters[i].spriteRow = 16;
+				monsters[i].minY		= monsters[i].y;
+				monsters[i].health 	= 4;
 
-				if (enemies[i].level<10) {
-					enemies[i].state 	= 1;
-					enemies[i].maxY 	= enemies[i].y;
+				if (monsters[i].level<10) {
+					monsters[i].state 	= 1;
+					monsters[i].maxY 	= monsters[i].y;
 				}
 				else {
 					// A level of 10 or more selects a two-tile-tall variant one tile lower.
 					// Subtracting 10 leaves level in the same range as the short variant.
-					enemies[i].y += 16;
-					enemies[i].state 	= 0;
-					enemies[i].minY 	= enemies[i].y;
-					enemies[i].maxY 	= enemies[i].y-16;
-					enemies[i].level-=10;
-					enemies[i].height	= 32;
+					monsters[i].y += 16;
+					monsters[i].state 	= 0;
+					monsters[i].minY 	= monsters[i].y;
+					monsters[i].maxY 	= monsters[i].y-16;
+					monsters[i].level-=10;
+					monsters[i].height	= 32;
 				}
 
-				enemies[i].timer = 2;
+				monsters[i].timer = 2;
 
 				break;
 
 			case 23:
-				enemies[i].width	= 32;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 32;
-				enemies[i].state	= 0;
-				enemies[i].x -= 8;
-				enemies[i].minX = enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
+				monsters[i].width	= 32;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 32;
+				monsters[i].state	= 0;
+				monsters[i].x -= 8;
+				monsters[i].minX = monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
 
-				enemies[i].health = 4;
+				monsters[i].health = 4;
 
-				enemies[i].maxY = py;
+				monsters[i].maxY = py;
 				// This scans down from the spawn tile to the first blocking row, at most row 10.
 				// The 8-pixel shift of x doesn't change the column, since px is used. A block at
 				// row 7 gives y = 114.
-				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
-					enemies[i].maxY++;
+				while (monsters[i].maxY <10 && !camera.isBlocking(px,monsters[i].maxY))
+					monsters[i].maxY++;
 
-				enemies[i].y = enemies[i].maxY << 4;
-				enemies[i].y += 2;
-				enemies[i].maxY = enemies[i].y;
+				monsters[i].y = monsters[i].maxY << 4;
+				monsters[i].y += 2;
+				monsters[i].maxY = monsters[i].y;
 
-				enemies[i].flipped = false;
-                enemies[i].state  = 0;
-				enemies[i].velocityY = 0;
+				monsters[i].flipped = false;
+                monsters[i].state  = 0;
+				monsters[i].velocityY = 0;
 
 
 				break;
 
 			case 24:
-				switch (enemies[i].level) {
+				switch (monsters[i].level) {
 				case 0:
-					enemies[i].x -= 2;
-					enemies[i].y -= 2;
+					monsters[i].x -= 2;
+					monsters[i].y -= 2;
 					// A 20 by 20 box shifted by 2 leaves a 2-pixel margin around a 16-pixel tile.
-					enemies[i].width  = 16 + 4;
-					enemies[i].height = 16 + 4;
+					monsters[i].width  = 16 + 4;
+					monsters[i].height = 16 + 4;
 
-					enemies[i].flipped = true;
+					monsters[i].flipped = true;
 					break;
 
 				case 1:
-					enemies[i].x -= 2;
+					monsters[i].x -= 2;
 					// The box spans the full ten-tile height from the top.
-					enemies[i].y = 0;
-					enemies[i].height = 10 * 16;
-					enemies[i].width = 8 * 16;
-					enemies[i].flipped = false;
+					monsters[i].y = 0;
+					monsters[i].height = 10 * 16;
+					monsters[i].width = 8 * 16;
+					monsters[i].flipped = false;
 					break;
 				}
 
-				enemies[i].invincible = true;
+				monsters[i].invincible = true;
 				break;
 
 
 			case 25:
-				enemies[i].width		= 16;
-				enemies[i].height		= 16;
-				enemies[i].spriteFrame= 0;
-				enemies[i].spriteRow = 48;
-				enemies[i].state	= 0;
+				monsters[i].width		= 16;
+				monsters[i].height		= 16;
+				monsters[i].spriteFrame= 0;
+				monsters[i].spriteRow = 48;
+				monsters[i].state	= 0;
 				// timer takes the magnitude passed in, so it must be read before animFrame is
 				// overwritten.
-				enemies[i].timer = enemies[i].animFrame;
-				enemies[i].animFrame = 1;
-				enemies[i].flipped = false;
-				enemies[i].hit = false;
+				monsters[i].timer = monsters[i].animFrame;
+				monsters[i].animFrame = 1;
+				monsters[i].flipped = false;
+				monsters[i].hit = false;
 
-				enemies[i].health    = 16;
+				monsters[i].health    = 16;
 				break;
 
 			case 26:
-				enemies[i].width = 172;
-				enemies[i].height = 85;
-				enemies[i].state = 0;
-				enemies[i].animTimer = 2;
-				enemies[i].altFrame = 0;
-          		enemies[i].spriteFrame = 0;
-				enemies[i].spriteRow = 4;
+				monsters[i].width = 172;
+				monsters[i].height = 85;
+				monsters[i].state = 0;
+				monsters[i].animTimer = 2;
+				monsters[i].altFrame = 0;
+          		monsters[i].spriteFrame = 0;
+				monsters[i].spriteRow = 4;
 				// This type uses px and py as pixel positions, not tiles.
-				enemies[i].x = px;
-				enemies[i].y = py;
-				enemies[i].minY = enemies[i].y;
+				monsters[i].x = px;
+				monsters[i].y = py;
+				monsters[i].minY = monsters[i].y;
 
-				enemies[i].facing = 1;
+				monsters[i].facing = 1;
 
-				switch(enemies[i].level) {
+				switch(monsters[i].level) {
 					case 0:
-						enemies[i].state = 0;
-						enemies[i].velocityX = 4;
-						enemies[i].velocityY = 4;
-						enemies[i].maxX = 0;
-						enemies[i].maxY = -8;
+						monsters[i].state = 0;
+						monsters[i].velocityX = 4;
+						monsters[i].velocityY = 4;
+						monsters[i].maxX = 0;
+						monsters[i].maxY = -8;
 						break;
 					case 1:
-						enemies[i].state = 10;
-						enemies[i].velocityX = 4;
-						enemies[i].velocityY = 4;
-						enemies[i].maxX = -24;
-						enemies[i].maxY = 40;
+						monsters[i].state = 10;
+						monsters[i].velocityX = 4;
+						monsters[i].velocityY = 4;
+						monsters[i].maxX = -24;
+						monsters[i].maxY = 40;
 						break;
           		}
 				break;
 			case 27:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 16;
-				enemies[i].spriteRow = 32;
-				enemies[i].state	= 1;
-				enemies[i].y -= 8;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 16;
+				monsters[i].spriteRow = 32;
+				monsters[i].state	= 1;
+				monsters[i].y -= 8;
 
-				enemies[i].timer = 8;
+				monsters[i].timer = 8;
 
 				// velocityY is 1 or 2.
-				enemies[i].velocityY = random.nextInt(2)+1;
-				if (enemies[i].level==2) //big beetle!
-					enemies[i].state = 2;
+				monsters[i].velocityY = random.nextInt(2)+1;
+				if (monsters[i].level==2) //big beetle!
+					monsters[i].state = 2;
 
 				break;
 
 			case 28:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 32;
-				enemies[i].spriteRow = 16;
-				enemies[i].y -= 8;
-				enemies[i].health = 3;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 32;
+				monsters[i].spriteRow = 16;
+				monsters[i].y -= 8;
+				monsters[i].health = 3;
 
-				enemies[i].minX = enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
-				enemies[i].state	= 0;
-				enemies[i].hit = true;
+				monsters[i].minX = monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
+				monsters[i].state	= 0;
+				monsters[i].hit = true;
 				break;
 
 			case 29:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 48;
-				enemies[i].state	= 0;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 48;
+				monsters[i].state	= 0;
 
-				enemies[i].velocityX = 0;
-				enemies[i].velocityY = 0;
+				monsters[i].velocityX = 0;
+				monsters[i].velocityY = 0;
 
-				enemies[i].health = 12;
-				enemies[i].minY		= enemies[i].y;
-				enemies[i].minX		= enemies[i].x;
+				monsters[i].health = 12;
+				monsters[i].minY		= monsters[i].y;
+				monsters[i].minX		= monsters[i].x;
 
-				enemies[i].hit = true;
+				monsters[i].hit = true;
 				break;
 
 			case 30:
-				enemies[i].flipped = false;
-				enemies[i].timer = 2;
-				enemies[i].x = px;
-				enemies[i].y = py;
+				monsters[i].flipped = false;
+				monsters[i].timer = 2;
+				monsters[i].x = px;
+				monsters[i].y = py;
 				break;
 
 			case 31:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 64;
-				enemies[i].spriteRow = 0;
-				enemies[i].state	= 0;
-				enemies[i].minX = enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
-				enemies[i].health = 14;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 64;
+				monsters[i].spriteRow = 0;
+				monsters[i].state	= 0;
+				monsters[i].minX = monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
+				monsters[i].health = 14;
 
-				enemies[i].maxY = py;
+				monsters[i].maxY = py;
 				// This is the same ground scan as above, without the 2-pixel drop.
-				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
-					enemies[i].maxY++;
+				while (monsters[i].maxY <10 && !camera.isBlocking(px,monsters[i].maxY))
+					monsters[i].maxY++;
 
-				enemies[i].y = enemies[i].maxY << 4;
-				enemies[i].maxY = enemies[i].y;
+				monsters[i].y = monsters[i].maxY << 4;
+				monsters[i].maxY = monsters[i].y;
 
-				if (enemies[i].level==1) {
-					enemies[i].state	= 10;
-					enemies[i].health = 6;
+				if (monsters[i].level==1) {
+					monsters[i].state	= 10;
+					monsters[i].health = 6;
 				}
 
-				enemies[i].hit = true;
+				monsters[i].hit = true;
 				break;
 
 			case 32:
-				enemies[i].width	= 64;
-				enemies[i].height	= 80;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 0;
+				monsters[i].width	= 64;
+				monsters[i].height	= 80;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 0;
 
-				enemies[i].maxY = py;
-				while (enemies[i].maxY <10 && !camera.isBlocking(px,enemies[i].maxY))
-					enemies[i].maxY++;
+				monsters[i].maxY = py;
+				while (monsters[i].maxY <10 && !camera.isBlocking(px,monsters[i].maxY))
+					monsters[i].maxY++;
 
-				enemies[i].y = enemies[i].maxY << 4;
-				enemies[i].maxY = enemies[i].y;
+				monsters[i].y = monsters[i].maxY << 4;
+				monsters[i].maxY = monsters[i].y;
 
-				enemies[i].health = 32;
-				enemies[i].maxHealth = 192;
+				monsters[i].health = 32;
+				monsters[i].maxHealth = 192;
 
-				enemies[i].state = 0;
+				monsters[i].state = 0;
 
-				if (enemies[i].level==5) {
-					enemies[i].height	= 34;
-					enemies[i].state	= 100;
+				if (monsters[i].level==5) {
+					monsters[i].height	= 34;
+					monsters[i].state	= 100;
 
-					enemies[i].health = 96;
-					enemies[i].maxHealth = enemies[i].health;
+					monsters[i].health = 96;
+					monsters[i].maxHealth = monsters[i].health;
 				}
 
 
 				// This runs after the level 5 branch so minY uses the final height.
-				enemies[i].minY = enemies[i].y-(enemies[i].height);
+				monsters[i].minY = monsters[i].y-(monsters[i].height);
 
-				enemies[i].hit = true;
+				monsters[i].hit = true;
 
 				break;
 
 			case 33: //incubator recreation trap
-				if (enemies[i].level==0 || enemies[i].level==1) {
-					enemies[i].width	= 16;
-					enemies[i].height	= 16;
-					enemies[i].spriteFrame	= 32;
-					enemies[i].spriteRow = 48;
-					enemies[i].minY = enemies[i].y >> 4;
-					enemies[i].minX = enemies[i].x >> 4;
+				if (monsters[i].level==0 || monsters[i].level==1) {
+					monsters[i].width	= 16;
+					monsters[i].height	= 16;
+					monsters[i].spriteFrame	= 32;
+					monsters[i].spriteRow = 48;
+					monsters[i].minY = monsters[i].y >> 4;
+					monsters[i].minX = monsters[i].x >> 4;
 					// Here minY and maxY are in tiles. maxY ends as the last free row above the
 					// first blocking one, scanning no further than row 10, and minY goes back to
 					// the spawn row.
-					while (!camera.isBlocking(enemies[i].minX,enemies[i].minY) && enemies[i].minY < 10) {
-						enemies[i].minY++;
+					while (!camera.isBlocking(monsters[i].minX,monsters[i].minY) && monsters[i].minY < 10) {
+						monsters[i].minY++;
 					}
-					enemies[i].maxY = enemies[i].minY - 1;
-					enemies[i].minY = enemies[i].y >> 4;
+					monsters[i].maxY = monsters[i].minY - 1;
+					monsters[i].minY = monsters[i].y >> 4;
 
-					if (enemies[i].level==1)
-						enemies[i].state = 1;
+					if (monsters[i].level==1)
+						monsters[i].state = 1;
 					else
-						enemies[i].state = 0;
+						monsters[i].state = 0;
 				}
 				else {
-					enemies[i].height	= 16;
-					enemies[i].width	= 16;
-					enemies[i].spriteFrame	= 32;
-					enemies[i].spriteRow = 64;
-					enemies[i].minY = enemies[i].y >> 4;
-					enemies[i].minX = enemies[i].x >> 4;
+					monsters[i].height	= 16;
+					monsters[i].width	= 16;
+					monsters[i].spriteFrame	= 32;
+					monsters[i].spriteRow = 64;
+					monsters[i].minY = monsters[i].y >> 4;
+					monsters[i].minX = monsters[i].x >> 4;
 					// The same scan runs sideways, stopping at column 120, and maxX is the last
 					// free column.
-					while (!camera.isBlocking(enemies[i].minX,enemies[i].minY) && enemies[i].minX < 120) {
-						enemies[i].minX++;
+					while (!camera.isBlocking(monsters[i].minX,monsters[i].minY) && monsters[i].minX < 120) {
+						monsters[i].minX++;
 					}
-					enemies[i].maxX = enemies[i].minX - 1;
-					enemies[i].minX = enemies[i].x >> 4;
+					monsters[i].maxX = monsters[i].minX - 1;
+					monsters[i].minX = monsters[i].x >> 4;
 
-					if (enemies[i].level==3)
-						enemies[i].state = 1;
+					if (monsters[i].level==3)
+						monsters[i].state = 1;
 					else
-						enemies[i].state = 0;
+						monsters[i].state = 0;
 				}
 
 				break;
 
 			case 34:
-				enemies[i].width = 16;
-				enemies[i].height = 16;
-				enemies[i].spriteFrame = 16;
-				enemies[i].spriteRow = 80;
-				enemies[i].state = 0;
+				monsters[i].width = 16;
+				monsters[i].height = 16;
+				monsters[i].spriteFrame = 16;
+				monsters[i].spriteRow = 80;
+				monsters[i].state = 0;
 				break;
 
 			case 35:
-				enemies[i].width = 120;
+				monsters[i].width = 120;
 				// 160 is ten tiles of 16, so the height reaches from y down to the bottom of row
 				// 10.
-				enemies[i].height = 160 - enemies[i].y;
-				enemies[i].spriteFrame = 360;
-				enemies[i].spriteRow = 0;
+				monsters[i].height = 160 - monsters[i].y;
+				monsters[i].spriteFrame = 360;
+				monsters[i].spriteRow = 0;
 				// x, already in pixels, is doubled and then moved left by half the 120 width: px 5
 				// gives 80, then 100.
-				enemies[i].x = (enemies[i].x<<1) - 60;
-				enemies[i].visible = false;
+				monsters[i].x = (monsters[i].x<<1) - 60;
+				monsters[i].visible = false;
 				break;
 
 			case 36:
-				enemies[i].flipped = false;
-				enemies[i].timer = 2;
-				enemies[i].x = px;
-				enemies[i].y = py;
+				monsters[i].flipped = false;
+				monsters[i].timer = 2;
+				monsters[i].x = px;
+				monsters[i].y = py;
 				break;
 
 			case 37:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].health = 6;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 0;
-				enemies[i].minX	= enemies[i].x;
-				enemies[i].minY	= enemies[i].y;
-				enemies[i].state	= 0;
-				if (enemies[i].y == 0)
-					enemies[i].y -= 16;
-				enemies[i].animTimer	= 0;
-				enemies[i].timer		= 24;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].health = 6;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 0;
+				monsters[i].minX	= monsters[i].x;
+				monsters[i].minY	= monsters[i].y;
+				monsters[i].state	= 0;
+				if (monsters[i].y == 0)
+					monsters[i].y -= 16;
+				monsters[i].animTimer	= 0;
+				monsters[i].timer		= 24;
 				// facing is left over from the slot's previous use
-				if (enemies[i].facing < 0)
-					enemies[i].spriteRow = 16;
+				if (monsters[i].facing < 0)
+					monsters[i].spriteRow = 16;
 				else
-					enemies[i].spriteRow = 0;
-				enemies[i].hit = true;
+					monsters[i].spriteRow = 0;
+				monsters[i].hit = true;
 				break;
 
 			case 38:
-				enemies[i].width	= 8;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 32;
-				enemies[i].spriteRow = 48;
-				enemies[i].state	= 0;
+				monsters[i].width	= 8;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 32;
+				monsters[i].spriteRow = 48;
+				monsters[i].state	= 0;
 
-				enemies[i].minY		= enemies[i].y;
+				monsters[i].minY		= monsters[i].y;
 
-				enemies[i].y += 8;
+				monsters[i].y += 8;
 
-				enemies[i].state = 0;
-				enemies[i].health = 12;
-				enemies[i].hit = true;
+				monsters[i].state = 0;
+				monsters[i].health = 12;
+				monsters[i].hit = true;
 				break;
 
 			case 39:
-				enemies[i].width	= 13;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 40;
-				enemies[i].spriteRow = 48;
-				enemies[i].y -= 2;
-				enemies[i].state	= 0;
+				monsters[i].width	= 13;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 40;
+				monsters[i].spriteRow = 48;
+				monsters[i].y -= 2;
+				monsters[i].state	= 0;
 
-				enemies[i].animTimer		= 4;
+				monsters[i].animTimer		= 4;
 				// shotCooldown is a random value from 0 to 15.
-				enemies[i].shotCooldown	= random.nextInt(16);
-				enemies[i].health = 16;
-				enemies[i].hit = true;
+				monsters[i].shotCooldown	= random.nextInt(16);
+				monsters[i].health = 16;
+				monsters[i].hit = true;
 				break;
 
 			case 40:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				if (enemies[i].level==1)
-					enemies[i].state	= 1;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				if (monsters[i].level==1)
+					monsters[i].state	= 1;
 				else
-					enemies[i].state	= 0;
+					monsters[i].state	= 0;
 
 				// This tests the tile just above y. If it blocks, the sprite starts one tile
 				// higher with velocityY 1; otherwise it starts one tile lower with -1.
-				if (camera.isBlocking(enemies[i].x>>4,(enemies[i].y-1)>>4)) {
-					enemies[i].velocityY = 1;
-					enemies[i].y -= 16;
+				if (camera.isBlocking(monsters[i].x>>4,(monsters[i].y-1)>>4)) {
+					monsters[i].velocityY = 1;
+					monsters[i].y -= 16;
 				} else {
-					enemies[i].velocityY = -1;
-					enemies[i].y += 16;
+					monsters[i].velocityY = -1;
+					monsters[i].y += 16;
 				}
 
-				enemies[i].timer = 16;
-				enemies[i].flipped = false;
-				enemies[i].hit = false;
+				monsters[i].timer = 16;
+				monsters[i].flipped = false;
+				monsters[i].hit = false;
 				break;
 
 			case 41:
-				enemies[i].width	= 64;
-				enemies[i].height	= 64;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 0;
+				monsters[i].width	= 64;
+				monsters[i].height	= 64;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 0;
 				// The sprite starts 80 pixels above row 0, so the whole 64-high body is off the
 				// top.
-				enemies[i].y = -80;
-				enemies[i].health = 32;
-				enemies[i].maxHealth = 32;
-				enemies[i].state	= 0;
-				enemies[i].minX	= enemies[i].x;
-				enemies[i].hit = true;
+				monsters[i].y = -80;
+				monsters[i].health = 32;
+				monsters[i].maxHealth = 32;
+				monsters[i].state	= 0;
+				monsters[i].minX	= monsters[i].x;
+				monsters[i].hit = true;
 				break;
 
 			case 42:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 0;
-				enemies[i].spriteRow = 64;
-				enemies[i].state	= 0;
-				enemies[i].velocityX = 0;
-				enemies[i].velocityY = -4;
-				enemies[i].needsRedraw = true;
-				enemies[i].animTimer = 2;
-				enemies[i].health = 2;
-				enemies[i].hit = true;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 0;
+				monsters[i].spriteRow = 64;
+				monsters[i].state	= 0;
+				monsters[i].velocityX = 0;
+				monsters[i].velocityY = -4;
+				monsters[i].needsRedraw = true;
+				monsters[i].animTimer = 2;
+				monsters[i].health = 2;
+				monsters[i].hit = true;
 				break;
 
 			case 43:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 64;
-				enemies[i].spriteRow = 32;
-				enemies[i].state	= 0;
-				enemies[i].health = 8;
-				enemies[i].flipped = false;
-				enemies[i].hit = true;
-				enemies[i].shotCooldown = 2;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 64;
+				monsters[i].spriteRow = 32;
+				monsters[i].state	= 0;
+				monsters[i].health = 8;
+				monsters[i].flipped = false;
+				monsters[i].hit = true;
+				monsters[i].shotCooldown = 2;
 				break;
 
 			case 44:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 64;
-				enemies[i].spriteRow = 64;
-				enemies[i].state	= 0;
-				enemies[i].velocityX = 0;
-				enemies[i].velocityY = 0;
-				enemies[i].health = 16;
-				enemies[i].hit = true;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 64;
+				monsters[i].spriteRow = 64;
+				monsters[i].state	= 0;
+				monsters[i].velocityX = 0;
+				monsters[i].velocityY = 0;
+				monsters[i].health = 16;
+				monsters[i].hit = true;
 				break;
 
 			case 45:
-				enemies[i].width	= 16;
-				enemies[i].height	= 16;
-				enemies[i].spriteFrame	= 96;
-				enemies[i].spriteRow = 48;
-				enemies[i].state	= 0;
-				enemies[i].velocityX = 0;
-				enemies[i].velocityY = 0;
-				enemies[i].health = 4;
-				enemies[i].y -= 15;
-				enemies[i].hit = true;
+				monsters[i].width	= 16;
+				monsters[i].height	= 16;
+				monsters[i].spriteFrame	= 96;
+				monsters[i].spriteRow = 48;
+				monsters[i].state	= 0;
+				monsters[i].velocityX = 0;
+				monsters[i].velocityY = 0;
+				monsters[i].health = 4;
+				monsters[i].y -= 15;
+				monsters[i].hit = true;
 				break;
 
 			case 46:
-				enemies[i].width		= 64;
-				enemies[i].height	 	= 64;
-				enemies[i].y 			= enemies[i].y-48;
-				enemies[i].spriteFrame 	= 0;
-				enemies[i].spriteRow 	= 0;
-				enemies[i].animTimer 	= 2;
-				enemies[i].health 	= 4*25;
-				enemies[i].maxHealth = enemies[i].health;
-				enemies[i].state 		= 0;
-				enemies[i].timer=32;
-				enemies[i].anchorOffset = 0;
-				enemies[i].stepDir=44;
-				enemies[i].hit = true;
+				monsters[i].width		= 64;
+				monsters[i].height	 	= 64;
+				monsters[i].y 			= monsters[i].y-48;
+				monsters[i].spriteFrame 	= 0;
+				monsters[i].spriteRow 	= 0;
+				monsters[i].animTimer 	= 2;
+				monsters[i].health 	= 4*25;
+				monsters[i].maxHealth = monsters[i].health;
+				monsters[i].state 		= 0;
+				monsters[i].timer=32;
+				monsters[i].anchorOffset = 0;
+				monsters[i].stepDir=44;
+				monsters[i].hit = true;
 				break;
 
 			case 47:
-				enemies[i].width		= 8;
-				enemies[i].height	 	= 16;
-				enemies[i].spriteFrame= 96;
-				enemies[i].spriteRow = 64;
-				enemies[i].x		= enemies[i].x+4;
-				enemies[i].state 		= 0;
+				monsters[i].width		= 8;
+				monsters[i].height	 	= 16;
+				monsters[i].spriteFrame= 96;
+				monsters[i].spriteRow = 64;
+				monsters[i].x		= monsters[i].x+4;
+				monsters[i].state 		= 0;
 				// timer is level times 16, so level 3 gives 48.
-				enemies[i].timer = enemies[i].level<<4;
+				monsters[i].timer = monsters[i].level<<4;
 				break;
 
 			case 48:
-				enemies[i].width		= 59;
-				enemies[i].height	 	= 67;
+				monsters[i].width		= 59;
+				monsters[i].height	 	= 67;
 				// The spawn y marks the bottom edge, and the body is lifted by its full height.
-				enemies[i].y 			= enemies[i].y-enemies[i].height;
-				enemies[i].spriteFrame 	= 0;
-				enemies[i].spriteRow 	= 0;
-				enemies[i].animTimer 	= 2;
-				enemies[i].health 	= 41*4;
-				enemies[i].maxHealth = enemies[i].health;
-				enemies[i].state 		= 0;
-				enemies[i].timer=32;
-				enemies[i].anchorOffset = 0;
-				enemies[i].stepDir=44;
+				monsters[i].y 			= monsters[i].y-monsters[i].height;
+				monsters[i].spriteFrame 	= 0;
+				monsters[i].spriteRow 	= 0;
+				monsters[i].animTimer 	= 2;
+				monsters[i].health 	= 41*4;
+				monsters[i].maxHealth = monsters[i].health;
+				monsters[i].state 		= 0;
+				monsters[i].timer=32;
+				monsters[i].anchorOffset = 0;
+				monsters[i].stepDir=44;
 
-				enemies[i].minY = enemies[i].y;
+				monsters[i].minY = monsters[i].y;
 
-				enemies[i].hit = true;
+				monsters[i].hit = true;
 				break;
 
 			}
 
 			// Every type that sets hit above starts invincible.
-			if (enemies[i].hit)
-				enemies[i].invincible = true;
+			if (monsters[i].hit)
+				monsters[i].invincible = true;
 
 
-			// enemyCount grows only when the slot taken is the first never-used one, so it stays
+			// monsterCount grows only when the slot taken is the first never-used one, so it stays
 			// a high-water mark of slots ever handed out.
-			if (i==enemyCount)
-				enemyCount++;
-			return enemies[i];
+			if (i==monsterCount)
+				monsterCount++;
+			return monsters[i];
 		}
 		return null;
 	}
@@ -1286,94 +1286,94 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 	}
 
-	static int effectCount;
-	static Effect[] effects = new Effect[512];
+	static int fxCount;
+	static Effect[] particles = new Effect[512];
 
 	public static void spawnSprite(int pX,int pY,int kind,int variant){
-		// look for an empty spot in effects array (already instantiated)
+		// look for an empty spot in particles array (already instantiated)
 		// the only thing to do is populate the fields, find your index first
 		int q=0;
-		// Reuse the first freed slot below effectCount. If there is none, the scan stops at
-		// effectCount, which places the sprite one past the active range.
-		while( q<effectCount && q<effects.length && effects[q].removed==false ){ q++; }
+		// Reuse the first freed slot below fxCount. If there is none, the scan stops at
+		// fxCount, which places the sprite one past the active range.
+		while( q<fxCount && q<particles.length && particles[q].removed==false ){ q++; }
 		// Only fails when all 512 slots are in use. The spawn is then dropped without any signal,
-		// and effectCount stays at 512.
-		if(q<effects.length){
-			// The slot at effectCount must already hold an object, because it is written here
+		// and fxCount stays at 512.
+		if(q<particles.length){
+			// The slot at fxCount must already hold an object, because it is written here
 			// before the count grows.
-			effects[q].removed=false;
+			particles[q].removed=false;
 			// Only the fields below are reset for every kind. Fields such as frame, amount,
 			// duration, width and srcX keep the slot's previous values unless the kind's case sets
 			// them. An unknown kind or variant leaves them stale.
-			effects[q].layer=1;
-			effects[q].delay=4;
-			effects[q].posX=pX;
-			effects[q].posY=pY;
-			effects[q].kind=kind;
-			effects[q].variant=variant;
+			particles[q].layer=1;
+			particles[q].delay=4;
+			particles[q].posX=pX;
+			particles[q].posY=pY;
+			particles[q].kind=kind;
+			particles[q].variant=variant;
 
-			effects[q].velY=0;
-			effects[q].velX=0;
-			effects[q].timer=2;
-			effects[q].step=0;
-			effects[q].alpha=255;
-			effects[q].tint=0;
-			effects[q].visible=true;
-			effects[q].scale=1;
-			effects[q].flipped=false;
+			particles[q].velY=0;
+			particles[q].velX=0;
+			particles[q].timer=2;
+			particles[q].step=0;
+			particles[q].alpha=255;
+			particles[q].tint=0;
+			particles[q].visible=true;
+			particles[q].scale=1;
+			particles[q].flipped=false;
 			// every kind draws from the fx sheet, but for kind 11 below
-			effects[q].spriteIndex=4;
+			particles[q].spriteIndex=4;
 
 			// set up the sprite sheet area and behaviour for each kind
-			switch(effects[q].kind){
+			switch(particles[q].kind){
 				// Kind 1 defaults to height 7, and most variants set only srcX, srcY and width.
 				// Variant 100 repeats the height explicitly.
 				case 1:
-					effects[q].height=7;
-					effects[q].count=32;
+					particles[q].height=7;
+					particles[q].count=32;
 
 					switch(variant){
 						case 100:
-							effects[q].srcX=96;
-							effects[q].srcY=7;
-							effects[q].width=9;
-							effects[q].height=7;
+							particles[q].srcX=96;
+							particles[q].srcY=7;
+							particles[q].width=9;
+							particles[q].height=7;
 							break;
 
 						case 5:
-							effects[q].srcX=17;
-							effects[q].srcY=0;
-							effects[q].width=17;
+							particles[q].srcX=17;
+							particles[q].srcY=0;
+							particles[q].width=17;
 							break;
 
 						case 4:
-							effects[q].srcX=0;
-							effects[q].srcY=7;
-							effects[q].width=17;
+							particles[q].srcX=0;
+							particles[q].srcY=7;
+							particles[q].width=17;
 							break;
 
 						case 3:
-							effects[q].srcX=0;
-							effects[q].srcY=0;
-							effects[q].width=11;
+							particles[q].srcX=0;
+							particles[q].srcY=0;
+							particles[q].width=11;
 							break;
 
 						case 2:
-							effects[q].srcX=17;
-							effects[q].srcY=0;
-							effects[q].width=6;
+							particles[q].srcX=17;
+							particles[q].srcY=0;
+							particles[q].width=6;
 							break;
 
 						case 1:
-							effects[q].srcX=17;
-							effects[q].srcY=0;
-							effects[q].width=12;
+							particles[q].srcX=17;
+							particles[q].srcY=0;
+							particles[q].width=12;
 							break;
 
 						case 0:
-							effects[q].srcX=0;
-							effects[q].srcY=0;
-							effects[q].width=17;
+							particles[q].srcX=0;
+							particles[q].srcY=0;
+							particles[q].width=17;
 							break;
 
 						default:
@@ -1384,132 +1384,132 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				case 2:
 					// About half the particles are 2x2 and the rest 1x1.
 					if(random.nextInt(16)<8){
-						effects[q].width=2;
-						effects[q].height=2;
+						particles[q].width=2;
+						particles[q].height=2;
 					}else{
-						effects[q].width=1;
-						effects[q].height=1;
+						particles[q].width=1;
+						particles[q].height=1;
 					}
-					effects[q].srcX=60+(random.nextInt(4)*4);
+					particles[q].srcX=60+(random.nextInt(4)*4);
 					// variant works as a signed horizontal multiplier. For example, variant -1
 					// gives velX from 0 down to -5, and variant 0 keeps the particle from
 					// drifting.
-					effects[q].velX=effects[q].variant*random.nextInt(6);
+					particles[q].velX=particles[q].variant*random.nextInt(6);
 					// Always moves upward, at 1 to 6.
-					effects[q].velY=-(random.nextInt(6)+1);
-					effects[q].srcY=0;
-					effects[q].timer=8;
+					particles[q].velY=-(random.nextInt(6)+1);
+					particles[q].srcY=0;
+					particles[q].timer=8;
 					// Gives a duration of 4 to 15.
-					effects[q].count=4+random.nextInt(12);
+					particles[q].count=4+random.nextInt(12);
 					break;
 
 				case 3:
-					effects[q].width=8;
-					effects[q].height=8;
-					effects[q].srcX=60;
-					effects[q].srcY=4;
-					effects[q].timer=2;
-					effects[q].step=8;
+					particles[q].width=8;
+					particles[q].height=8;
+					particles[q].srcX=60;
+					particles[q].srcY=4;
+					particles[q].timer=2;
+					particles[q].step=8;
 					break;
 
 				case 4:
-					effects[q].width=16;
-					effects[q].height=16;
-					effects[q].srcX=0;
-					effects[q].srcY=16;
-					effects[q].stage=1;
-					effects[q].count=2;
-					effects[q].alpha=255;
-					effects[q].timer=99;
-					effects[q].layer=2;
+					particles[q].width=16;
+					particles[q].height=16;
+					particles[q].srcX=0;
+					particles[q].srcY=16;
+					particles[q].stage=1;
+					particles[q].count=2;
+					particles[q].alpha=255;
+					particles[q].timer=99;
+					particles[q].layer=2;
 					break;
 
 				case 5:
 					if(random.nextInt(16)<8){
-						effects[q].width=2;
-						effects[q].height=2;
+						particles[q].width=2;
+						particles[q].height=2;
 					}else{
-						effects[q].width=1;
-						effects[q].height=1;
+						particles[q].width=1;
+						particles[q].height=1;
 					}
-					effects[q].srcX=77;
-					effects[q].velX=0;
+					particles[q].srcX=77;
+					particles[q].velX=0;
 					// Always moves downward, at 1 to 6. Duration below is 48 to 71.
-					effects[q].velY=(random.nextInt(6)+1);
-					effects[q].srcY=0;
-					effects[q].timer=8;
-					effects[q].count=48+random.nextInt(24);
+					particles[q].velY=(random.nextInt(6)+1);
+					particles[q].srcY=0;
+					particles[q].timer=8;
+					particles[q].count=48+random.nextInt(24);
 					break;
 
 				case 6:
 					// Defaults for kind 6. Variants 4, 5 and 7 to 9 override size, and variants 7
 					// and 8 also override life and amount.
-					effects[q].width=32;
-					effects[q].height=16;
-					effects[q].timer=8;
-					effects[q].flip=32;
-					switch(effects[q].variant){
+					particles[q].width=32;
+					particles[q].height=16;
+					particles[q].timer=8;
+					particles[q].flip=32;
+					switch(particles[q].variant){
 						case 9:
-							effects[q].srcX=107;
-							effects[q].srcY=110;
-							effects[q].width=27;
-							effects[q].height=16;
+							particles[q].srcX=107;
+							particles[q].srcY=110;
+							particles[q].width=27;
+							particles[q].height=16;
 							break;
 
 						case 8:
-							effects[q].srcX=103;
-							effects[q].srcY=16;
-							effects[q].width=23;
-							effects[q].height=16;
-							effects[q].timer=16;
-							effects[q].flip=12;
+							particles[q].srcX=103;
+							particles[q].srcY=16;
+							particles[q].width=23;
+							particles[q].height=16;
+							particles[q].timer=16;
+							particles[q].flip=12;
 							break;
 
 						case 7:
-							effects[q].srcX=80;
-							effects[q].srcY=16;
-							effects[q].width=23;
-							effects[q].height=16;
-							effects[q].timer=16;
-							effects[q].flip=12;
+							particles[q].srcX=80;
+							particles[q].srcY=16;
+							particles[q].width=23;
+							particles[q].height=16;
+							particles[q].timer=16;
+							particles[q].flip=12;
 							break;
 
 						case 6:
-							effects[q].srcX=96;
-							effects[q].srcY=32;
+							particles[q].srcX=96;
+							particles[q].srcY=32;
 							break;
 
 						case 5:
-							effects[q].srcX=64;
-							effects[q].srcY=41;
-							effects[q].height=7;
-							effects[q].width=19;
+							particles[q].srcX=64;
+							particles[q].srcY=41;
+							particles[q].height=7;
+							particles[q].width=19;
 							break;
 
 						case 4:
-							effects[q].srcX=64;
-							effects[q].srcY=33;
-							effects[q].height=8;
+							particles[q].srcX=64;
+							particles[q].srcY=33;
+							particles[q].height=8;
 							break;
 
 						case 3:
-							effects[q].srcX=32;
-							effects[q].srcY=32;
+							particles[q].srcX=32;
+							particles[q].srcY=32;
 							break;
 
 						case 2:
-							effects[q].srcX=0;
-							effects[q].srcY=32;
+							particles[q].srcX=0;
+							particles[q].srcY=32;
 							break;
 
 						case 1:
-							effects[q].srcX=48;
-							effects[q].srcY=16;
+							particles[q].srcX=48;
+							particles[q].srcY=16;
 							break;
 
 						case 0:
-							effects[q].srcX=16;
-							effects[q].srcY=16;
+							particles[q].srcX=16;
+							particles[q].srcY=16;
 							break;
 
 						default:
@@ -1517,574 +1517,574 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 					}
 
 					// Every kind 6 variant rises at the same speed.
-					effects[q].velY=-4;
+					particles[q].velY=-4;
 
 					break;
 
 				case 7:
-					effects[q].width=45;
-					effects[q].height=48;
-					effects[q].srcX=0;
-					effects[q].step=45;
-					effects[q].srcY=55;
+					particles[q].width=45;
+					particles[q].height=48;
+					particles[q].srcX=0;
+					particles[q].step=45;
+					particles[q].srcY=55;
 					// Overwritten by the totalLife snapshot after the switch, which copies life (2
 					// here).
-					effects[q].totalLife=2;
-					effects[q].alpha=128;
+					particles[q].totalLife=2;
+					particles[q].alpha=128;
 					break;
 
 				case 8:
-					effects[q].width=8;
-					effects[q].height=8;
+					particles[q].width=8;
+					particles[q].height=8;
 					// Picks one of four 8-pixel cells: srcX 96, 104, 112 or 120.
-					effects[q].srcX=96+(random.nextInt(4)<<3);
-					effects[q].srcY=0;
+					particles[q].srcX=96+(random.nextInt(4)<<3);
+					particles[q].srcY=0;
 					// Alpha falls between 135 and 255 in steps of 8.
-					effects[q].alpha=255-(random.nextInt(16)<<3);
-					effects[q].timer=8;
-					effects[q].velY=-1;
+					particles[q].alpha=255-(random.nextInt(16)<<3);
+					particles[q].timer=8;
+					particles[q].velY=-1;
 					break;
 
 				case 9:
 					switch(variant){
 						case 2:
-							effects[q].width=16;
-							effects[q].height=16;
-							effects[q].srcX=random.nextInt(64);
-							effects[q].srcY=random.nextInt(48);
-							effects[q].velX=-random.nextInt(12);
-							effects[q].velY=-random.nextInt(12);
-							effects[q].delay=8;
+							particles[q].width=16;
+							particles[q].height=16;
+							particles[q].srcX=random.nextInt(64);
+							particles[q].srcY=random.nextInt(48);
+							particles[q].velX=-random.nextInt(12);
+							particles[q].velY=-random.nextInt(12);
+							particles[q].delay=8;
 							break;
 
 						case 1:
-							effects[q].width=16;
-							effects[q].height=16;
-							effects[q].srcX=random.nextInt(48);
-							effects[q].srcY=random.nextInt(48);
-							effects[q].velX=-random.nextInt(12);
-							effects[q].velY=-random.nextInt(12);
-							effects[q].delay=5;
+							particles[q].width=16;
+							particles[q].height=16;
+							particles[q].srcX=random.nextInt(48);
+							particles[q].srcY=random.nextInt(48);
+							particles[q].velX=-random.nextInt(12);
+							particles[q].velY=-random.nextInt(12);
+							particles[q].delay=5;
 							break;
 
 						case 0:
-							effects[q].width=16;
-							effects[q].height=16;
-							effects[q].srcX=random.nextInt(48);
-							effects[q].srcY=random.nextInt(64);
-							effects[q].velX=random.nextInt(8)-4;
-							effects[q].velY=-random.nextInt(20);
-							effects[q].delay=5;
+							particles[q].width=16;
+							particles[q].height=16;
+							particles[q].srcX=random.nextInt(48);
+							particles[q].srcY=random.nextInt(64);
+							particles[q].velX=random.nextInt(8)-4;
+							particles[q].velY=-random.nextInt(20);
+							particles[q].delay=5;
 							break;
 
 						default:
 							break;
 					}
 					// Gives a life of 8 to 39 for every kind 9 variant.
-					effects[q].timer=8+random.nextInt(32);
+					particles[q].timer=8+random.nextInt(32);
 					break;
 
 				case 10:
 					// Defaults for kind 10. Variants may override srcY and height.
-					effects[q].height=7;
-					effects[q].srcY=126;
-					effects[q].delay=30;
+					particles[q].height=7;
+					particles[q].srcY=126;
+					particles[q].delay=30;
 					switch(variant){
 
 						case 0:
-							effects[q].width=105 - 48;
-							effects[q].srcX=0;
+							particles[q].width=105 - 48;
+							particles[q].srcX=0;
 							break;
 
 						case 1:
-							effects[q].width=81;
-							effects[q].srcX=57+48-48;
+							particles[q].width=81;
+							particles[q].srcX=57+48-48;
 							break;
 
 						case 2:
-							effects[q].width=103;
-							effects[q].srcX=138;
+							particles[q].width=103;
+							particles[q].srcX=138;
 							break;
 
 						case 24:
-							effects[q].width=97;
-							effects[q].srcX=0+20;
+							particles[q].width=97;
+							particles[q].srcX=0+20;
 							break;
 
 						case 25:
-							effects[q].width=67;
-							effects[q].srcX=118;
+							particles[q].width=67;
+							particles[q].srcX=118;
 							break;
 
 						case 23:
-							effects[q].width=19;
-							effects[q].srcX=0;
+							particles[q].width=19;
+							particles[q].srcX=0;
 							break;
 
 						case 20:
-							effects[q].width=88;
-							effects[q].srcX=0;
+							particles[q].width=88;
+							particles[q].srcX=0;
 							break;
 
 						case 21:
-							effects[q].width=103;
-							effects[q].srcX=89;
+							particles[q].width=103;
+							particles[q].srcX=89;
 							break;
 
 						case 22:
-							effects[q].width=62;
-							effects[q].srcX=194;
+							particles[q].width=62;
+							particles[q].srcX=194;
 							break;
 
 						case 3:
-							effects[q].width=90;
-							effects[q].srcX=0;
-							effects[q].srcY=133;
+							particles[q].width=90;
+							particles[q].srcX=0;
+							particles[q].srcY=133;
 							break;
 
 						case 4:
-							effects[q].width=37;
-							effects[q].srcX=90;
-							effects[q].srcY=133;
+							particles[q].width=37;
+							particles[q].srcX=90;
+							particles[q].srcY=133;
 							break;
 
 						case 5:
-							effects[q].width=7;
-							effects[q].srcX=188;
-							effects[q].srcY=133;
+							particles[q].width=7;
+							particles[q].srcX=188;
+							particles[q].srcY=133;
 							break;
 
 						case 6:
-							effects[q].width=61;
-							effects[q].srcX=127;
-							effects[q].srcY=133;
+							particles[q].width=61;
+							particles[q].srcX=127;
+							particles[q].srcY=133;
 							break;
 
 						case 7:
-							effects[q].width=71;
-							effects[q].srcX=196;
-							effects[q].srcY=133;
+							particles[q].width=71;
+							particles[q].srcX=196;
+							particles[q].srcY=133;
 							break;
 
 						case 8:
-							effects[q].width=80;
-							effects[q].srcX=0;
-							effects[q].srcY=140;
+							particles[q].width=80;
+							particles[q].srcX=0;
+							particles[q].srcY=140;
 							break;
 
 						case 9:
-							effects[q].width=25;
-							effects[q].srcX=166;
-							effects[q].srcY=126;
+							particles[q].width=25;
+							particles[q].srcX=166;
+							particles[q].srcY=126;
 							break;
 
 						case 10:
-							effects[q].width=53;
-							effects[q].srcX=80;
-							effects[q].srcY=140;
+							particles[q].width=53;
+							particles[q].srcX=80;
+							particles[q].srcY=140;
 							break;
 
 						case 11:
-							effects[q].width=80;
-							effects[q].srcX=133;
-							effects[q].srcY=140;
+							particles[q].width=80;
+							particles[q].srcX=133;
+							particles[q].srcY=140;
 							break;
 
 						case 12:
-							effects[q].width=67;
-							effects[q].srcX=213;
-							effects[q].srcY=140;
+							particles[q].width=67;
+							particles[q].srcX=213;
+							particles[q].srcY=140;
 							break;
 
 						case 13:
-							effects[q].width=43;
-							effects[q].srcX=241;
-							effects[q].srcY=126;
+							particles[q].width=43;
+							particles[q].srcX=241;
+							particles[q].srcY=126;
 							break;
 
 						case 14:
-							effects[q].width=47;
-							effects[q].srcX=0;
+							particles[q].width=47;
+							particles[q].srcX=0;
 							break;
 
 						case 15:
-							effects[q].width=79;
-							effects[q].srcX=47;
+							particles[q].width=79;
+							particles[q].srcX=47;
 							break;
 
 						case 16:
-							effects[q].width=73;
-							effects[q].srcX=126;
+							particles[q].width=73;
+							particles[q].srcX=126;
 							break;
 
 						case 17:
-							effects[q].width=69;
-							effects[q].srcX=199;
+							particles[q].width=69;
+							particles[q].srcX=199;
 							break;
 
 						case 26:
-							effects[q].width=110;
-							effects[q].srcX=0;
-							effects[q].srcY=133;
+							particles[q].width=110;
+							particles[q].srcX=0;
+							particles[q].srcY=133;
 							break;
 
 						case 29:
-							effects[q].width=146;
-							effects[q].srcX=117;
-							effects[q].srcY=160;
+							particles[q].width=146;
+							particles[q].srcX=117;
+							particles[q].srcY=160;
 							break;
 
 						case 30:
-							effects[q].width=120;
-							effects[q].srcX=263;
-							effects[q].srcY=160;
+							particles[q].width=120;
+							particles[q].srcX=263;
+							particles[q].srcY=160;
 							break;
 
 						case 27:
-							effects[q].width=72+1;
-							effects[q].srcX=0;
-							effects[q].srcY=160;
-							effects[q].height=14;
+							particles[q].width=72+1;
+							particles[q].srcX=0;
+							particles[q].srcY=160;
+							particles[q].height=14;
 							break;
 
 						case 28:
-							effects[q].width=39+1;
-							effects[q].srcX=76;
-							effects[q].srcY=160;
-							effects[q].height=14;
+							particles[q].width=39+1;
+							particles[q].srcX=76;
+							particles[q].srcY=160;
+							particles[q].height=14;
 							break;
 
 						case 31:
-							effects[q].width=120;
-							effects[q].srcX=117;
-							effects[q].srcY=167;
+							particles[q].width=120;
+							particles[q].srcX=117;
+							particles[q].srcY=167;
 							break;
 
 						case 32:
-							effects[q].width=88;
-							effects[q].srcX=236;
-							effects[q].srcY=167;
+							particles[q].width=88;
+							particles[q].srcX=236;
+							particles[q].srcY=167;
 							break;
 
 						case 33:
-							effects[q].width=43;
-							effects[q].srcX=325;
-							effects[q].srcY=167;
+							particles[q].width=43;
+							particles[q].srcX=325;
+							particles[q].srcY=167;
 							break;
 
 						case 34:
-							effects[q].width=62;
-							effects[q].srcX=368;
-							effects[q].srcY=167;
+							particles[q].width=62;
+							particles[q].srcX=368;
+							particles[q].srcY=167;
 							break;
 
 						case 35:
-							effects[q].width=17;
-							effects[q].srcX=0;
+							particles[q].width=17;
+							particles[q].srcX=0;
 							break;
 
 						case 36:
-							effects[q].width=48+1;
-							effects[q].srcX=18;
+							particles[q].width=48+1;
+							particles[q].srcX=18;
 							break;
 
 						case 37:
-							effects[q].width=59+1;
-							effects[q].srcX=69;
+							particles[q].width=59+1;
+							particles[q].srcX=69;
 							break;
 
 						case 38:
-							effects[q].width=127;
-							effects[q].srcX=131;
+							particles[q].width=127;
+							particles[q].srcX=131;
 							break;
 
 						case 39:
-							effects[q].width=28+1;
-							effects[q].srcX=0;
-							effects[q].srcY=133;
+							particles[q].width=28+1;
+							particles[q].srcX=0;
+							particles[q].srcY=133;
 							break;
 
 						case 40:
-							effects[q].width=35+2;
-							effects[q].srcX=31;
-							effects[q].srcY=133;
+							particles[q].width=35+2;
+							particles[q].srcX=31;
+							particles[q].srcY=133;
 							break;
 
 						case 41:
-							effects[q].width=30+1;
-							effects[q].srcX=71;
-							effects[q].srcY=133;
+							particles[q].width=30+1;
+							particles[q].srcX=71;
+							particles[q].srcY=133;
 							break;
 
 						case 42:
-							effects[q].width=62+1;
-							effects[q].srcX=104;
-							effects[q].srcY=133;
+							particles[q].width=62+1;
+							particles[q].srcX=104;
+							particles[q].srcY=133;
 							break;
 
 						case 43:
-							effects[q].width=55+2;
-							effects[q].srcX=169;
-							effects[q].srcY=133;
+							particles[q].width=55+2;
+							particles[q].srcX=169;
+							particles[q].srcY=133;
 							break;
 
 						case 44:
-							effects[q].width=17;
-							effects[q].srcX=228;
-							effects[q].srcY=133;
+							particles[q].width=17;
+							particles[q].srcX=228;
+							particles[q].srcY=133;
 							break;
 
 						case 45:
-							effects[q].width=114+1;
-							effects[q].srcX=0;
-							effects[q].srcY=140;
+							particles[q].width=114+1;
+							particles[q].srcX=0;
+							particles[q].srcY=140;
 							break;
 
 						case 46:
-							effects[q].width=47;
-							effects[q].srcX=117;
-							effects[q].srcY=140;
+							particles[q].width=47;
+							particles[q].srcX=117;
+							particles[q].srcY=140;
 							break;
 
 						case 47:
-							effects[q].width=38+1;
-							effects[q].srcX=166;
-							effects[q].srcY=140;
+							particles[q].width=38+1;
+							particles[q].srcX=166;
+							particles[q].srcY=140;
 							break;
 
 						case 48:
-							effects[q].width=60;
-							effects[q].srcX=207;
-							effects[q].srcY=140;
+							particles[q].width=60;
+							particles[q].srcX=207;
+							particles[q].srcY=140;
 							break;
 
 						default:
 							break;
 					}
 
-					effects[q].alpha=0;
-					effects[q].flip=1;
-					effects[q].count=24;
-					effects[q].stage=0;
-					effects[q].timer=999;
-					effects[q].layer=2;
+					particles[q].alpha=0;
+					particles[q].flip=1;
+					particles[q].count=24;
+					particles[q].stage=0;
+					particles[q].timer=999;
+					particles[q].layer=2;
 					break;
 
 				case 11:
 					// Kind 11 reuses the kind 10 text behaviour with a separate sprite-sheet strip
 					// starting at srcX 0, from the help sheet (bhelp) in slot 30.
-					effects[q].spriteIndex=30;
-					effects[q].height=7;
-					effects[q].srcX=0;
-					effects[q].delay=30;
+					particles[q].spriteIndex=30;
+					particles[q].height=7;
+					particles[q].srcX=0;
+					particles[q].delay=30;
 					switch(variant){
 
 						case 0:
-							effects[q].width=105;
-							effects[q].height=14;
-							effects[q].srcY=7;
+							particles[q].width=105;
+							particles[q].height=14;
+							particles[q].srcY=7;
 							break;
 
 						case 1:
-							effects[q].width=114;
-							effects[q].srcY=0;
+							particles[q].width=114;
+							particles[q].srcY=0;
 							break;
 
 						case 2:
-							effects[q].width=89;
-							effects[q].srcY=21;
-							effects[q].height=14;
+							particles[q].width=89;
+							particles[q].srcY=21;
+							particles[q].height=14;
 							break;
 
 						case 3:
-							effects[q].width=100;
-							effects[q].srcY=35;
+							particles[q].width=100;
+							particles[q].srcY=35;
 							break;
 
 						case 4:
-							effects[q].width=78;
-							effects[q].srcY=42;
+							particles[q].width=78;
+							particles[q].srcY=42;
 							break;
 
 						case 5:
-							effects[q].width=109;
-							effects[q].srcY=49;
-							effects[q].height=14;
+							particles[q].width=109;
+							particles[q].srcY=49;
+							particles[q].height=14;
 							break;
 
 						case 6:
-							effects[q].width=98;
-							effects[q].srcY=63;
+							particles[q].width=98;
+							particles[q].srcY=63;
 							break;
 
 						case 7:
-							effects[q].width=101;
-							effects[q].srcY=70;
+							particles[q].width=101;
+							particles[q].srcY=70;
 							break;
 
 						case 8:
-							effects[q].width=114;
-							effects[q].height=14;
-							effects[q].srcY=77;
+							particles[q].width=114;
+							particles[q].height=14;
+							particles[q].srcY=77;
 							break;
 
 						case 9:
 							// This variant is drawn 64 pixels left of the requested position.
-							effects[q].posX-=64;
-							effects[q].width=91;
-							effects[q].srcY=91;
+							particles[q].posX-=64;
+							particles[q].width=91;
+							particles[q].srcY=91;
 							break;
 
 						case 10:
-							effects[q].width=55;
-							effects[q].height=14;
-							effects[q].srcY=117;
-							effects[q].srcX=49;
-							effects[q].delay=4;
+							particles[q].width=55;
+							particles[q].height=14;
+							particles[q].srcY=117;
+							particles[q].srcX=49;
+							particles[q].delay=4;
 							break;
 
 						case 11:
-							effects[q].width=110;
-							effects[q].srcY=98;
+							particles[q].width=110;
+							particles[q].srcY=98;
 							break;
 
 						default:
 							break;
 					}
 
-					effects[q].alpha=0;
-					effects[q].flip=1;
-					effects[q].count=24;
-					effects[q].stage=0;
-					effects[q].timer=999;
-					effects[q].layer=2;
+					particles[q].alpha=0;
+					particles[q].flip=1;
+					particles[q].count=24;
+					particles[q].stage=0;
+					particles[q].timer=999;
+					particles[q].layer=2;
 
 					// from here on handled like kind 10
-					effects[q].kind=10;
+					particles[q].kind=10;
 					break;
 
 				case 12:
-					effects[q].width=63;
-					effects[q].height=14;
-					effects[q].srcX=0;
-					effects[q].srcY=103;
-					effects[q].velY=-8;
+					particles[q].width=63;
+					particles[q].height=14;
+					particles[q].srcX=0;
+					particles[q].srcY=103;
+					particles[q].velY=-8;
 
-					effects[q].timer=24;
-					effects[q].layer=2;
+					particles[q].timer=24;
+					particles[q].layer=2;
 					break;
 
 				case 13:
-					effects[q].width=22;
-					effects[q].height=14;
-					effects[q].srcX=64;
-					effects[q].srcY=103;
-					effects[q].velY=-8;
+					particles[q].width=22;
+					particles[q].height=14;
+					particles[q].srcX=64;
+					particles[q].srcY=103;
+					particles[q].velY=-8;
 
-					effects[q].timer=24;
-					effects[q].layer=2;
+					particles[q].timer=24;
+					particles[q].layer=2;
 
 					// from here on handled like kind 12
-					effects[q].kind=12;
+					particles[q].kind=12;
 					break;
 
 				case 14:
-					effects[q].width=16;
-					effects[q].height=16;
+					particles[q].width=16;
+					particles[q].height=16;
 					// Picks one of three 16-pixel cells: srcX 0, 16 or 32.
-					effects[q].srcX=random.nextInt(3)*16;
-					effects[q].step=0;
-					effects[q].srcY=117;
+					particles[q].srcX=random.nextInt(3)*16;
+					particles[q].step=0;
+					particles[q].srcY=117;
 					// Alpha falls between 80 and 207.
-					effects[q].alpha=80+(random.nextInt(128));
+					particles[q].alpha=80+(random.nextInt(128));
 					// variant sets the direction. The speed is 1 to 12 times variant, so it never
 					// stays still unless variant is 0.
-					effects[q].velX=effects[q].variant*(1+random.nextInt(12));
-					effects[q].velY=random.nextInt(4);
+					particles[q].velX=particles[q].variant*(1+random.nextInt(12));
+					particles[q].velY=random.nextInt(4);
 
-					effects[q].timer=999;
-					effects[q].layer=2;
+					particles[q].timer=999;
+					particles[q].layer=2;
 					break;
 
 				case 15:
-					effects[q].width=16;
-					effects[q].height=7;
-					effects[q].srcX=480;
-					effects[q].srcY=0;
-					effects[q].delay=2;
+					particles[q].width=16;
+					particles[q].height=7;
+					particles[q].srcX=480;
+					particles[q].srcY=0;
+					particles[q].delay=2;
 					// Even odds of facing left (-1) or right (+1).
 					if(random.nextInt(48)<24){
-						effects[q].flip=-1;
+						particles[q].flip=-1;
 					}else{
-						effects[q].flip=1;
+						particles[q].flip=1;
 					}
-					effects[q].count=random.nextInt(4);
+					particles[q].count=random.nextInt(4);
 					// Animation starts at its own duration value (0 to 3), so neighbouring sprites
 					// are out of phase.
-					effects[q].stage=effects[q].count;
-					if(effects[q].flip>0){
+					particles[q].stage=particles[q].count;
+					if(particles[q].flip>0){
 						// Right-facing sprites use the next 16-pixel cell, srcX 496.
-						effects[q].srcX+=16;
+						particles[q].srcX+=16;
 					}
-					effects[q].layer=0;
+					particles[q].layer=0;
 					break;
 
 				case 16:
-					effects[q].width=8;
-					effects[q].height=8;
-					effects[q].srcX=480;
-					effects[q].srcY=7;
+					particles[q].width=8;
+					particles[q].height=8;
+					particles[q].srcX=480;
+					particles[q].srcY=7;
 
 					// Alpha falls between 240 and 255.
-					effects[q].alpha=255-(random.nextInt(16));
+					particles[q].alpha=255-(random.nextInt(16));
 
-					effects[q].timer=999;
-					effects[q].delay=2;
-					effects[q].velY=-1;
-					effects[q].layer=0;
+					particles[q].timer=999;
+					particles[q].delay=2;
+					particles[q].velY=-1;
+					particles[q].layer=0;
 					break;
 
 				case 17:
-					effects[q].width=13;
-					effects[q].height=11;
-					effects[q].delay=2;
+					particles[q].width=13;
+					particles[q].height=11;
+					particles[q].delay=2;
 
-					effects[q].srcX=480;
-					effects[q].srcY=0;
-					effects[q].step=13;
+					particles[q].srcX=480;
+					particles[q].srcY=0;
+					particles[q].step=13;
 					if(random.nextInt(48)<24){
-						effects[q].flip=-1;
+						particles[q].flip=-1;
 					}else{
-						effects[q].flip=1;
+						particles[q].flip=1;
 					}
 					// Sprite row follows the facing: row 0 for left, row 11 for right.
-					if(effects[q].flip<0){
-						effects[q].srcY=0;
+					if(particles[q].flip<0){
+						particles[q].srcY=0;
 					}else{
-						effects[q].srcY=11;
+						particles[q].srcY=11;
 					}
-					effects[q].timer=2;
+					particles[q].timer=2;
 					// Horizontal speed is ±2 or ±4, following amount.
-					effects[q].velX=((effects[q].flip * (1+random.nextInt(2)))<<1);
+					particles[q].velX=((particles[q].flip * (1+random.nextInt(2)))<<1);
 					// Upward speed is 2 or 4.
-					effects[q].velY=-(((1+random.nextInt(2)))<<1);
+					particles[q].velY=-(((1+random.nextInt(2)))<<1);
 
-					effects[q].layer=0;
+					particles[q].layer=0;
 					break;
 			}
 
 			// Taken after the per-kind switch so it records the final life, including per-kind and
 			// per-variant overrides.
-			effects[q].totalLife=effects[q].timer;
-			effects[q].expired=false;
+			particles[q].totalLife=particles[q].timer;
+			particles[q].expired=false;
 		}
 
 		// A slot found inside the active range needs no count change. Only a slot at the end
 		// extends it, and the count is capped at the array length.
-		if(q==effectCount){
+		if(q==fxCount){
 			// hot insert
-			if(effectCount<effects.length){
-				effectCount++;
+			if(fxCount<particles.length){
+				fxCount++;
 			}
 		}
 
@@ -2116,32 +2116,32 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 	}
 
-    static int shotCount;
+    static int bulletCount;
 
 
 
-    static Shot[] shots = new Shot[256];
+    static Shot[] bullets = new Shot[256];
 
 
     /**
      * Per shot, this checks for a player hit, moves the shot, runs its timer behaviour, tests
      * player shots against enemies, and then either retires the shot or draws it. Only slots below
-     * shotCount whose removed flag is false take part.
+     * bulletCount whose removed flag is false take part.
      */
-    private void drawShots(Canvas g) {
+    private void drawEntities(Canvas g) {
 
         int ax;
         int ay;
         int bloodCount;
         boolean spriteCollide;
 
-        for (int a=0; a<shotCount; a++) {
-            if (!shots[a].removed) {
+        for (int a=0; a<bulletCount; a++) {
+            if (!bullets[a].removed) {
 
                 if (!paused) {
                     // PROCESS SHOTS HERE
                     spriteCollide=false;
-                    if (shots[a].verticalSpeed!=0) {    // not a plain player shot, so check it against the player
+                    if (bullets[a].verticalSpeed!=0) {    // not a plain player shot, so check it against the player
                         if (!player.dead && player.invulnTimer==0 && !player.ended) {
 
                             // The player is treated as a 16 px sprite with a 2 px inset on every
@@ -2149,20 +2149,20 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             // and phase high. Example: player posX 100 and shot posX 112 with wave
                             // 8 gives 114 > 112 and 102 < 120, which is an overlap if y also
                             // overlaps.
-                            if (player.posX+14 > shots[a].posX &&
-                                    player.posX+2 < (shots[a].posX+shots[a].wave) &&
-                                    player.posY+14 > shots[a].posY &&
-                                    player.posY+2 < (shots[a].posY+shots[a].phase) ) {
+                            if (player.posX+14 > bullets[a].posX &&
+                                    player.posX+2 < (bullets[a].posX+bullets[a].wave) &&
+                                    player.posY+14 > bullets[a].posY &&
+                                    player.posY+2 < (bullets[a].posY+bullets[a].phase) ) {
                                 spriteCollide=true;
                             }
                             // The player box is tested twice, at the current position and at the
                             // position after the player's velocity. This keeps a fast player from
                             // skipping over a thin shot in one frame. Both tests use the shot's
                             // position from before it moves.
-                            if (player.posX+14+player.velX>shots[a].posX  &&
-                                    player.posX+2+player.velX < (shots[a].posX + shots[a].wave) &&
-                                    player.posY+14+player.velY > shots[a].posY  &&
-                                    player.posY+2+player.velY < (shots[a].posY + shots[a].phase)) {
+                            if (player.posX+14+player.velX>bullets[a].posX  &&
+                                    player.posX+2+player.velX < (bullets[a].posX + bullets[a].wave) &&
+                                    player.posY+14+player.velY > bullets[a].posY  &&
+                                    player.posY+2+player.velY < (bullets[a].posY + bullets[a].phase)) {
                                 spriteCollide=true;
                             }
                         }
@@ -2171,39 +2171,39 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     // direction and burstCount act as this shot's x and y step per frame. Timer
                     // types 3 and 9 add both again in the switch, and type 10 adds burstCount
                     // again, so those types move twice as far per frame as the values suggest.
-                    shots[a].posX += shots[a].direction;
-                    shots[a].posY += shots[a].burstCount;
+                    bullets[a].posX += bullets[a].direction;
+                    bullets[a].posY += bullets[a].burstCount;
 
                     // posX is a world coordinate and may run up to 1920. posY is not offset by the
                     // camera, so 160 is the bottom edge. A shot that leaves these bounds skips the
                     // switch this frame, which means no tile or player hit for it.
-                    if (shots[a].posX<-shots[a].wave || shots[a].posY<-shots[a].phase || shots[a].posX>1920 || shots[a].posY>160) {
-                        shots[a].hit=true;
+                    if (bullets[a].posX<-bullets[a].wave || bullets[a].posY<-bullets[a].phase || bullets[a].posX>1920 || bullets[a].posY>160) {
+                        bullets[a].hit=true;
                     } else {
                         // timer selects the behaviour. A value with no case here, such as 1, only
                         // moves, and it ends only by leaving the bounds or hitting an enemy.
-                        switch (shots[a].timer) {
+                        switch (bullets[a].timer) {
                             case 0: // simple shot
                                 // move and process
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    shots[a].hit=true;
+                                    bullets[a].hit=true;
                                 }
-                                shots[a].checkTileHit(camera);
+                                bullets[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             // Type 2 has no tile or player check here and just expires when speed
                             // runs out. The enemy loop below gives it the special treatment for
                             // timer 2.
                             case 2: // faded shockwave effect shot
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    shots[a].hit=true;
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 3: // homing missle
@@ -2211,19 +2211,19 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 // burstCount is 0, so it locks onto one direction after the first
                                 // choice. If the player is level with the shot, burstCount stays 0
                                 // and the choice is retried next frame.
-                                if (shots[a].burstCount==0 && player.posY>shots[a].posY) {
-                                    shots[a].burstCount=4;
+                                if (bullets[a].burstCount==0 && player.posY>bullets[a].posY) {
+                                    bullets[a].burstCount=4;
                                 } else {
-                                    if (shots[a].burstCount==0 && player.posY<shots[a].posY) {
-                                        shots[a].burstCount=-4;
+                                    if (bullets[a].burstCount==0 && player.posY<bullets[a].posY) {
+                                        bullets[a].burstCount=-4;
                                     }
                                 }
-                                shots[a].posY += shots[a].burstCount;
-                                shots[a].posX += shots[a].direction;
-                                shots[a].checkTileHit(camera);
+                                bullets[a].posY += bullets[a].burstCount;
+                                bullets[a].posX += bullets[a].direction;
+                                bullets[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 4: // platforms the player can land on
@@ -2232,16 +2232,16 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                 // 0, it falls through to the else branch and hurts like a normal
                                 // shot. If the player overlaps while moving up (velY < 0), nothing
                                 // happens at all.
-                                if (shots[a].delay==0 && player.posX+16 > shots[a].posX && player.posX < shots[a].posX+shots[a].wave) {
+                                if (bullets[a].delay==0 && player.posX+16 > bullets[a].posX && player.posX < bullets[a].posX+bullets[a].wave) {
                                     if (player.velY>=0) {
                                         // The test passes if the player's 16 px box straddles the
                                         // platform top either now or after this frame's velY. This
                                         // stops a fast fall from passing through the platform
                                         // between frames.
-                                        if ((player.posY+16 > shots[a].posY && player.posY < shots[a].posY) || ((player.posY+player.velY+16 > shots[a].posY && player.posY+player.velY < shots[a].posY))) {
+                                        if ((player.posY+16 > bullets[a].posY && player.posY < bullets[a].posY) || ((player.posY+player.velY+16 > bullets[a].posY && player.posY+player.velY < bullets[a].posY))) {
                                             // Puts the player's feet exactly on the platform's top
                                             // edge.
-                                            player.posY = shots[a].posY-16;
+                                            player.posY = bullets[a].posY-16;
                                             player.velY=0;
                                             player.jump();
                                             player.pushed = true;
@@ -2249,35 +2249,35 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     }
                                 } else {
                                     if (spriteCollide) {
-                                        player.handleShot(shots[a]);
-                                        shots[a].hit=true;
+                                        player.handleShot(bullets[a]);
+                                        bullets[a].hit=true;
                                     }
                                 }
-                                shots[a].checkTileHit(camera);
+                                bullets[a].checkTileHit(camera);
                                 break;
                             case 5: //acc shot
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    shots[a].hit=true;
+                                    bullets[a].hit=true;
                                 }
                                 // maxBurst is added to burstCount every frame and flips sign once
                                 // burstCount passes ±2. This makes the shot weave up and down.
                                 // Example: maxBurst 1 from 0 gives 1, 2, 3 (flip), 2, 1, 0, -1,
                                 // -2, -3 (flip), so the step stays within -3..3.
-                                shots[a].burstCount += shots[a].maxBurst;
-                                if (shots[a].burstCount>2 && shots[a].maxBurst>0) {
-                                    shots[a].maxBurst = -shots[a].maxBurst;
+                                bullets[a].burstCount += bullets[a].maxBurst;
+                                if (bullets[a].burstCount>2 && bullets[a].maxBurst>0) {
+                                    bullets[a].maxBurst = -bullets[a].maxBurst;
                                 } else {
-                                    if (shots[a].burstCount<-2 && shots[a].maxBurst<0) {
-                                        shots[a].maxBurst = -shots[a].maxBurst;
+                                    if (bullets[a].burstCount<-2 && bullets[a].maxBurst<0) {
+                                        bullets[a].maxBurst = -bullets[a].maxBurst;
                                     }
                                 }
 
-                                shots[a].checkTileHit(camera);
+                                bullets[a].checkTileHit(camera);
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             // After speed runs out, the horizontal step decays by 1 per frame
@@ -2286,121 +2286,121 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             // shot fades. Example: ticks 255 ends on the 16th fading frame, when
                             // it reaches -1.
                             case 6: //shockwave
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    if (shots[a].direction>0) {
-                                        shots[a].direction--;
+                                    if (bullets[a].direction>0) {
+                                        bullets[a].direction--;
                                     } else {
-                                        if (shots[a].direction<0) {
-                                            shots[a].direction++;
+                                        if (bullets[a].direction<0) {
+                                            bullets[a].direction++;
                                         }
                                     }
-                                    shots[a].burstCount--;
-                                    shots[a].ticks -= 16;
-                                    if (shots[a].ticks<0) {
-                                        shots[a].ticks=0;
-                                        shots[a].hit=true;
+                                    bullets[a].burstCount--;
+                                    bullets[a].ticks -= 16;
+                                    if (bullets[a].ticks<0) {
+                                        bullets[a].ticks=0;
+                                        bullets[a].hit=true;
                                     }
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 7: //fade out, bigger shot
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    shots[a].ticks -= 16;
-                                    if (shots[a].ticks<0) {
-                                        shots[a].ticks=0;
-                                        shots[a].hit=true;
+                                    bullets[a].ticks -= 16;
+                                    if (bullets[a].ticks<0) {
+                                        bullets[a].ticks=0;
+                                        bullets[a].hit=true;
                                     }
                                     // pulse is the source x in the sheet, so the frame swaps as
                                     // the shot fades: 76 below ticks 128 and 88 below 64. The
                                     // below-64 test must come first, or it could never be reached.
-                                    if (shots[a].ticks<64) {
-                                        shots[a].pulse=88;
+                                    if (bullets[a].ticks<64) {
+                                        bullets[a].pulse=88;
                                     } else {
-                                        if (shots[a].ticks<128) {
-                                            shots[a].pulse=76;
+                                        if (bullets[a].ticks<128) {
+                                            bullets[a].pulse=76;
                                         }
                                     }
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 8:
-                                if (shots[a].speed>0) {
-                                    shots[a].speed--;
+                                if (bullets[a].speed>0) {
+                                    bullets[a].speed--;
                                 } else {
-                                    shots[a].hit=true;
+                                    bullets[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 9: // bouncers
-                                shots[a].posY += shots[a].burstCount;
+                                bullets[a].posY += bullets[a].burstCount;
                                 // lifeTime and stepCounter hold the tile column and row of the
                                 // point (posX+6, posY+6) on a 16 px grid.
-                                shots[a].lifeTime =  (shots[a].posX+6) >> 4;
-                                shots[a].stepCounter =  (shots[a].posY+6) >> 4;
+                                bullets[a].lifeTime =  (bullets[a].posX+6) >> 4;
+                                bullets[a].stepCounter =  (bullets[a].posY+6) >> 4;
                                 // Example: posX 100 and posY 118 give column 6 and row 7. If that
                                 // tile blocks, posY is set to 7*16-12 = 100 and the vertical step
                                 // is reversed, which makes the bounce.
-                                if (camera.isBlocking( shots[a].lifeTime, shots[a].stepCounter) ) {
-                                    shots[a].posY = (shots[a].stepCounter<<4) - 12;
-                                    shots[a].burstCount = -shots[a].burstCount;
+                                if (camera.isBlocking( bullets[a].lifeTime, bullets[a].stepCounter) ) {
+                                    bullets[a].posY = (bullets[a].stepCounter<<4) - 12;
+                                    bullets[a].burstCount = -bullets[a].burstCount;
                                 }
-                                shots[a].posX += shots[a].direction;
+                                bullets[a].posX += bullets[a].direction;
 
                                 // A bouncer ends once it is more than 16 px left of the
                                 // view or more than 290 px right of the scroll position.
-                                if (shots[a].posX<camera.scrollX-16 || shots[a].posX>camera.scrollX+290 ) {
-                                    shots[a].hit=true;
+                                if (bullets[a].posX<camera.scrollX-16 || bullets[a].posX>camera.scrollX+290 ) {
+                                    bullets[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                             case 10: // shots that end on a blocking tile
-                                shots[a].posY += shots[a].burstCount;
-                                shots[a].lifeTime =  (shots[a].posX+6) >> 4;
-                                shots[a].stepCounter =  (shots[a].posY+6) >> 4;
+                                bullets[a].posY += bullets[a].burstCount;
+                                bullets[a].lifeTime =  (bullets[a].posX+6) >> 4;
+                                bullets[a].stepCounter =  (bullets[a].posY+6) >> 4;
                                 // Uses the same probe point as the bouncers, but the first
                                 // blocking tile ends the shot.
-                                if (camera.isBlocking( shots[a].lifeTime, shots[a].stepCounter) ) {
-                                    shots[a].hit=true;
+                                if (camera.isBlocking( bullets[a].lifeTime, bullets[a].stepCounter) ) {
+                                    bullets[a].hit=true;
                                 }
                                 if (spriteCollide) {
-                                    player.handleShot(shots[a]);
-                                    shots[a].hit=true;
+                                    player.handleShot(bullets[a]);
+                                    bullets[a].hit=true;
                                 }
                                 break;
                         }
                     }
 
                     // shots
-                    if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {  // this is a player shot, so check it against all enemies
-                        for (int i=0; i<enemyCount; i++) {
+                    if (bullets[a].verticalSpeed ==0 || bullets[a].verticalSpeed ==2) {  // this is a player shot, so check it against all enemies
+                        for (int i=0; i<monsterCount; i++) {
                             // Only enemies whose removed flag is false are tested. The bounds are
                             // inclusive, so touching edges count as a hit, unlike the strict
                             // player test.
-                            if (!enemies[i].removed) {
+                            if (!monsters[i].removed) {
                                 spriteCollide=false;
-                                if (shots[a].verticalSpeed ==0 || shots[a].verticalSpeed ==2) {
-                                    ax=enemies[i].x;
-                                    ay=enemies[i].y;
-                                    int xw = shots[a].posX+shots[a].wave;
-                                    int xh = shots[a].posY+shots[a].phase;
-                                    if (ax <= xw && (ax+enemies[i].width)>=shots[a].posX) {
-                                        if (ay <= xh && (ay+enemies[i].height)>=shots[a].posY) {
+                                if (bullets[a].verticalSpeed ==0 || bullets[a].verticalSpeed ==2) {
+                                    ax=monsters[i].x;
+                                    ay=monsters[i].y;
+                                    int xw = bullets[a].posX+bullets[a].wave;
+                                    int xh = bullets[a].posY+bullets[a].phase;
+                                    if (ax <= xw && (ax+monsters[i].width)>=bullets[a].posX) {
+                                        if (ay <= xh && (ay+monsters[i].height)>=bullets[a].posY) {
                                             spriteCollide = true;
                                         }
                                     }
@@ -2410,8 +2410,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     boolean hitActive = true;
 
                                     // are we hitting an enemy?
-                                    Enemy currentEnemy = enemies[i];
-                                    Shot currentShot = shots[a];
+                                    Enemy currentEnemy = monsters[i];
+                                    Shot currentShot = bullets[a];
                                     Player currentPlayer = player;
 
                                     // Timer 2 shots never set hitActive, so they are not used up
@@ -2591,7 +2591,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                                     if (currentShot.timer!=2) {
                                                         // not shockwave
                                                         if (currentEnemy.level == 0) {
-                                                            spawnShot(2, 2, currentEnemy.x - 200, 0, 0);
+                                                            spawnBullet(2, 2, currentEnemy.x - 200, 0, 0);
                                                             if (currentShot.direction > 0) {
                                                                 spawnSprite(currentEnemy.x - 20, currentEnemy.y - 12, 6, 5);
                                                             } else {
@@ -2848,8 +2848,8 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                                     // enemies this frame, so one shot can damage several
                                     // overlapping enemies before it is retired below.
                                     if (hitActive) {
-                                        shots[a].hit=true;
-                                        spawnSprite(shots[a].posX, shots[a].posY-6, 3, random.nextInt(3) );
+                                        bullets[a].hit=true;
+                                        spawnSprite(bullets[a].posX, bullets[a].posY-6, 3, random.nextInt(3) );
                                     }
                                 }
                             }
@@ -2859,24 +2859,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
                 // Setting removed takes the slot out of every later frame. When paused, shots
                 // already flagged hit are still retired, and the others are drawn without moving.
-                if (shots[a].hit) {
-                    shots[a].removed=true;
+                if (bullets[a].hit) {
+                    bullets[a].removed=true;
                 } else {
-                    if (shots[a].spawnFlag) {
+                    if (bullets[a].spawnFlag) {
 
                         // Converts world x to screen x using the horizontal scroll. y is drawn as
                         // it is.
-                        drawX=(shots[a].posX-camera.scrollX);
-                        drawY=shots[a].posY;
+                        drawX=(bullets[a].posX-camera.scrollX);
+                        drawY=bullets[a].posY;
                         // ticks doubles as the alpha, so it should stay within 0..255.
-                        paint.setAlpha(shots[a].ticks);
+                        paint.setAlpha(bullets[a].ticks);
 
-                        destRect.set(  (drawX), drawY, drawX+shots[a].wave, drawY+shots[a].phase);
+                        destRect.set(  (drawX), drawY, drawX+bullets[a].wave, drawY+bullets[a].phase);
                         // pulse and alive give the frame's top-left corner in the sheet. The
                         // source and destination are both wave by phase, so frames are drawn
                         // unscaled. active picks which sheet.
-                        srcRect.set( shots[a].pulse, shots[a].alive, shots[a].pulse+shots[a].wave, shots[a].alive+shots[a].phase);
-                        g.drawBitmap(spriteSheets[shots[a].active], srcRect, destRect, paint);
+                        srcRect.set( bullets[a].pulse, bullets[a].alive, bullets[a].pulse+bullets[a].wave, bullets[a].alive+bullets[a].phase);
+                        g.drawBitmap(spriteSheets[bullets[a].active], srcRect, destRect, paint);
 
                     }
                 }
@@ -2899,190 +2899,190 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	int activeCount=0;
 
 	private void drawEffectLayer(Canvas canvas,int layer) {
-		for (int e=0; e<effectCount; e++) {
-			if (!effects[e].removed && effects[e].layer==layer) {
+		for (int e=0; e<fxCount; e++) {
+			if (!particles[e].removed && particles[e].layer==layer) {
 				if (!paused) {
-					effects[e].timer-=1;
+					particles[e].timer-=1;
 					// Kinds that reset timer to 999 or 99 every tick never bring it to zero here.
 					// They never advance a frame and never reach the default expiry.
-					if (effects[e].timer==0) {
-						effects[e].timer=effects[e].delay;
-						effects[e].srcX+=effects[e].step;
-						switch (effects[e].kind) {
-							case 3: if (effects[e].srcX>84) {effects[e].expired=true;} break;
-							case 7: if (effects[e].srcX>90) {effects[e].srcX=0;} break;
+					if (particles[e].timer==0) {
+						particles[e].timer=particles[e].delay;
+						particles[e].srcX+=particles[e].step;
+						switch (particles[e].kind) {
+							case 3: if (particles[e].srcX>84) {particles[e].expired=true;} break;
+							case 7: if (particles[e].srcX>90) {particles[e].srcX=0;} break;
 							// Kind 17 steps 13 toward column 493 from either side and reverses on
 							// passing it.
-							case 17: if (effects[e].srcX<493) {effects[e].step=13;} else if (effects[e].srcX>493) {effects[e].step=-13;} break;
+							case 17: if (particles[e].srcX<493) {particles[e].step=13;} else if (particles[e].srcX>493) {particles[e].step=-13;} break;
 							// Any other kind expires the first time its timer runs out, so its
 							// delay sets its lifetime.
-							default: effects[e].expired=true; break;
+							default: particles[e].expired=true; break;
 						}
 					}
-					switch (effects[e].kind) {
+					switch (particles[e].kind) {
 						case 1:
-							if (effects[e].count>0) {
-								effects[e].count--;
-							} else {effects[e].expired=true;}
+							if (particles[e].count>0) {
+								particles[e].count--;
+							} else {particles[e].expired=true;}
 							// In the last 16 ticks, visible is off for two ticks of every four, so
 							// the sprite blinks.
-							if (effects[e].count<=16 && (effects[e].count%4)>=2) {
-								effects[e].visible=false;
-							} else {effects[e].visible=true;}
-							effects[e].timer=999;
+							if (particles[e].count<=16 && (particles[e].count%4)>=2) {
+								particles[e].visible=false;
+							} else {particles[e].visible=true;}
+							particles[e].timer=999;
 							break;
 						case 2:
-							if (effects[e].velY<12) {effects[e].velY++;}
-							if ((effects[e].velY%2)==0) {
-								if (effects[e].velX<0) {effects[e].velX++;}
-								else if (effects[e].velX>0) {effects[e].velX--;}
+							if (particles[e].velY<12) {particles[e].velY++;}
+							if ((particles[e].velY%2)==0) {
+								if (particles[e].velX<0) {particles[e].velX++;}
+								else if (particles[e].velX>0) {particles[e].velX--;}
 							}
-							if (effects[e].count>0) {
-								effects[e].count--;
-							} else {effects[e].expired=true;}
+							if (particles[e].count>0) {
+								particles[e].count--;
+							} else {particles[e].expired=true;}
 							// Pushing delay to 999 keeps the next timer expiry, and the default
 							// removal with it, far off. The count ends this sprite instead.
-							effects[e].delay=999;
+							particles[e].delay=999;
 							break;
 						case 4:
-							if (effects[e].count>0) {
-								effects[e].count--;
+							if (particles[e].count>0) {
+								particles[e].count--;
 							} else {
 								// Resetting count to 1 moves stage on every second tick. Alpha
 								// drops 32 per stage and the sprite ends after stage 6.
-								effects[e].count=1;
-								effects[e].stage++;
-								if (effects[e].stage>6) {effects[e].expired=true;}
-								effects[e].alpha-=32;
-								if (effects[e].alpha<0) {
-									effects[e].alpha=0;
-									effects[e].expired=true;
+								particles[e].count=1;
+								particles[e].stage++;
+								if (particles[e].stage>6) {particles[e].expired=true;}
+								particles[e].alpha-=32;
+								if (particles[e].alpha<0) {
+									particles[e].alpha=0;
+									particles[e].expired=true;
 								}
 							}
 							break;
 						case 5:
-							if (effects[e].velY<12) {effects[e].velY++;}
-							if (effects[e].count>0) {
-								effects[e].count--;
-							} else {effects[e].expired=true;}
-							effects[e].timer=999;
+							if (particles[e].velY<12) {particles[e].velY++;}
+							if (particles[e].count>0) {
+								particles[e].count--;
+							} else {particles[e].expired=true;}
+							particles[e].timer=999;
 							break;
 						case 6:
-							if (effects[e].velY<0) {effects[e].velY++;}
+							if (particles[e].velY<0) {particles[e].velY++;}
 							// For this kind, flip is the alpha lost per tick.
-							effects[e].alpha-=effects[e].flip;
-							if (effects[e].alpha<0) {
-								effects[e].alpha=0;
-								effects[e].expired=true;
+							particles[e].alpha-=particles[e].flip;
+							if (particles[e].alpha<0) {
+								particles[e].alpha=0;
+								particles[e].expired=true;
 							}
 							break;
 						case 8:
-							effects[e].alpha-=32;
-							if (effects[e].alpha<0) {
-								effects[e].alpha=0;
-								effects[e].expired=true;
+							particles[e].alpha-=32;
+							if (particles[e].alpha<0) {
+								particles[e].alpha=0;
+								particles[e].expired=true;
 							}
-							effects[e].delay=999;
+							particles[e].delay=999;
 							break;
 						case 9:
-							if (effects[e].velY<12) {effects[e].velY++;}
+							if (particles[e].velY<12) {particles[e].velY++;}
 							break;
 
 						case 10:
 							// flip toggles between 0 and 1, so the sprite drifts left one pixel
 							// every second tick.
-							effects[e].flip=1-effects[e].flip;
-							if (effects[e].flip==1) {effects[e].posX--;}
+							particles[e].flip=1-particles[e].flip;
+							if (particles[e].flip==1) {particles[e].posX--;}
 							// Stage 0 fades in by 32 per tick, stage 1 holds for count ticks, and
 							// stage 2 fades out by 8 per tick.
-							if (effects[e].stage==0) {
-								effects[e].alpha+=32;
-								if (effects[e].alpha>255) {
-									effects[e].alpha=255;
-									effects[e].stage=1;
+							if (particles[e].stage==0) {
+								particles[e].alpha+=32;
+								if (particles[e].alpha>255) {
+									particles[e].alpha=255;
+									particles[e].stage=1;
 								}
-							} else if (effects[e].stage==1) {
-								if (effects[e].count>0) {
-									effects[e].count--;
-								} else {effects[e].stage=2;}
+							} else if (particles[e].stage==1) {
+								if (particles[e].count>0) {
+									particles[e].count--;
+								} else {particles[e].stage=2;}
 							} else {
-								effects[e].alpha-=8;
-								if (effects[e].alpha<=0) {
-									effects[e].alpha=0;
-									effects[e].expired=true;
+								particles[e].alpha-=8;
+								if (particles[e].alpha<=0) {
+									particles[e].alpha=0;
+									particles[e].expired=true;
 								}
 							}
-							effects[e].timer=999;
+							particles[e].timer=999;
 							break;
 						case 12:
-							if (effects[e].velY<0) {effects[e].velY++;}
+							if (particles[e].velY<0) {particles[e].velY++;}
 							break;
 						case 14:
-							if (effects[e].velX<0) {effects[e].velX++;}
-							else if (effects[e].velX>0) {effects[e].velX--;}
-							if (effects[e].velY>-6) {effects[e].velY--;}
-							effects[e].alpha-=8;
-							if (effects[e].alpha<0) {
-								effects[e].alpha=0;
-								effects[e].expired=true;
+							if (particles[e].velX<0) {particles[e].velX++;}
+							else if (particles[e].velX>0) {particles[e].velX--;}
+							if (particles[e].velY>-6) {particles[e].velY--;}
+							particles[e].alpha-=8;
+							if (particles[e].alpha<0) {
+								particles[e].alpha=0;
+								particles[e].expired=true;
 							}
-							effects[e].timer=999;
+							particles[e].timer=999;
 							break;
 						case 15: // wraps around horizontally
-							if (effects[e].count>0) {
-								effects[e].count--;
+							if (particles[e].count>0) {
+								particles[e].count--;
 							} else {
 								// The sprite moves by flip once every stage+1 ticks.
-								effects[e].count=effects[e].stage;
-								effects[e].posX+=effects[e].flip;
+								particles[e].count=particles[e].stage;
+								particles[e].posX+=particles[e].flip;
 							}
 							// Left of -40 it jumps to 480. Right of 480 it starts again at 0.
-							if (effects[e].posX<-40) {effects[e].posX=480;}
-							if (effects[e].posX>480) {effects[e].posX=0;}
-							effects[e].timer=99;
+							if (particles[e].posX<-40) {particles[e].posX=480;}
+							if (particles[e].posX>480) {particles[e].posX=0;}
+							particles[e].timer=99;
 							break;
 						case 16:
-							effects[e].alpha-=2;
-							if (effects[e].alpha<0 || effects[e].posY < -effects[e].height ) {
-								effects[e].alpha=0;
-								effects[e].expired=true;
+							particles[e].alpha-=2;
+							if (particles[e].alpha<0 || particles[e].posY < -particles[e].height ) {
+								particles[e].alpha=0;
+								particles[e].expired=true;
 							}
-							effects[e].delay=999;
+							particles[e].delay=999;
 							break;
 						case 17:
-							if (effects[e].posY<-effects[e].height) {
-								effects[e].expired=true;
+							if (particles[e].posY<-particles[e].height) {
+								particles[e].expired=true;
 							}
 							break;
 					}
 					// Velocities changed above already apply in this tick.
-					effects[e].posX+=effects[e].velX;
-					effects[e].posY+=effects[e].velY;
+					particles[e].posX+=particles[e].velX;
+					particles[e].posY+=particles[e].velY;
 				}
-				if (effects[e].expired) {
-					effects[e].removed=true;
+				if (particles[e].expired) {
+					particles[e].removed=true;
 				} else {
 					// kinds from 15 up scroll at a quarter of the camera speed
-					if (effects[e].kind>=15) {
-						drawX=effects[e].posX-(camera.scrollX>>2);
+					if (particles[e].kind>=15) {
+						drawX=particles[e].posX-(camera.scrollX>>2);
 					} else {
-						drawX=effects[e].posX-camera.scrollX;
+						drawX=particles[e].posX-camera.scrollX;
 					}
-					drawY=effects[e].posY;
+					drawY=particles[e].posY;
 					// Only visible sprites inside a 480 by 320 view are drawn, with a 24 px margin
 					// at the left and top.
-					if (effects[e].visible && drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
-						paint.setAlpha(effects[e].alpha);
-						if (effects[e].kind==4) {
+					if (particles[e].visible && drawY>=-24 && drawY<320 && drawX>-24 && drawX<480) {
+						paint.setAlpha(particles[e].alpha);
+						if (particles[e].kind==4) {
 							// Kind 4 grows around drawX, drawY. Stage 3 with width 8 gives a 48 px
 							// wide rectangle centred on that point.
-							destRect.set(drawX-(effects[e].width*effects[e].stage),drawY-(effects[e].height*effects[e].stage),drawX+(effects[e].width*effects[e].stage),drawY+(effects[e].height*effects[e].stage));
-							srcRect.set(effects[e].srcX,effects[e].srcY,effects[e].srcX+effects[e].width,effects[e].srcY+effects[e].height);
-							canvas.drawBitmap(spriteSheets[effects[e].spriteIndex],srcRect,destRect,paint);
+							destRect.set(drawX-(particles[e].width*particles[e].stage),drawY-(particles[e].height*particles[e].stage),drawX+(particles[e].width*particles[e].stage),drawY+(particles[e].height*particles[e].stage));
+							srcRect.set(particles[e].srcX,particles[e].srcY,particles[e].srcX+particles[e].width,particles[e].srcY+particles[e].height);
+							canvas.drawBitmap(spriteSheets[particles[e].spriteIndex],srcRect,destRect,paint);
 						} else {
-							destRect.set(drawX,drawY,drawX+effects[e].width,drawY+effects[e].height);
-							srcRect.set(effects[e].srcX,effects[e].srcY,effects[e].srcX+effects[e].width,effects[e].srcY+effects[e].height);
-							canvas.drawBitmap(spriteSheets[effects[e].spriteIndex],srcRect,destRect,paint);
+							destRect.set(drawX,drawY,drawX+particles[e].width,drawY+particles[e].height);
+							srcRect.set(particles[e].srcX,particles[e].srcY,particles[e].srcX+particles[e].width,particles[e].srcY+particles[e].height);
+							canvas.drawBitmap(spriteSheets[particles[e].spriteIndex],srcRect,destRect,paint);
 						}
 					}
 				}
@@ -3144,27 +3144,27 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 			}
 		}
 	}
-	private void drawEnemies(boolean queryFlag, Canvas canvas) {
+	private void drawLevelLayer(boolean queryFlag, Canvas canvas) {
 		// This is recounted on every call: entities still alive with hit set.
 		activeCount=0;
-		for (int a=0; a<enemyCount; a++) {
+		for (int a=0; a<monsterCount; a++) {
 			// removed marks a finished slot. It is set once the entity dies, and from then on the
 			// slot is skipped.
-			if (!enemies[a].removed) {
+			if (!monsters[a].removed) {
 				if (!paused) {
 					// Only entities whose visible matches queryFlag are updated in this pass.
-					if (queryFlag==enemies[a].visible) {
-						enemies[a].update(player,camera);
-						if (enemies[a].type==25 && enemies[a].state==1) {
-							spawnSprite(enemies[a].x+ArcadeCanvas.random.nextInt(64),enemies[a].y-(16+ArcadeCanvas.random.nextInt(32)),11,enemies[a].level);
+					if (queryFlag==monsters[a].visible) {
+						monsters[a].update(player,camera);
+						if (monsters[a].type==25 && monsters[a].state==1) {
+							spawnSprite(monsters[a].x+ArcadeCanvas.random.nextInt(64),monsters[a].y-(16+ArcadeCanvas.random.nextInt(32)),11,monsters[a].level);
 						}
 					}
 					// sounds only for entities near the player
-					if (enemies[a].x>(player.posX-280) && enemies[a].x<(player.posX+280)) {
-						if (enemies[a].jumping) {
-							enemies[a].jumping=false;
-							if (enemies[a].type==21) {
-								playSoundAt(sfxChymlock,enemies[a].x);
+					if (monsters[a].x>(player.posX-280) && monsters[a].x<(player.posX+280)) {
+						if (monsters[a].jumping) {
+							monsters[a].jumping=false;
+							if (monsters[a].type==21) {
+								playSoundAt(sfxChymlock,monsters[a].x);
 								coinCount+=1;
 								// The check uses ==, so the bonus and jump-ready fire only when
 								// the count reaches exactly 3.
@@ -3186,103 +3186,103 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 								}
 							}
 						}
-						if (enemies[a].finished) {
-							enemies[a].finished=false;
-							if (enemies[a].type==8 && enemies[a].level==10) {
-								if (enemies[a].state==997) {
+						if (monsters[a].finished) {
+							monsters[a].finished=false;
+							if (monsters[a].type==8 && monsters[a].level==10) {
+								if (monsters[a].state==997) {
 									playSound(sfxExplode);
 								} else {
 									playSound(sfxGiant);
 								}
-							} else if (enemies[a].type==8) {
+							} else if (monsters[a].type==8) {
 								playSound(soundShake);
-							} else if (enemies[a].type==42) {
+							} else if (monsters[a].type==42) {
 								playSound(soundShake);
 							}
-							playSoundAt(sfxBooms,enemies[a].x);
+							playSoundAt(sfxBooms,monsters[a].x);
 						}
-						if (enemies[a].attacking) {
-							enemies[a].attacking=false;
-							if (enemies[a].type==31 || enemies[a].type==38 || enemies[a].type==39 || enemies[a].type==47) {
-								playSoundAt(sfxSwoosh2,enemies[a].x);
-							} else if (enemies[a].type==32) {
-								playSoundAt(sfxRocket,enemies[a].x);
-							} else if (enemies[a].type==8 && enemies[a].level==10) {
-								playSoundAt(sfxFlame,enemies[a].x);
-							} else if (enemies[a].type==40) {
-								playSoundAt(sfxFlame,enemies[a].x);
+						if (monsters[a].attacking) {
+							monsters[a].attacking=false;
+							if (monsters[a].type==31 || monsters[a].type==38 || monsters[a].type==39 || monsters[a].type==47) {
+								playSoundAt(sfxSwoosh2,monsters[a].x);
+							} else if (monsters[a].type==32) {
+								playSoundAt(sfxRocket,monsters[a].x);
+							} else if (monsters[a].type==8 && monsters[a].level==10) {
+								playSoundAt(sfxFlame,monsters[a].x);
+							} else if (monsters[a].type==40) {
+								playSoundAt(sfxFlame,monsters[a].x);
 							} else {
-								playSoundAt(sfxShoot,enemies[a].x);
+								playSoundAt(sfxShoot,monsters[a].x);
 							}
 						}
-						if (enemies[a].needsRedraw) {
-							enemies[a].needsRedraw=false;
-							if (enemies[a].type==8) {
-								playSoundAt(sfxAlert,enemies[a].x);
-							} else if (enemies[a].type==21) {
-								playSoundAt(sfxRumble,enemies[a].x);
-							} else if (enemies[a].type==26) {
-								playSoundAt(sfxChop,enemies[a].x);
-							} else if (enemies[a].type==23) {
-								playSoundAt(sfxSwoosh2,enemies[a].x);
-							} else if (enemies[a].type==31) {
-								playSoundAt(sfxSwoosh,enemies[a].x);
-							} else if (enemies[a].type==24) {
-								playSoundAt(sfxPlop2,enemies[a].x);
-							} else if (enemies[a].type==34) {
-								playSoundAt(sfxSwitch,enemies[a].x);
-							} else if (enemies[a].type==37) {
-								playSoundAt(sfxDrop2,enemies[a].x);
-							} else if (enemies[a].type==42) {
-								playSoundAt(sfxAlert,enemies[a].x);
-							} else if (enemies[a].type==45) {
-								playSoundAt(sfxSwoosh,enemies[a].x);
-							} else if (enemies[a].type==46) {
-								playSoundAt(sfxSwoosh,enemies[a].x);
-							} else if (enemies[a].type==44) {
-								playSoundAt(sfxBee,enemies[a].x);
+						if (monsters[a].needsRedraw) {
+							monsters[a].needsRedraw=false;
+							if (monsters[a].type==8) {
+								playSoundAt(sfxAlert,monsters[a].x);
+							} else if (monsters[a].type==21) {
+								playSoundAt(sfxRumble,monsters[a].x);
+							} else if (monsters[a].type==26) {
+								playSoundAt(sfxChop,monsters[a].x);
+							} else if (monsters[a].type==23) {
+								playSoundAt(sfxSwoosh2,monsters[a].x);
+							} else if (monsters[a].type==31) {
+								playSoundAt(sfxSwoosh,monsters[a].x);
+							} else if (monsters[a].type==24) {
+								playSoundAt(sfxPlop2,monsters[a].x);
+							} else if (monsters[a].type==34) {
+								playSoundAt(sfxMove,monsters[a].x);
+							} else if (monsters[a].type==37) {
+								playSoundAt(sfxDrop2,monsters[a].x);
+							} else if (monsters[a].type==42) {
+								playSoundAt(sfxAlert,monsters[a].x);
+							} else if (monsters[a].type==45) {
+								playSoundAt(sfxSwoosh,monsters[a].x);
+							} else if (monsters[a].type==46) {
+								playSoundAt(sfxSwoosh,monsters[a].x);
+							} else if (monsters[a].type==44) {
+								playSoundAt(sfxBee,monsters[a].x);
 							}
 						}
-						if (enemies[a].shaking) {
-							enemies[a].shaking=false;
-							if (enemies[a].type==18) {
-								playSoundAt(sfxDrop,enemies[a].x);
-							} else if (enemies[a].type==29) {
-								playSoundAt(sfxDrops,enemies[a].x);
-							} else if (enemies[a].type==20) {
-								playSoundAt(sfxCrit,enemies[a].x);
-							} else if (enemies[a].type==27) {
-								playSoundAt(sfxDrop,enemies[a].x);
-							} else if (enemies[a].type==28) {
-								playSoundAt(sfxBat,enemies[a].x);
-							} else if (enemies[a].type==8) {
-								if (enemies[a].level==100) {
-									playSoundAt(sfxBooms,enemies[a].x);
+						if (monsters[a].shaking) {
+							monsters[a].shaking=false;
+							if (monsters[a].type==18) {
+								playSoundAt(sfxDrop,monsters[a].x);
+							} else if (monsters[a].type==29) {
+								playSoundAt(sfxDrops,monsters[a].x);
+							} else if (monsters[a].type==20) {
+								playSoundAt(sfxCrit,monsters[a].x);
+							} else if (monsters[a].type==27) {
+								playSoundAt(sfxDrop,monsters[a].x);
+							} else if (monsters[a].type==28) {
+								playSoundAt(sfxBat,monsters[a].x);
+							} else if (monsters[a].type==8) {
+								if (monsters[a].level==100) {
+									playSoundAt(sfxBooms,monsters[a].x);
 								} else {
-									playSoundAt(sfxPlop2,enemies[a].x);
+									playSoundAt(sfxPlop2,monsters[a].x);
 								}
 							}
 						}
 					}
-					if (enemies[a].shakeScreen) {
+					if (monsters[a].shakeScreen) {
 						screenShake=true;
-						enemies[a].shakeScreen=false;
+						monsters[a].shakeScreen=false;
 					}
-					if (enemies[a].cameraLockX>0) {
-						cameraLockX=enemies[a].cameraLockX;
-						enemies[a].cameraLockX=0;
+					if (monsters[a].gameCameraX>0) {
+						gameCameraX=monsters[a].gameCameraX;
+						monsters[a].gameCameraX=0;
 					}
 				}
-				if (!enemies[a].dead && enemies[a].hit) {
+				if (!monsters[a].dead && monsters[a].hit) {
 					activeCount+=1;
 				}
-				if (enemies[a].dead) {
+				if (monsters[a].dead) {
 					// States above 900 count as kills and give one credit.
-					if (enemies[a].state>900) {
+					if (monsters[a].state>900) {
 						gameData.addCredz(1);
 						gameData.avatarKills++;
 					}
-					switch (enemies[a].type) {
+					switch (monsters[a].type) {
 						case 3:
 							playSound(sfxCoin);
 							gameData.addCredz(1);
@@ -3293,24 +3293,24 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						player.attackType=gameData.avatarLevel;
 					}
 					// This is set last so the dead entity is skipped on later passes.
-					enemies[a].removed=true;
+					monsters[a].removed=true;
 				} else {
-					if (enemies[a].flipped && enemies[a].visible==queryFlag) {
+					if (monsters[a].flipped && monsters[a].visible==queryFlag) {
 						// These types feed the bonus bar. Type 32 below state 10 is shifted up by
 						// 160.
-						if (enemies[a].type==32 || enemies[a].type==41 || enemies[a].type==46 || enemies[a].type==48) {
-							if (enemies[a].state>0) {
-								bonusMax=enemies[a].maxHealth;
-								bonusValue= enemies[a].health;
-								if (enemies[a].type==32 && enemies[a].state<10) {
+						if (monsters[a].type==32 || monsters[a].type==41 || monsters[a].type==46 || monsters[a].type==48) {
+							if (monsters[a].state>0) {
+								bonusMax=monsters[a].maxHealth;
+								bonusValue= monsters[a].health;
+								if (monsters[a].type==32 && monsters[a].state<10) {
 									bonusValue+= 160;
 								}
 							}
 						}
-						if (enemies[a].type==24 && enemies[a].level==0) {
+						if (monsters[a].type==24 && monsters[a].level==0) {
 							paint.setAlpha(255);
-							drawX=enemies[a].x-camera.scrollX;
-							drawY=enemies[a].y+8;
+							drawX=monsters[a].x-camera.scrollX;
+							drawY=monsters[a].y+8;
 							// Two 3 px markers are drawn 17 px apart and culled with an 18 px
 							// width.
 							if (drawX+18>0 && drawX<screenWidth) {
@@ -3321,14 +3321,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 								canvas.drawBitmap(spriteSheets[6],srcRect,destRect,paint);
 
 							}
-						} else if (enemies[a].type==23) {
+						} else if (monsters[a].type==23) {
 							paint.setAlpha(255);
-							drawX=enemies[a].x-camera.scrollX;
-							drawY=enemies[a].y;
+							drawX=monsters[a].x-camera.scrollX;
+							drawY=monsters[a].y;
 							// The 16 px tile is drawn twice side by side, hence the 32 px cull
 							// width.
 							if (drawX+32>0 && drawX<screenWidth) {
-								srcRect.set(enemies[a].spriteFrame,enemies[a].spriteRow,enemies[a].spriteFrame+16,enemies[a].spriteRow+16);
+								srcRect.set(monsters[a].spriteFrame,monsters[a].spriteRow,monsters[a].spriteFrame+16,monsters[a].spriteRow+16);
 								destRect.set(drawX,drawY,drawX+16,drawY+16);
 								canvas.drawBitmap(spriteSheets[6],srcRect,destRect,paint);
 								destRect.set(drawX+16,drawY,drawX+32,drawY+16);
@@ -3337,61 +3337,61 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 						}
 						else {
 							// type 35 scrolls at twice the camera speed
-							if (enemies[a].type==35) {
-								drawX = enemies[a].x - (camera.scrollX<<1);
+							if (monsters[a].type==35) {
+								drawX = monsters[a].x - (camera.scrollX<<1);
 							} else {
-								drawX = enemies[a].x - camera.scrollX;
+								drawX = monsters[a].x - camera.scrollX;
 							}
-							drawY=enemies[a].y;
+							drawY=monsters[a].y;
 							// screenWidth is the right edge used for culling.
-							if (drawX+enemies[a].width>0 && drawX<screenWidth) {
-								paint.setAlpha(enemies[a].alpha);
-								srcRect.set(enemies[a].spriteFrame,enemies[a].spriteRow,enemies[a].spriteFrame+enemies[a].width,enemies[a].spriteRow+enemies[a].height);
-								destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
-								canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
-								if (enemies[a].type==26) {
+							if (drawX+monsters[a].width>0 && drawX<screenWidth) {
+								paint.setAlpha(monsters[a].alpha);
+								srcRect.set(monsters[a].spriteFrame,monsters[a].spriteRow,monsters[a].spriteFrame+monsters[a].width,monsters[a].spriteRow+monsters[a].height);
+								destRect.set(drawX,drawY,drawX+monsters[a].width,drawY+monsters[a].height);
+								canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
+								if (monsters[a].type==26) {
 									drawY-=4;
 									// A 4 px strip from row 0 is added above. It covers the full
 									// width when altFrame is 0, otherwise only columns 92 to 116.
-									if (enemies[a].altFrame==0) {
-										destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+4);
-										srcRect.set(enemies[a].spriteFrame,0,enemies[a].spriteFrame+enemies[a].width,4);
-										canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+									if (monsters[a].altFrame==0) {
+										destRect.set(drawX,drawY,drawX+monsters[a].width,drawY+4);
+										srcRect.set(monsters[a].spriteFrame,0,monsters[a].spriteFrame+monsters[a].width,4);
+										canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
 									} else {
 										destRect.set(drawX+92,drawY,drawX+116,drawY+4);
-										srcRect.set(enemies[a].spriteFrame+92,0,enemies[a].spriteFrame+116,4);
-										canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+										srcRect.set(monsters[a].spriteFrame+92,0,monsters[a].spriteFrame+116,4);
+										canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
 									}
 								}
-								if (enemies[a].type==33) {
+								if (monsters[a].type==33) {
 									// repeats the tile over its range
-									if (enemies[a].level<2) { //vertical
+									if (monsters[a].level<2) { //vertical
 										drawY+=16;
 										// Copies step 16 px regardless of width and height. They
 										// are capped below row 12 vertically and below 124
 										// horizontally.
-										for (int r=enemies[a].minY+1; (r<=enemies[a].maxY && r<12); r++) {
-											destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
-											canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+										for (int r=monsters[a].minY+1; (r<=monsters[a].maxY && r<12); r++) {
+											destRect.set(drawX,drawY,drawX+monsters[a].width,drawY+monsters[a].height);
+											canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
 											drawY+=16;
 										}
 									} else {
 										drawX+=16;
-										for (int r=enemies[a].minX+1; (r<=enemies[a].maxX && r<124); r++) {
-											destRect.set(drawX,drawY,drawX+enemies[a].width,drawY+enemies[a].height);
-											canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+										for (int r=monsters[a].minX+1; (r<=monsters[a].maxX && r<124); r++) {
+											destRect.set(drawX,drawY,drawX+monsters[a].width,drawY+monsters[a].height);
+											canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
 											drawX+=16;
 										}
 									}
 								}
 								// An overlay 44 by 69 px is taken at anchorOffset from row 128 and
 								// drawn 48 px right and 15 px up.
-								if (enemies[a].type==46) {
+								if (monsters[a].type==46) {
 									drawX += 48;
 									drawY -= 15;
 									destRect.set(drawX,drawY,drawX+44,drawY+69);
-									srcRect.set(enemies[a].anchorOffset,128,enemies[a].anchorOffset+44,197);
-									canvas.drawBitmap(spriteSheets[enemies[a].animFrame],srcRect,destRect,paint);
+									srcRect.set(monsters[a].anchorOffset,128,monsters[a].anchorOffset+44,197);
+									canvas.drawBitmap(spriteSheets[monsters[a].animFrame],srcRect,destRect,paint);
 								}
 							}
 						}
@@ -3438,256 +3438,256 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	}
 
 
-	public static void spawnShot(int owner, int timer, int x, int y, int variant) {
+	public static void spawnBullet(int owner, int timer, int x, int y, int variant) {
 
 		int newSlot;
 
 		// find an empty slot
-		for (newSlot=0; newSlot<shotCount; newSlot++) {
-			if (newSlot>=shots.length || shots[newSlot].removed) {
+		for (newSlot=0; newSlot<bulletCount; newSlot++) {
+			if (newSlot>=bullets.length || bullets[newSlot].removed) {
 				break;
 			}
 		}
-		if (newSlot<shots.length) {
-			shots[newSlot].removed = false;
-			shots[newSlot].hit = false;
-			shots[newSlot].active = 1;
-			shots[newSlot].verticalSpeed = owner;
-			shots[newSlot].posX = x;
-			shots[newSlot].posY = y;
-			shots[newSlot].direction = 0;
-			shots[newSlot].burstCount = 0;
-			shots[newSlot].frameCount = 1;
-			shots[newSlot].timer = timer;
-			shots[newSlot].delay = variant;
-			shots[newSlot].spawnFlag = true;
+		if (newSlot<bullets.length) {
+			bullets[newSlot].removed = false;
+			bullets[newSlot].hit = false;
+			bullets[newSlot].active = 1;
+			bullets[newSlot].verticalSpeed = owner;
+			bullets[newSlot].posX = x;
+			bullets[newSlot].posY = y;
+			bullets[newSlot].direction = 0;
+			bullets[newSlot].burstCount = 0;
+			bullets[newSlot].frameCount = 1;
+			bullets[newSlot].timer = timer;
+			bullets[newSlot].delay = variant;
+			bullets[newSlot].spawnFlag = true;
 			// pulse, alive and maxBurst are not reset here, so a shot type that doesn't set them
 			// keeps the values of the slot's previous occupant.
-			shots[newSlot].ticks = 255;
+			bullets[newSlot].ticks = 255;
 
-			switch (shots[newSlot].timer) {
+			switch (bullets[newSlot].timer) {
 				// A negative variant moves the start left by wave and keeps its magnitude.
 				// Example: x 500 and variant -3 give posX 100 and variant 3.
 				case 2:
-					shots[newSlot].wave = 400;
-					shots[newSlot].phase = 200;
-					if (shots[newSlot].delay<0) {
-						shots[newSlot].posX += -shots[newSlot].wave;
+					bullets[newSlot].wave = 400;
+					bullets[newSlot].phase = 200;
+					if (bullets[newSlot].delay<0) {
+						bullets[newSlot].posX += -bullets[newSlot].wave;
 					}
-					if (shots[newSlot].delay<0) {
-						shots[newSlot].delay = -shots[newSlot].delay;
+					if (bullets[newSlot].delay<0) {
+						bullets[newSlot].delay = -bullets[newSlot].delay;
 					}
-					shots[newSlot].speed = 0;
+					bullets[newSlot].speed = 0;
 					break;
 				// Variant picks direction and burst. Example: 105 gives direction 5 with burst -2,
 				// -104 gives direction -4 with burst -2, and 3 gives direction 6 with burst 2.
 				case 3:
-					shots[newSlot].wave = 6;
-					shots[newSlot].phase = 6;
-					shots[newSlot].pulse = 96;
-					shots[newSlot].alive = 0;
-					if (shots[newSlot].delay>100) {
-						shots[newSlot].direction = shots[newSlot].delay-100;
-						shots[newSlot].burstCount = -2;
+					bullets[newSlot].wave = 6;
+					bullets[newSlot].phase = 6;
+					bullets[newSlot].pulse = 96;
+					bullets[newSlot].alive = 0;
+					if (bullets[newSlot].delay>100) {
+						bullets[newSlot].direction = bullets[newSlot].delay-100;
+						bullets[newSlot].burstCount = -2;
 					} else {
-						if (shots[newSlot].delay<-100) {
-							shots[newSlot].direction = shots[newSlot].delay+100;
-							shots[newSlot].burstCount = -2;
+						if (bullets[newSlot].delay<-100) {
+							bullets[newSlot].direction = bullets[newSlot].delay+100;
+							bullets[newSlot].burstCount = -2;
 						} else {
-							shots[newSlot].direction = shots[newSlot].delay*2;
-							shots[newSlot].burstCount = 2;
+							bullets[newSlot].direction = bullets[newSlot].delay*2;
+							bullets[newSlot].burstCount = 2;
 						}
 					}
-					shots[newSlot].active = 6;
-					shots[newSlot].speed = 64;
+					bullets[newSlot].active = 6;
+					bullets[newSlot].speed = 64;
 					break;
 				case 4:
-					shots[newSlot].wave = 16;
-					shots[newSlot].phase = 8;
-					shots[newSlot].pulse = 16;
-					shots[newSlot].alive = 48;
+					bullets[newSlot].wave = 16;
+					bullets[newSlot].phase = 8;
+					bullets[newSlot].pulse = 16;
+					bullets[newSlot].alive = 48;
 
 					// -102 gives direction -6 and -103 gives direction 6. Any other value below
 					// -100 keeps direction 0. All of these set variant to 2.
-					if (shots[newSlot].delay<-100) {
-						if (shots[newSlot].delay==-102) {
-							shots[newSlot].direction = -6;
+					if (bullets[newSlot].delay<-100) {
+						if (bullets[newSlot].delay==-102) {
+							bullets[newSlot].direction = -6;
 						} else {
-							if (shots[newSlot].delay==-103) {
-								shots[newSlot].direction = 6;
+							if (bullets[newSlot].delay==-103) {
+								bullets[newSlot].direction = 6;
 							}
 						}
-						shots[newSlot].delay = 2;
+						bullets[newSlot].delay = 2;
 					} else {
-						shots[newSlot].direction = shots[newSlot].delay*4;
-						shots[newSlot].delay = 0;
+						bullets[newSlot].direction = bullets[newSlot].delay*4;
+						bullets[newSlot].delay = 0;
 					}
 					// A positive direction adds 8 to alive, so 48 becomes 56.
-					if (shots[newSlot].direction>0) {
-						shots[newSlot].alive += 8;
+					if (bullets[newSlot].direction>0) {
+						bullets[newSlot].alive += 8;
 					}
 
-					shots[newSlot].active = 6;
-					shots[newSlot].speed = 48;
+					bullets[newSlot].active = 6;
+					bullets[newSlot].speed = 48;
 					break;
 				case 5:
-					shots[newSlot].frameCount = 2;
-					shots[newSlot].wave = 6;
-					shots[newSlot].phase = 5;
-					shots[newSlot].pulse = 36;
+					bullets[newSlot].frameCount = 2;
+					bullets[newSlot].wave = 6;
+					bullets[newSlot].phase = 5;
+					bullets[newSlot].pulse = 36;
 
 					// A negative variant mirrors the shot: direction -8, alive 37, and the
 					// magnitude is used as variant. For magnitudes outside 1 to 3, burstCount
 					// stays 0 and maxBurst keeps its old value.
-					if (shots[newSlot].delay<0) {
-						shots[newSlot].alive = 32+5;
-						shots[newSlot].direction = -8;
-						shots[newSlot].delay = -shots[newSlot].delay;
-						switch (shots[newSlot].delay){
+					if (bullets[newSlot].delay<0) {
+						bullets[newSlot].alive = 32+5;
+						bullets[newSlot].direction = -8;
+						bullets[newSlot].delay = -bullets[newSlot].delay;
+						switch (bullets[newSlot].delay){
 							case 1 :
-								shots[newSlot].burstCount = 0;
-								shots[newSlot].maxBurst = 0;
+								bullets[newSlot].burstCount = 0;
+								bullets[newSlot].maxBurst = 0;
 								break;
 							case 2 :
-								shots[newSlot].burstCount = -2;
-								shots[newSlot].maxBurst = 1;
+								bullets[newSlot].burstCount = -2;
+								bullets[newSlot].maxBurst = 1;
 								break;
 							case 3 :
-								shots[newSlot].burstCount = 2;
-								shots[newSlot].maxBurst = -1;
+								bullets[newSlot].burstCount = 2;
+								bullets[newSlot].maxBurst = -1;
 								break;
 							default :
 						}
 					} else {
-						shots[newSlot].alive = 32;
-						shots[newSlot].direction = 8;
-						switch (shots[newSlot].delay){
+						bullets[newSlot].alive = 32;
+						bullets[newSlot].direction = 8;
+						switch (bullets[newSlot].delay){
 							case 1 :
-								shots[newSlot].burstCount = 0;
-								shots[newSlot].maxBurst = 0;
+								bullets[newSlot].burstCount = 0;
+								bullets[newSlot].maxBurst = 0;
 								break;
 							case 2 :
-								shots[newSlot].burstCount = -2;
-								shots[newSlot].maxBurst = 1;
+								bullets[newSlot].burstCount = -2;
+								bullets[newSlot].maxBurst = 1;
 								break;
 							case 3 :
-								shots[newSlot].burstCount = 2;
-								shots[newSlot].maxBurst = -1;
+								bullets[newSlot].burstCount = 2;
+								bullets[newSlot].maxBurst = -1;
 								break;
 							default :
 						}
 					}
-					shots[newSlot].active = 0;
-					shots[newSlot].speed = 12;
+					bullets[newSlot].active = 0;
+					bullets[newSlot].speed = 12;
 					break;
 				case 6 :
-					shots[newSlot].wave = 8;
-					shots[newSlot].phase = 8;
-					if (shots[newSlot].delay>0) {
-						shots[newSlot].pulse = 42;
-						shots[newSlot].alive = 32;
-						shots[newSlot].direction = 4;
+					bullets[newSlot].wave = 8;
+					bullets[newSlot].phase = 8;
+					if (bullets[newSlot].delay>0) {
+						bullets[newSlot].pulse = 42;
+						bullets[newSlot].alive = 32;
+						bullets[newSlot].direction = 4;
 					} else {
-						shots[newSlot].pulse = 42;
-						shots[newSlot].alive = 32+8;
-						shots[newSlot].direction = -4;
+						bullets[newSlot].pulse = 42;
+						bullets[newSlot].alive = 32+8;
+						bullets[newSlot].direction = -4;
 					}
-					shots[newSlot].speed = 2;
-					shots[newSlot].burstCount = 0;
-					shots[newSlot].active = 0;
+					bullets[newSlot].speed = 2;
+					bullets[newSlot].burstCount = 0;
+					bullets[newSlot].active = 0;
 					break;
 				case 7:
-					shots[newSlot].wave = 12;
-					shots[newSlot].phase = 12;
-					shots[newSlot].pulse = 64;
-					shots[newSlot].alive = 16;
+					bullets[newSlot].wave = 12;
+					bullets[newSlot].phase = 12;
+					bullets[newSlot].pulse = 64;
+					bullets[newSlot].alive = 16;
 					// This jitters x by -2 to +1.
-					shots[newSlot].posX += random.nextInt(4)-2;
-					shots[newSlot].speed = 2;
-					if (shots[newSlot].delay>0) {
-						shots[newSlot].burstCount = 4;
+					bullets[newSlot].posX += random.nextInt(4)-2;
+					bullets[newSlot].speed = 2;
+					if (bullets[newSlot].delay>0) {
+						bullets[newSlot].burstCount = 4;
 					} else {
-						shots[newSlot].burstCount = -4;
+						bullets[newSlot].burstCount = -4;
 					}
-					shots[newSlot].active = 6;
+					bullets[newSlot].active = 6;
 					break;
 				case 8:
-					shots[newSlot].wave = 32;
-					shots[newSlot].phase = 32;
-					shots[newSlot].speed = 0;
+					bullets[newSlot].wave = 32;
+					bullets[newSlot].phase = 32;
+					bullets[newSlot].speed = 0;
 					break;
 				case 9:
-					shots[newSlot].wave = 12;
-					shots[newSlot].phase = 12;
-					shots[newSlot].pulse = 100;
-					shots[newSlot].alive = 16;
+					bullets[newSlot].wave = 12;
+					bullets[newSlot].phase = 12;
+					bullets[newSlot].pulse = 100;
+					bullets[newSlot].alive = 16;
 					// Direction is variant times 1, 2 or 3. Burst is 1 or 2.
-					shots[newSlot].direction = shots[newSlot].delay * (random.nextInt(3)+1);
-					shots[newSlot].burstCount = random.nextInt(2)+1;
-					shots[newSlot].active = 6;
+					bullets[newSlot].direction = bullets[newSlot].delay * (random.nextInt(3)+1);
+					bullets[newSlot].burstCount = random.nextInt(2)+1;
+					bullets[newSlot].active = 6;
 
 					break;
 
 				case 10 :
-					shots[newSlot].wave = 4;
-					shots[newSlot].phase = 12;
-					shots[newSlot].pulse = 102;
-					shots[newSlot].alive = 0;
-					shots[newSlot].burstCount = 4;
-					shots[newSlot].active = 6;
-					shots[newSlot].frameCount = 4;
+					bullets[newSlot].wave = 4;
+					bullets[newSlot].phase = 12;
+					bullets[newSlot].pulse = 102;
+					bullets[newSlot].alive = 0;
+					bullets[newSlot].burstCount = 4;
+					bullets[newSlot].active = 6;
+					bullets[newSlot].frameCount = 4;
 					break;
 
 				case 0 :
-					shots[newSlot].speed = 24;
-					shots[newSlot].phase = 3;
-					shots[newSlot].wave = 4;
+					bullets[newSlot].speed = 24;
+					bullets[newSlot].phase = 3;
+					bullets[newSlot].wave = 4;
 					// over to negative quantity, reverse orientation
 
-					if (shots[newSlot].delay<0) {
+					if (bullets[newSlot].delay<0) {
 						// alteration for flipped sprite.
-						shots[newSlot].direction = -8;
-						shots[newSlot].delay = -shots[newSlot].delay;
+						bullets[newSlot].direction = -8;
+						bullets[newSlot].delay = -bullets[newSlot].delay;
 					} else {
-						shots[newSlot].direction = 8;
+						bullets[newSlot].direction = 8;
 					}
 
 					// Only owner 0 uses the variant table. Other owners share one setting.
-					if (shots[newSlot].verticalSpeed==0) {
-						switch (shots[newSlot].delay){
+					if (bullets[newSlot].verticalSpeed==0) {
+						switch (bullets[newSlot].delay){
 							case 1:
-								shots[newSlot].pulse = 32;
-								shots[newSlot].alive = 32;
+								bullets[newSlot].pulse = 32;
+								bullets[newSlot].alive = 32;
 								break;
 							case 2:
-								shots[newSlot].pulse = 50;
-								shots[newSlot].alive = 32;
-								shots[newSlot].wave = 8;
-								shots[newSlot].phase = 6;
-								shots[newSlot].frameCount = 2;
-								shots[newSlot].speed = 18;
+								bullets[newSlot].pulse = 50;
+								bullets[newSlot].alive = 32;
+								bullets[newSlot].wave = 8;
+								bullets[newSlot].phase = 6;
+								bullets[newSlot].frameCount = 2;
+								bullets[newSlot].speed = 18;
 								break;
 							case 3:
-								shots[newSlot].pulse = 50;
-								shots[newSlot].alive = 32+6;
-								shots[newSlot].frameCount = 4;
-								shots[newSlot].wave = 8;
-								shots[newSlot].phase = 5;
-								shots[newSlot].speed = 18;
+								bullets[newSlot].pulse = 50;
+								bullets[newSlot].alive = 32+6;
+								bullets[newSlot].frameCount = 4;
+								bullets[newSlot].wave = 8;
+								bullets[newSlot].phase = 5;
+								bullets[newSlot].speed = 18;
 								break;
 						}
 					} else {
-						shots[newSlot].pulse = 32;
-						shots[newSlot].alive = 32+3;
+						bullets[newSlot].pulse = 32;
+						bullets[newSlot].alive = 32+3;
 					}
-					shots[newSlot].active = 0;
+					bullets[newSlot].active = 0;
 					break;
 			} // spawn type
 
-			// shotCount only grows when the shot was placed just past the highest slot used so
+			// bulletCount only grows when the shot was placed just past the highest slot used so
 			// far, and never past the array.
-			if (newSlot==shotCount) {
-				shotCount++;
+			if (newSlot==bulletCount) {
+				bulletCount++;
 			}
 		}
 	} // spawnSprite 2
@@ -3791,21 +3791,21 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	 * index 0. Each array slot must hold an object.
 	 */
 	private static void resetPools() {
-		effectCount = 0;
-		enemyCount = 0;
-		shotCount = 0;
+		fxCount = 0;
+		monsterCount = 0;
+		bulletCount = 0;
 
 		//force reclaim all sprites
-		for (int s=effects.length; --s>=0;) {
-			effects[s].removed = true;
+		for (int s=particles.length; --s>=0;) {
+			particles[s].removed = true;
 		}
 
 
-		for (int s=enemies.length; --s>=0;) {
-			enemies[s].removed = true;
+		for (int s=monsters.length; --s>=0;) {
+			monsters[s].removed = true;
 		}
-		for (int s=shots.length; --s>=0;) {
-			shots[s].removed = true;
+		for (int s=bullets.length; --s>=0;) {
+			bullets[s].removed = true;
 		}
 
 		System.gc();
@@ -3831,19 +3831,19 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		// With a target set, the camera moves right 2 px per frame and never passes the target.
 		// The target is cleared every frame.
-		if (cameraLockX>0) {
-			if (camera.scrollX < cameraLockX) {
+		if (gameCameraX>0) {
+			if (camera.scrollX < gameCameraX) {
 				camera.scrollX+=2;
 			}
-			if (camera.scrollX>cameraLockX) {
-				camera.scrollX = cameraLockX;
+			if (camera.scrollX>gameCameraX) {
+				camera.scrollX = gameCameraX;
 			}
 		} else {
 			// Otherwise the camera eases halfway toward posX-100. Example: scrollX 0 and posX 300
 			// give scrollX 100.
 			camera.scrollX += (player.posX-100-camera.scrollX)>>1;
 		}
-		cameraLockX = 0;
+		gameCameraX = 0;
 
 		if (camera.scrollX<0) {
 			camera.scrollX=0;
@@ -3856,11 +3856,11 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 
 		// redraw frame
 		drawBackground();
-		drawEnemies(true, backCanvas);
+		drawLevelLayer(true, backCanvas);
 		player.draw(spriteSheets[0], camera.scrollX, backCanvas, paint);
-		drawShots(backCanvas);
+		drawEntities(backCanvas);
 		drawEffectLayer(backCanvas, 1);
-		drawEnemies(false, backCanvas);
+		drawLevelLayer(false, backCanvas);
 
 		destRect.set(shakeX, shakeY, screenWidth, screenHeight);
 		// scrollX is the horizontal scroll into frameBitmap, which is drawn over the scene and
@@ -3996,7 +3996,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 				drawX-=16;
 			}
 
-			if (cameraLockX>0) {
+			if (gameCameraX>0) {
 				drawX = (displayWidth>>1)-(48>>1);
 				drawY = displayHeight-32;
 				destRect.set(drawX, drawY, drawX+48, drawY+10);
@@ -4536,14 +4536,14 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 	 			actors[i]=new Player();
 	 		}
 			
-			for (int i=effects.length-1; i>=0; i--) {
-				effects[i]=new Effect();
+			for (int i=particles.length-1; i>=0; i--) {
+				particles[i]=new Effect();
 			}
-			for (int i=enemies.length-1; i>=0; i--) {
-				enemies[i]=new Enemy();
+			for (int i=monsters.length-1; i>=0; i--) {
+				monsters[i]=new Enemy();
 			}
-			for (int i=shots.length-1; i>=0; i--) {
-				shots[i]=new Shot();
+			for (int i=bullets.length-1; i>=0; i--) {
+				bullets[i]=new Shot();
 			}
 				
 			
@@ -4811,12 +4811,12 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                             if (downPressed && !downHandled && cursorIndex < 3) {
                                 downHandled = true;
                                 cursorIndex++;
-                                playSound(sfxSwitch);
+                                playSound(sfxMove);
                             }
                             if (upPressed && !upHandled && cursorIndex > 0) {
                                 upHandled = true;
                                 cursorIndex--;
-                                playSound(sfxSwitch);
+                                playSound(sfxMove);
                             }
 
                             // drawY follows sceneStep, which is 0 once the menu takes input.
@@ -5420,12 +5420,12 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 if (downPressed && !downHandled && cursorIndex < 2) {
                     downHandled = true;
                     cursorIndex++;
-                    playSound(sfxSwitch);
+                    playSound(sfxMove);
                 }
                 if (upPressed && !upHandled && cursorIndex > 0) {
                     upHandled = true;
                     cursorIndex--;
-                    playSound(sfxSwitch);
+                    playSound(sfxMove);
                 }
 
                 drawX = screenWidth - 24;
@@ -5643,7 +5643,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 // Fixed camera for the whole cutscene.
                 camera.scrollX = 0;
                 drawBackground();
-                drawEnemies(true, backCanvas);
+                drawLevelLayer(true, backCanvas);
 
                 switch (levelIndex) {
                     case 1:
@@ -6232,10 +6232,10 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                     }
                 }
 
-                drawShots(backCanvas);
+                drawEntities(backCanvas);
                 drawEffectLayer(backCanvas, 1);
 
-                drawEnemies(false, backCanvas);
+                drawLevelLayer(false, backCanvas);
                 // This overlay fills the 126-row band matching the letterbox, shifted by the shake
                 // offset.
                 destRect.set(shakeX, shakeY + 10, screenWidth, shakeY + 136);
@@ -6936,13 +6936,13 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
                 if (downPressed && !downHandled && cursorIndex < 3) {
                     downHandled = true;
                     cursorIndex++;
-                    playSound(sfxSwitch);
+                    playSound(sfxMove);
                 }
                 // Up stops at 0.
                 if (upPressed && !upHandled && cursorIndex > 0) {
                     upHandled = true;
                     cursorIndex--;
-                    playSound(sfxSwitch);
+                    playSound(sfxMove);
                 }
 
                 slideBackground();
@@ -7053,7 +7053,7 @@ public class myCanvas extends ArcadeCanvas implements SensorEventListener, Surfa
 		}
 
 		// update actors
-		player.update(camera, cameraLockX);
+		player.update(camera, gameCameraX);
 
 
 		// "flag"-changes from actors

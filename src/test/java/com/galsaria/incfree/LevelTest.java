@@ -59,7 +59,7 @@ public class LevelTest {
 	@Test
 	public void playMovesScrollsAndShoots() {
 		GameHost host = GameHost.inPlay();
-		assertTrue(myCanvas.enemyCount > 0);
+		assertTrue(myCanvas.monsterCount > 0);
 		host.frames(10);
 		int x = myCanvas.player.posX;
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -68,11 +68,11 @@ public class LevelTest {
 		assertTrue(myCanvas.player.posX > x + 100);
 		assertTrue(myCanvas.camera.scrollX > 0);
 
-		int shots = myCanvas.shotCount;
+		int bullets = myCanvas.bulletCount;
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		host.frames(6);
 		host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-		assertTrue(myCanvas.shotCount > shots);
+		assertTrue(myCanvas.bulletCount > bullets);
 	}
 
 	@Test
@@ -124,9 +124,9 @@ public class LevelTest {
 	public void aFullShotPoolDropsNewShots() {
 		GameHost host = GameHost.inPlay();
 		for (int i = 0; i < 300; i++) {
-			myCanvas.spawnShot(2, 3, 100, 80, 0);
+			myCanvas.spawnBullet(2, 3, 100, 80, 0);
 		}
-		assertEquals(myCanvas.shots.length, myCanvas.shotCount);
+		assertEquals(myCanvas.bullets.length, myCanvas.bulletCount);
 		host.frames(2);
 		assertEquals(43, host.canvas.gameState);
 	}
@@ -209,8 +209,8 @@ public class LevelTest {
 
 	/** Puts the player, with three coins, just above the level's exit pad. */
 	private static void onTheExitPad(GameHost host) {
-		for (int i = 0; i < myCanvas.enemyCount; i++) {
-			Enemy pad = myCanvas.enemies[i];
+		for (int i = 0; i < myCanvas.monsterCount; i++) {
+			Enemy pad = myCanvas.monsters[i];
 			if (!pad.removed && pad.type == 2) {
 				myCanvas.player.jumpReady = true;
 				myCanvas.player.posX = pad.x + 4;

@@ -94,7 +94,7 @@ public class MenuTest {
 		assertTrue(host.canvas.sceneStep < 0);
 		host.frames(10);
 		int lines = 0;
-		for (Effect effect : myCanvas.effects) {
+		for (Effect effect : myCanvas.particles) {
 			if (!effect.removed && effect.kind == 10) {
 				lines++;
 				assertEquals(4, effect.spriteIndex);
